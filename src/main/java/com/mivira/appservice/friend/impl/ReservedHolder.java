@@ -1,0 +1,8 @@
+package com.mivira.appservice.friend.impl;
+
+/**
+ * Declares no fields or methods.
+ */
+class ReservedHolder {
+
+}

@@ -1,0 +1,46 @@
+package com.mivira.appservice.publicmsg.data;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.mivira.appservice.entity.MessageStoreEntry;
+import com.mivira.appservice.publicmsg.source.MessageStoreRepository;
+import com.mivira.appservice.storage.DaoRepository;
+import com.mivira.spi.util.Preconditions;
+
+import java.util.List;
+
+public final class MessageStoreDao extends DaoRepository<MessageStoreEntry, Long> implements MessageStoreRepository {
+
+    public MessageStoreDao(Dao<MessageStoreEntry, Long> dao) {
+        super(dao);
+        Preconditions.checkNotNull(dao, "dao");
+    }
+
+    @Override
+    public boolean replaceAll(List<MessageStoreEntry> articles) {
+        boolean result;
+        try {
+        	// An empty list throws here, and the method returns false before anything is deleted.
+        	String targetId=articles.get(0).getTarget();
+            DeleteBuilder<MessageStoreEntry, Long> builder = dao.deleteBuilder();
+            // Only rows matching the first entry's target are deleted. Entries with other targets
+            // are added alongside existing rows.
+            builder.where().eq("target", targetId);
+            builder.delete();
+
+            for (MessageStoreEntry msg : articles) {
+                // A failure partway through leaves earlier inserts in place, and the method
+                // returns false.
+                dao.create(msg);
+            }
+
+            result = true;
+        } catch (Throwable throwable) {
+            logError(throwable, "replace all Ariticle fail.");
+            result = false;
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.mivira.skysay.service;
+
+import com.mivira.appservice.entity.LogStoreEntity;
+import com.mivira.skysay.utils.log.LogUtil;
+
+import rx.aa;
+
+class LogSaveSubscriber extends aa<LogStoreEntity> {
+
+    final MiviRaChatService service;
+
+    LogSaveSubscriber(MiviRaChatService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void im() {
+
+    }
+
+    @Override
+    public void k(Throwable e) {
+        LogUtil.error(MiviRaChatService.TAG, "SaveLog To Local Failed -> Error : " + e.getMessage());
+    }
+
+    @Override
+    public void af(LogStoreEntity entity) {
+        // Each received entity is stored through onLogSaved.
+        onLogSaved(entity);
+    }
+
+    /**
+     * 本地保存日志成功的响应.
+     * @param entity  持久化的日志
+     */
+    public void onLogSaved(LogStoreEntity entity) {
+        LogUtil.error(MiviRaChatService.TAG, "SaveLog To Local Success -> Content : " + entity.getContent());
+        // Stored in the service's logStore, from which the log upload pipeline later reads.
+        service.logStore.save(entity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivira.skysay.service;
+
+import com.mivira.skysay.utils.LogReporter;
+
+import java.util.TimerTask;
+
+class PeriodicCheckTask extends TimerTask {
+
+    final MiviRaChatService service;
+
+    PeriodicCheckTask(MiviRaChatService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        LogReporter.uploadChatMessageLogs(MiviRaChatService.TAG);
+        LogReporter.uploadPendingLogs();
+    }
+}

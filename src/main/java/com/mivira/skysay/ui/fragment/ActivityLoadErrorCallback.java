@@ -1,0 +1,19 @@
+package com.mivira.skysay.ui.fragment;
+
+class ActivityLoadErrorCallback implements rx.b.b {
+    final ActivityFragment fragment;
+
+    ActivityLoadErrorCallback(ActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object e) {
+        onLoadFailed((Throwable) e);
+    }
+
+    public void onLoadFailed(Throwable e) {
+        // Shows the error layout; hiding it later resets the page.
+        fragment.setErrorVisible(true);
+    }
+}

@@ -1,0 +1,70 @@
+package com.mivira.skysay.utils.session;
+
+import com.mivira.appservice.AppContext;
+import com.mivira.appservice.relation.storage.BlackListStorage;
+import com.mivira.appservice.relation.storage.PromptStorage;
+import com.mivira.appservice.relation.storage.UserSettingsStorage;
+import com.mivira.appservice.util.exception.UserContextNullException;
+import com.mivira.skysay.base.BaseApp;
+
+import java.sql.SQLException;
+
+/**
+ * Storage 相关数据库操作
+ * <p>
+ * 各 Storage 实例在首次获取时创建，之后复用同一实例。
+ * </p>
+ *
+ */
+public class StorageProvider {
+
+    private static PromptStorage promptStorage;
+    private static BlackListStorage offlineStorage;
+    private static UserSettingsStorage userStorage;
+
+
+    public static PromptStorage getPromptStorage() {
+        try {
+            if (promptStorage == null) {
+                try {
+                    promptStorage = new PromptStorage(BaseApp.getInstance().getUserContext().getUserDatabase().getPromptDao());
+                } catch (UserContextNullException e) {
+                }
+            }
+            return promptStorage;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static BlackListStorage getOfflineStorage() {
+        try {
+            if (offlineStorage == null) {
+                offlineStorage = new BlackListStorage(BaseApp.getInstance().getUserContext().getUserDatabase().getBlackListDao());
+            }
+            return offlineStorage;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 获取账户的设置存储仓库。
+     */
+    public static UserSettingsStorage getUserStorage(String login) {
+        UserSettingsStorage newUserStorage = null;
+        try {
+            AppContext context = BaseApp.getInstance().getUserContext();
+            if (userStorage == null) {
+                userStorage = new UserSettingsStorage(context.getUserDatabase().getUserSettingsDao(), login);
+            }
+            newUserStorage = userStorage;
+        } catch (Exception e) {
+            // 由于使用了 AppContext#getUserDatabase 方法，因此可能触发异常
+        }
+        return newUserStorage;
+    }
+
+}
