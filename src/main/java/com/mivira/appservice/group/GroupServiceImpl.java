@@ -21,8 +21,8 @@ import com.mivira.spi.requesting.group.GroupInviteRequest;
 import com.mivira.spi.requesting.group.GroupMembersResult;
 import com.mivira.spi.requesting.group.GroupQueryInfoRequest;
 import com.mivira.spi.requesting.group.GroupQueryMemberRequest;
-import com.mivira.spi.requesting.group.GroupSetRoleRequest;
-import com.mivira.spi.requesting.group.GroupUpdateMemberRequest;
+import com.mivira.spi.requesting.group.GroupKickRequest;
+import com.mivira.spi.requesting.group.GroupUserApplyRequest;
 import com.mivira.spi.requesting.group.GroupUpdateRequest;
 import com.mivira.spi.util.ListenableFuture;
 
@@ -132,7 +132,7 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
         assert (key != null);
         assert (member != null);
 
-        GroupUpdateMemberRequest request = new GroupUpdateMemberRequest(key, member, remark);
+        GroupUserApplyRequest request = new GroupUserApplyRequest(key, member, remark);
         return isRequestSuccessful(request);
     }
 
@@ -167,7 +167,7 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
     public boolean setMemberRole(String key, String member, String role) {
         assert (key != null);
 
-        GroupSetRoleRequest request = new GroupSetRoleRequest(key, member, role);
+        GroupKickRequest request = new GroupKickRequest(key, member, role);
         return isRequestSuccessful(request);
     }
 

@@ -2,13 +2,13 @@ package com.mivira.appservice.request;
 
 import com.mivira.spi.requesting.RequestType;
 import com.mivira.spi.requesting.RequestingException;
-import com.mivira.spi.util.BaseFuture;
+import com.mivira.spi.util.AbstractFuture;
 
 import java.util.concurrent.TimeoutException;
 
 import org.jivesoftware.smack.packet.Packet;
 
-public final class ResponseFuture<V> extends BaseFuture<V> {
+public final class ResponseFuture<V> extends AbstractFuture<V> {
 	private final RequestType requestType;
 	/**
 	 * Volatile because it is written by the registering thread and read by the cleanup thread.
@@ -28,7 +28,7 @@ public final class ResponseFuture<V> extends BaseFuture<V> {
 	}
 
 	@Override
-	protected boolean canCancel(boolean mayInterruptIfRunning) {
+	protected boolean doCancel(boolean mayInterruptIfRunning) {
 		return true;
 	}
 
@@ -47,7 +47,7 @@ public final class ResponseFuture<V> extends BaseFuture<V> {
 	@SuppressWarnings("unchecked")
 	void complete(Packet packet) {
 		try {
-			set((V) XmppRequester.parseResponse(this.requestType, packet));
+			setResult((V) XmppRequester.parseResponse(this.requestType, packet));
 		} catch (RequestingException e) {
 			setException(e);
 		}

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import rx.h;
+import rx.Observable;
 
 /**
  * Every path begins with "/", so Retrofit resolves it against the host root of the base URL and
@@ -17,29 +17,29 @@ import rx.h;
 public interface LogApi {
 
     @POST("/log/service/rest/exceptionlog/saveLog")
-    h<ResultEntry> saveExceptionLog(@Body LogRequestEntity logRequest);
+    Observable<ResultEntry> saveExceptionLog(@Body LogRequestEntity logRequest);
 
     @POST("/log/service/rest/tracklog/saveLog")
-    h<ResultEntry> saveTrackLog(@Body LogRequestEntity logRequest);
+    Observable<ResultEntry> saveTrackLog(@Body LogRequestEntity logRequest);
 
     @POST("/log/service/rest/newslog/saveLog")
-    h<ResultEntry> saveNewsLog(@Body LogRequestEntity logRequest);
+    Observable<ResultEntry> saveNewsLog(@Body LogRequestEntity logRequest);
 
     @Headers({"Content-Type: application/json"})
     @POST("/log/service/rest/relogin/saveReLoginLog")
-    h<ResultEntry> saveReLoginLog(@Body LogRequestEntity logRequest);
+    Observable<ResultEntry> saveReLoginLog(@Body LogRequestEntity logRequest);
 
     @Headers({"Content-Type: application/json"})
     @POST("/log/service/rest/reconnectlog/saveLog")
-    h<ResultEntry> saveReconnectLog(@Body LogRequestEntity logRequest);
+    Observable<ResultEntry> saveReconnectLog(@Body LogRequestEntity logRequest);
 
     @POST("/log/service/rest/sso/saveAppMsgLog")
-    h<ResultEntry> saveAppMsgLog(@Body LogRequestEntity logRequest);
+    Observable<ResultEntry> saveAppMsgLog(@Body LogRequestEntity logRequest);
 
     /**
      * This path is under /user/, but it still resolves against the same base URL the service was
      * created with.
      */
     @GET("/user/service/rest/sso/getSystemTime.json?type=1")
-    h<ResultEntry> getSystemTime();
+    Observable<ResultEntry> getSystemTime();
 }

@@ -24,7 +24,7 @@ import com.mivira.appservice.auth.IMState;
 import com.mivira.appservice.auth.XmppConnectionListener;
 import com.mivira.skysay.R;
 import com.mivira.skysay.api.ApiClient;
-import com.mivira.skysay.config.WifiConfig;
+import com.mivira.skysay.config.AppConfig;
 import com.mivira.skysay.ui.widget.titlebar.TitleBar;
 import com.mivira.skysay.utils.NetWorkUtil;
 import com.mivira.skysay.utils.log.LogUtil;
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         wifiImage2 = (ImageView) findViewById(R.id.wifi_img_2);
 
         // Balanced by removeActivity in onDestroy.
-        BaseApp.getInstance().getActivityStack().addActivity(this);
+        BaseApp.getInstance().getActivityStack().pushActivity(this);
 
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         if(!wifiCheckEnabled) {
             return;
         }
-        if (WifiConfig.wifiSecure) {
+        if (AppConfig.wifiSecure) {
 
             // Posting through the handler created in onCreate runs the update on the UI thread, so
             // this method may be called from other threads.
@@ -212,16 +212,16 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         // 网络连接状态改变
         switch (type) {
             case noneNet:
-                LogUtil.debug(TAG, "当前网络: noneNet");
+                LogUtil.d(TAG, "当前网络: noneNet");
                 break;
             case wifi:
-                LogUtil.debug(TAG, "当前网络: wifi");
+                LogUtil.d(TAG, "当前网络: wifi");
                 break;
             case CMNET:
-                LogUtil.debug(TAG, "当前网络: CMNET");
+                LogUtil.d(TAG, "当前网络: CMNET");
                 break;
             case CMWAP:
-                LogUtil.debug(TAG, "当前网络: CMWAP");
+                LogUtil.d(TAG, "当前网络: CMWAP");
                 break;
         }
     }
@@ -241,7 +241,7 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
                 break;
             case TYPE_DISCONNECTED:
                 wifiText.setText(String.format(getString(R.string.mivira_wifi_toast),
-                    WifiConfig.wifiSsid));
+                    AppConfig.wifiSsid));
                 wifiImage1.setVisibility(View.VISIBLE);
                 wifiImage2.setVisibility(View.INVISIBLE);
                 wifiLayout.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         if(!wifiCheckEnabled) {
             return;
         }
-        if (WifiConfig.wifiSecure) {
+        if (AppConfig.wifiSecure) {
             if (!isOnWhitelistedWifi()) {
                 Runnable disconnectedStateRunnable = new DisconnectedStateRunnable(this);
                 handler.post(disconnectedStateRunnable);
@@ -293,11 +293,11 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         }
     }
 
-    public rx.h<Boolean> whitelistedWifiObservable(@NonNull Activity activity) {
+    public rx.Observable<Boolean> whitelistedWifiObservable(@NonNull Activity activity) {
 
         // The check runs when this method is called, not when the result is subscribed.
-        boolean whitelisted = isOnWhitelistedWifi();
-        return rx.h.ai(whitelisted).a(new LaunchNoticeFunc(this, activity));
+        boolean whitelisted = !AppConfig.wifiSecure || isOnWhitelistedWifi();
+        return rx.Observable.just(whitelisted).filter(new LaunchNoticeFunc(this, activity));
     }
 
     public void showProgress(String msg) {
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         if (duration >= 2000) {
             lastBackPressTime = now;
         } else {
-            LogUtil.debug(getClass().getSimpleName(), "---退到后台---");
+            LogUtil.d(getClass().getSimpleName(), "---退到后台---");
             moveTaskToBack(false);
         }
     }

@@ -82,7 +82,7 @@ public class BaseApp extends Application implements AuthListener {
         // init fileStorageManager
         FileStoreManager.initialize(this);
         // init ImageUtils
-        ImageHelper.init2(this);
+        ImageHelper.init(this);
         // Only one crash path is installed: CrashReport in debug mode, otherwise CrashHandler
         // replaces the default uncaught exception handler.
         if (AppConfig.debugMode) {
@@ -261,7 +261,7 @@ public class BaseApp extends Application implements AuthListener {
         try {
             version = Integer.valueOf(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
-            LogUtil.debug("MSG", e.toString());
+            LogUtil.d("MSG", e.toString());
         }
         return version;
     }
@@ -340,13 +340,13 @@ public class BaseApp extends Application implements AuthListener {
     private void startOfflineMsgRequest() {
         // Runs UserContextProvider, UserContextNullFilter and OfflineMsgQueryFunc in that order.
         // Success and error are only logged.
-        Observable.b(10000L, TimeUnit.MILLISECONDS)
-                .c(new UserContextProvider(this))
-                .a(new UserContextNullFilter(this))
-                .c(new OfflineMsgQueryFunc(this))
-                .c(Schedulers.tg())
-                .b(AndroidSchedulers.mainThread())
-                .a(new OfflineMsgSuccessAction(this), new OfflineMsgErrorAction(this));
+        Observable.timer(10000L, TimeUnit.MILLISECONDS)
+                .map(new UserContextProvider(this))
+                .filter(new UserContextNullFilter(this))
+                .map(new OfflineMsgQueryFunc(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OfflineMsgSuccessAction(this), new OfflineMsgErrorAction(this));
     }
 
     @Override
@@ -406,13 +406,13 @@ public class BaseApp extends Application implements AuthListener {
             // Upload happens only with more than four stored entries, and the build step deletes
             // the entries it sends. Any exception, including a missing user context, is printed
             // and skips the upload.
-            Observable.ai(reconnectLog.getAllLogs())
-                    .a(new ReconnectLogSizeFilter(this))
-                    .c(new ReconnectLogBuildFunc(this, user))
-                    .b(new ReconnectLogUploadFunc(this))
-                    .c(Schedulers.tg())
-                    .b(AndroidSchedulers.mainThread())
-                    .b(new ReconnectLogSubscriber(this));
+            Observable.just(reconnectLog.getAllLogs())
+                    .filter(new ReconnectLogSizeFilter(this))
+                    .map(new ReconnectLogBuildFunc(this, user))
+                    .flatMap(new ReconnectLogUploadFunc(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ReconnectLogSubscriber(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,9 +21,9 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Locale;
 
-import rx.a.b.a_2;
-import rx.h;
-import rx.schedulers.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide crash handler: reports the crash, then waits two seconds and kills the process.
@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        LogUtil.error(TAG, "Error : ", ex);
+        LogUtil.e(TAG, "Error : ", ex);
         // handleException returns false only when this app's package info cannot be read; the
         // previous handler then takes over if there is one, otherwise this one still kills the
         // process.
@@ -58,7 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 //等待2s在退出
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
-                LogUtil.error(TAG, "Error : ", e);
+                LogUtil.e(TAG, "Error : ", e);
             }
 
             if (BaseApp.getInstance().getActivityStack() != null) {
@@ -125,12 +125,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         //upload logs
 
-        h.ai(body)
-                .c(new ExceptionLogRequestFunc(CrashHandler.this,body))
-                .b(new LogPostFunc(CrashHandler.this))
-                .c(i.tg())
-                .b(a_2.so())
-                .a(new LogSuccessAction(CrashHandler.this),
+        Observable.just(body)
+                .map(new ExceptionLogRequestFunc(CrashHandler.this,body))
+                .flatMap(new LogPostFunc(CrashHandler.this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LogSuccessAction(CrashHandler.this),
                         new LogErrorAction(CrashHandler.this));
 
         return true;

@@ -34,7 +34,7 @@ class ExceptionLogRequestFunc implements Func1<String, LogRequestEntity> {
         logEntity.setVersion(Build.VERSION.RELEASE);
         logEntity.setMessage(message);
         logEntity.setUserName(LoginSession.getAccount());
-        LogUtil.info("UnCeHandler", "Build requestEntity");
+        LogUtil.i("UnCeHandler", "Build requestEntity");
         return new LogRequestEntity(logEntity);
     }
 }

@@ -20,6 +20,6 @@ class OfflineMsgErrorAction implements Action1<Throwable> {
      * Errors are only logged, and nothing retries the request.
      */
     public void logError(Throwable e) {
-        LogUtil.error("BaseApp", "OfflineMsgRequest Failed -> Error : " + e.getMessage());
+        LogUtil.e("BaseApp", "OfflineMsgRequest Failed -> Error : " + e.getMessage());
     }
 }

@@ -21,6 +21,6 @@ class OfflineMsgSuccessAction implements Action1<Boolean> {
      * success.
      */
     public void logSuccess(Boolean result) {
-        LogUtil.info("BaseApp", "OfflineMsgRequest Success");
+        LogUtil.i("BaseApp", "OfflineMsgRequest Success");
     }
 }

@@ -43,7 +43,7 @@ class ReconnectLogBuildFunc implements Func1<List<ReconnectedLogEntry>, LogReque
         // The name is sent with its domain stripped.
         log.setUserName(UserNames.stripDomain(user.getLoginname()));
         log.setDateList(dateList);
-        LogUtil.info("BaseApp", "Build ReconnectLog");
+        LogUtil.i("BaseApp", "Build ReconnectLog");
         return log;
     }
 }

@@ -20,7 +20,7 @@ class ReconnectLogSizeFilter implements Func1<List<ReconnectedLogEntry>, Boolean
     }
 
     public Boolean isReconnectLogExcessive(List<ReconnectedLogEntry> logList) {
-        LogUtil.info("BaseApp", "Reconnect Log Size : " + logList.size());
+        LogUtil.i("BaseApp", "Reconnect Log Size : " + logList.size());
         // True only for five or more entries. For example, 4 entries gives false and 5 gives true.
         return !logList.isEmpty() && logList.size() > 4;
     }

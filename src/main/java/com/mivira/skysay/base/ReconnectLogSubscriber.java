@@ -18,12 +18,12 @@ class ReconnectLogSubscriber extends Subscriber<ResultEntry> {
 
     @Override
     public void onCompleted() {
-        LogUtil.info("BaseApp", "onCompleted()");
+        LogUtil.i("BaseApp", "onCompleted()");
     }
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.error("BaseApp", "onError() : " + e.getMessage());
+        LogUtil.e("BaseApp", "onError() : " + e.getMessage());
     }
 
     @Override
@@ -32,6 +32,6 @@ class ReconnectLogSubscriber extends Subscriber<ResultEntry> {
     }
 
     public void logResult(ResultEntry resultEntry) {
-        LogUtil.info("BaseApp", "onNext() -> Response Code : " + resultEntry.getResult().getErrorCode());
+        LogUtil.i("BaseApp", "onNext() -> Response Code : " + resultEntry.getResult().getErrorCode());
     }
 }

@@ -28,7 +28,7 @@ class ReconnectLogUploadFunc implements Func1<LogRequestEntity.ReconnectLog, Obs
      */
     public Observable<ResultEntry> uploadReconnectLog(LogRequestEntity.ReconnectLog reconnectLog) {
         LogRequestEntity logRequest = new LogRequestEntity(reconnectLog);
-        LogUtil.info("BaseApp", "UpLoad ReconnectLog");
+        LogUtil.i("BaseApp", "UpLoad ReconnectLog");
         return RetrofitFactory
                 .createService(AppConfig.logUrl, LogApi.class)
                 .saveReconnectLog(logRequest);

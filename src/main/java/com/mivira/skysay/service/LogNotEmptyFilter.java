@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 日志是否为空过滤器.
  */
-class LogNotEmptyFilter implements rx.b.d<List<LogStoreEntity>, Boolean> {
+class LogNotEmptyFilter implements rx.functions.Func1<List<LogStoreEntity>, Boolean> {
 
     final MiviRaChatService service;
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 上传日志请求构造器.
  */
-class LogRequestBuilder implements rx.b.d<List<LogStoreEntity>, LogRequestEntity> {
+class LogRequestBuilder implements rx.functions.Func1<List<LogStoreEntity>, LogRequestEntity> {
 
     final MiviRaChatService service;
 
@@ -42,7 +42,7 @@ class LogRequestBuilder implements rx.b.d<List<LogStoreEntity>, LogRequestEntity
                 LogEntity logEntity = new Gson().fromJson(entity.getContent(), LogEntity.class);
                 reLoginLogs.add(logEntity);
             } catch (JsonSyntaxException e) {
-                LogUtil.error(MiviRaChatService.TAG, "UploadLog Build LogEntity Failed -> Error : " + e.getMessage());
+                LogUtil.e(MiviRaChatService.TAG, "UploadLog Build LogEntity Failed -> Error : " + e.getMessage());
             }
         }
 

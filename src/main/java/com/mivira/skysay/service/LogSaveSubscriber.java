@@ -3,9 +3,9 @@ package com.mivira.skysay.service;
 import com.mivira.appservice.entity.LogStoreEntity;
 import com.mivira.skysay.utils.log.LogUtil;
 
-import rx.aa;
+import rx.Subscriber;
 
-class LogSaveSubscriber extends aa<LogStoreEntity> {
+class LogSaveSubscriber extends Subscriber<LogStoreEntity> {
 
     final MiviRaChatService service;
 
@@ -14,17 +14,17 @@ class LogSaveSubscriber extends aa<LogStoreEntity> {
     }
 
     @Override
-    public void im() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void k(Throwable e) {
-        LogUtil.error(MiviRaChatService.TAG, "SaveLog To Local Failed -> Error : " + e.getMessage());
+    public void onError(Throwable e) {
+        LogUtil.e(MiviRaChatService.TAG, "SaveLog To Local Failed -> Error : " + e.getMessage());
     }
 
     @Override
-    public void af(LogStoreEntity entity) {
+    public void onNext(LogStoreEntity entity) {
         // Each received entity is stored through onLogSaved.
         onLogSaved(entity);
     }
@@ -34,7 +34,7 @@ class LogSaveSubscriber extends aa<LogStoreEntity> {
      * @param entity  持久化的日志
      */
     public void onLogSaved(LogStoreEntity entity) {
-        LogUtil.error(MiviRaChatService.TAG, "SaveLog To Local Success -> Content : " + entity.getContent());
+        LogUtil.e(MiviRaChatService.TAG, "SaveLog To Local Success -> Content : " + entity.getContent());
         // Stored in the service's logStore, from which the log upload pipeline later reads.
         service.logStore.save(entity);
     }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 日志上传请求发起器.
  */
-class LogUploader implements rx.b.d<LogRequestEntity, rx.h<ResultEntry>> {
+class LogUploader implements rx.functions.Func1<LogRequestEntity, rx.Observable<ResultEntry>> {
 
     final MiviRaChatService service;
     final List<LogStoreEntity> logs;
@@ -24,7 +24,7 @@ class LogUploader implements rx.b.d<LogRequestEntity, rx.h<ResultEntry>> {
     }
 
     @Override
-    public rx.h<ResultEntry> call(LogRequestEntity request) {
+    public rx.Observable<ResultEntry> call(LogRequestEntity request) {
         return uploadLog(request);
     }
 
@@ -33,9 +33,9 @@ class LogUploader implements rx.b.d<LogRequestEntity, rx.h<ResultEntry>> {
      * @param request 请求参数
      * @return Observable
      */
-    public rx.h<ResultEntry> uploadLog(LogRequestEntity request) {
+    public rx.Observable<ResultEntry> uploadLog(LogRequestEntity request) {
         // The logs list is used only for this count; the request is what gets sent.
-        LogUtil.info(MiviRaChatService.TAG, "UploadLog -> Logs Size : " + logs.size());
+        LogUtil.i(MiviRaChatService.TAG, "UploadLog -> Logs Size : " + logs.size());
         String url = AppConfig.logUrl;
         // The service is created per call from AppConfig.logUrl, so a changed URL applies to the
         // next upload.

@@ -65,7 +65,7 @@ public class MiviRaSipAlarm extends BroadcastReceiver {
                     SipManager.currentAccount.modify(accountConf);
                 }
             } catch (Exception e) {
-                LogUtil.error(getClass().getSimpleName(),"--- "+e.getMessage()+" ---");
+                LogUtil.e(getClass().getSimpleName(),"--- "+e.getMessage()+" ---");
             }
 
             MiviRaChatService.loadSettings();
@@ -86,7 +86,7 @@ public class MiviRaSipAlarm extends BroadcastReceiver {
             // next alarm is set.
             am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), sender);
         } catch (Exception e) {
-            LogUtil.error("MiviRaSipAlarm","--- onReceive() - error : "+e.getMessage()+" ---");
+            LogUtil.e("MiviRaSipAlarm","--- onReceive() - error : "+e.getMessage()+" ---");
         }
     }
 }

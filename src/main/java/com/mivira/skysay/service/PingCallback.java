@@ -24,7 +24,7 @@ class PingCallback implements Callback {
     public void onFailure(Throwable throwable) {
         // Only logged: the unanswered id stays in lastSeenTimes and counts toward the three-ping
         // limit.
-        LogUtil.error(MiviRaChatService.TAG, "Ping send failed - reason : " + throwable.getMessage());
+        LogUtil.e(MiviRaChatService.TAG, "Ping send failed - reason : " + throwable.getMessage());
     }
 
     /**
@@ -34,7 +34,7 @@ class PingCallback implements Callback {
     public void handlePingResponse(Response response) {
         if (response != null) {
             if (response instanceof ContentResult) {
-                LogUtil.info(MiviRaChatService.TAG, "Ping receive : im is active");
+                LogUtil.i(MiviRaChatService.TAG, "Ping receive : im is active");
                 if (!pingTask.service.started) {
                     pingTask.service.setConnected(true);
                     pingTask.service.started = true;

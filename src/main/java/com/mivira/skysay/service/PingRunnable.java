@@ -34,13 +34,13 @@ class PingRunnable implements Runnable {
                 Ping ping = new Ping();
                 String pid = ping.getPacketID();
                 service.lastSeenTimes.put(pid, ServerTimeTask.currentTime());
-                LogUtil.info(MiviRaChatService.TAG, String.format("Ping send : -pid : %s - pid size : %s", pid, service.lastSeenTimes.size()));
+                LogUtil.i(MiviRaChatService.TAG, String.format("Ping send : -pid : %s - pid size : %s", pid, service.lastSeenTimes.size()));
                 ContentRequest pingRequest = new ContentRequest(RequestType.PING_SERVER, ping.getPacketID());
                 requester.sendRequestAsync(pingRequest)
                         .addCallback(new PingCallback(this));
 
             } catch (Exception e) {
-                LogUtil.error(MiviRaChatService.TAG, String.format("Ping send failed - reason : %s", e.getMessage()));
+                LogUtil.e(MiviRaChatService.TAG, String.format("Ping send failed - reason : %s", e.getMessage()));
                 // A send failure ends the loop without marking the connection down or sending a
                 // status.
                 service.started = true;

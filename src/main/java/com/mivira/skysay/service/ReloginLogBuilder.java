@@ -11,7 +11,7 @@ import com.mivira.skysay.utils.session.LoginSession;
 /**
  * 日志构造器.
  */
-class ReloginLogBuilder implements rx.b.d<Boolean, LogStoreEntity> {
+class ReloginLogBuilder implements rx.functions.Func1<Boolean, LogStoreEntity> {
 
     final MiviRaChatService service;
     final String logMessage;

@@ -24,6 +24,6 @@ class ServerTimeFetcher implements rx.functions.Func1<Boolean, rx.Observable<Res
      */
     public rx.Observable<ResultEntry> fetchServerTime(Boolean connectState) {
         // EmptyResultOnError maps any Throwable to a new, empty ResultEntry.
-        return RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class).getSystemTime().d(new EmptyResultOnError(this));
+        return RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class).getSystemTime().onErrorReturn(new EmptyResultOnError(this));
     }
 }

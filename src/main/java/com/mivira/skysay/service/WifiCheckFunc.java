@@ -1,6 +1,6 @@
 package com.mivira.skysay.service;
 
-import com.mivira.skysay.config.AppSettings;
+import com.mivira.skysay.config.AppConfig;
 import com.mivira.skysay.utils.NetWorkUtil;
 import com.mivira.skysay.utils.log.LogUtil;
 
@@ -23,7 +23,7 @@ class WifiCheckFunc implements rx.functions.Func1<Long, Boolean> {
      */
     public Boolean checkWifi(Long point) {
         boolean connect = false;
-        boolean wifiSecure = AppSettings.wifiSecure;
+        boolean wifiSecure = AppConfig.wifiSecure;
         if (NetWorkUtil.isWifiConnected(this.service.getApplicationContext()) || !wifiSecure) {
             connect = true;
         }

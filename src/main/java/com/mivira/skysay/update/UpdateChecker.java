@@ -48,6 +48,7 @@ public class UpdateChecker {
             }else {
 
                 if(versionInfo.getWifiSsid() != null){
+                    AppConfig.wifiSsid = versionInfo.getWifiSsid();
                 }
 
                 // Zero or a negative value keeps the current timeout.

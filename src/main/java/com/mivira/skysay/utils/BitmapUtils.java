@@ -112,7 +112,7 @@ public class BitmapUtils {
         boolean result = true;
 
         if (bitmap != null) {
-            LogUtil.debug("GroupIconUtil" , "saveImageToSD bitmap != null - filePath : " + filePath);
+            LogUtil.d("GroupIconUtil" , "saveImageToSD bitmap != null - filePath : " + filePath);
 
             // 检查图像文件所在的目录
             String outputDir = filePath.substring(0, filePath.lastIndexOf(File.separator));
@@ -131,7 +131,7 @@ public class BitmapUtils {
                 result = false;
             }
         } else {
-            LogUtil.debug("GroupIconUtil" ,"saveImageToSD bitmap == null - filePath : " + filePath);
+            LogUtil.d("GroupIconUtil" ,"saveImageToSD bitmap == null - filePath : " + filePath);
             result = false;
         }
 
@@ -176,7 +176,7 @@ public class BitmapUtils {
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
             } catch (OutOfMemoryError err) {
-                LogUtil.error("ImageManager", "GetBitmapByFile Error : " + err.getMessage());
+                LogUtil.e("ImageManager", "GetBitmapByFile Error : " + err.getMessage());
             }
         }
 

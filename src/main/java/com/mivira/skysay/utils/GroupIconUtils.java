@@ -50,7 +50,7 @@ public class GroupIconUtils {
                     // 本地已有合成的群组头像则直接显示，否则异步生成
                     File filePath = groupHandle.getLogoFile(groupHandle.getId(), groupHandle);
                     if (filePath.exists()) {
-                        LogUtil.info("GroupIconUtil", "filePath : " + filePath.getAbsolutePath());
+                        LogUtil.i("GroupIconUtil", "filePath : " + filePath.getAbsolutePath());
                         // The cached composite is decoded at the view's current size.
                         imageView.setImageBitmap(BitmapUtils.decodeFileScaled(filePath, imageView.getWidth(), imageView.getHeight()));
                     } else {
@@ -68,7 +68,7 @@ public class GroupIconUtils {
     }
 
     public static void loadGroupIconAsync(Context context, GroupHandle groupHandle, ImageView imageView, File filePath) {
-        LogUtil.info("GroupIconUtil", context.toString());
+        LogUtil.i("GroupIconUtil", context.toString());
         // The icon is composed on a pool thread, and the callback applies the result to imageView.
         ThreadPool.submitTask(new GroupIconCallable(groupHandle, context, imageView, filePath))
                   .addCallback(new GroupIconLoadCallback(imageView, filePath));

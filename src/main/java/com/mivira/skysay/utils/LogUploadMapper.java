@@ -34,7 +34,7 @@ final class LogUploadMapper implements Func1<List<MyLogEntry>, Observable<Result
      */
     public Observable<ResultEntry> buildLogRequest(List<MyLogEntry> logList) {
 
-        LogUtil.debug(tag,"UploadChatMsg -> MsgLog Size : "+logList.size());
+        LogUtil.d(tag,"UploadChatMsg -> MsgLog Size : "+logList.size());
 
         LogRequestEntity.AppMsgLogEntity logEntity = new LogRequestEntity.AppMsgLogEntity();
         logEntity.setMsgLogList(logList);

@@ -29,7 +29,7 @@ final class LogUploadSubscriber extends Subscriber<ResultEntry>{
 
     @Override
     public void onError(Throwable error) {
-        LogUtil.debug(tag,"UploadChatMsg -> Failed : "+error.getMessage());
+        LogUtil.d(tag,"UploadChatMsg -> Failed : "+error.getMessage());
     }
 
     @Override
@@ -43,6 +43,6 @@ final class LogUploadSubscriber extends Subscriber<ResultEntry>{
      */
     public void onUploadSuccess(ResultEntry resultEntry) {
         logManager.removeLogs(logs);
-        LogUtil.debug(tag,"UploadChatMsg -> Success ");
+        LogUtil.d(tag,"UploadChatMsg -> Success ");
     }
 }

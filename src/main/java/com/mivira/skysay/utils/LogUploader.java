@@ -78,7 +78,7 @@ public class LogUploader {
             if (manager==null)
                 return;
         } catch (Exception e) {
-            LogUtil.error("UploadLogUtils","UploadChatMsg -> GetMyLogManager Failed : "+e.getMessage());
+            LogUtil.e("UploadLogUtils","UploadChatMsg -> GetMyLogManager Failed : "+e.getMessage());
             return;
         }
 
@@ -86,9 +86,9 @@ public class LogUploader {
         //最初为所有消息日志
         final List<MyLogEntry> logs=logManager.getAllLogs();
         Observable.just(logs)
-                .a(new LogEntryNonEmptyFunc())
-                .b(new LogUploadMapper(tag))
-                .subscribeOn(Schedulers.tg())
+                .filter(new LogEntryNonEmptyFunc())
+                .flatMap(new LogUploadMapper(tag))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogUploadSubscriber(tag, logManager, logs));
     }

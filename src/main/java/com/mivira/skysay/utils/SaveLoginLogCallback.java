@@ -18,7 +18,7 @@ class SaveLoginLogCallback extends LogResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject body) {
-        LogUtil.debug(LogUploader.class.getSimpleName(), "ExceptionLogUploadSuccess!");
+        LogUtil.d(LogUploader.class.getSimpleName(), "ExceptionLogUploadSuccess!");
     }
 
     @Override
@@ -30,6 +30,6 @@ class SaveLoginLogCallback extends LogResponseHandler {
         Gson gson = new Gson();
         // The entry is appended to the loginLogName list as JSON, so repeated failures accumulate.
         PreferenceUtils.appendToList(AppConfig.loginLogName, gson.toJson(task.logEntity));
-        LogUtil.debug(LogUploader.class.getSimpleName(), "ExceptionLogUploadFail!");
+        LogUtil.d(LogUploader.class.getSimpleName(), "ExceptionLogUploadFail!");
     }
 }

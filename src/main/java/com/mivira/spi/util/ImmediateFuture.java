@@ -3,9 +3,9 @@ package com.mivira.spi.util;
 /**
  * Implementation of {@code Future} that contains a value or an exception immediately available upon construction.
  */
-public final class ImmediateFuture<V> extends BaseFuture<V> {
+public final class ImmediateFuture<V> extends AbstractFuture<V> {
    public ImmediateFuture(V value) {
-      set(value);
+      setResult(value);
    }
 
    public ImmediateFuture(Throwable exception) {
@@ -16,7 +16,7 @@ public final class ImmediateFuture<V> extends BaseFuture<V> {
     * Always reports cancel failure, since the result is set during construction.
     */
    @Override
-   protected boolean tryCancel(boolean mayInterruptIfRunning) {
+   protected boolean doCancel(boolean mayInterruptIfRunning) {
       return false;
    }
 }

@@ -1,6 +1,6 @@
 package org.pjsip.pjsua2.app;
 
-import com.mivira.appservice.entity.AudioCallHistory$CallType;
+import com.mivira.appservice.entity.AudioCallHistory;
 import com.mivira.appservice.util.MessageCode;
 import com.mivira.appservice.util.exception.AppException;
 
@@ -44,10 +44,10 @@ public class SipAccount extends Account {
     	// happen one at a time.
     	synchronized (this) {
     		if (!SipManager.INSTANCE().isCalling()) {
-    			SipCall sipCall = new SipCall(this,prm.getCallId(),AudioCallHistory$CallType.CALLED);
+    			SipCall sipCall = new SipCall(this,prm.getCallId(),AudioCallHistory.CallType.CALLED);
     			SipManager.INSTANCE().notifyIncomingCall(sipCall);
     		} else {
-    			SipCall sipCall = new SipCall(this,prm.getCallId(),AudioCallHistory$CallType.CALLED);
+    			SipCall sipCall = new SipCall(this,prm.getCallId(),AudioCallHistory.CallType.CALLED);
     			CallOpParam op = new CallOpParam();
     			// While a call is active, the new one is rejected with a SIP 603 Decline.
     			op.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);

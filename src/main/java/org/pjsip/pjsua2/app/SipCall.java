@@ -6,7 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.mivira.appservice.callhistory.AudioCallHistoryRepository;
 import com.mivira.appservice.entity.AudioCallHistory;
-import com.mivira.appservice.entity.AudioCallHistory$CallType;
+import com.mivira.appservice.entity.AudioCallHistory.CallType;
 import com.mivira.appservice.util.AppConfig;
 import com.mivira.appservice.util.ThreadPool;
 import com.mivira.appservice.util.UserNames;
@@ -42,7 +42,7 @@ public class SipCall extends Call implements Serializable {
     private long establishedTime;
     private String fromUser;
     
-    public SipCall(SipAccount acc, int call_id,AudioCallHistory$CallType type) {
+    public SipCall(SipAccount acc, int call_id,AudioCallHistory.CallType type) {
     	 super(acc,call_id);
     	 // Field initializers run after super(), so history already exists here.
     	 this.history.setCallType(type);
@@ -231,7 +231,7 @@ public class SipCall extends Call implements Serializable {
 	
 	private void postHistory2Server(AudioCallHistory history){
 		// Incoming (CALLED) calls are stored locally but not posted.
-		if(history.getCallType() != AudioCallHistory$CallType.CALLED) {
+		if(history.getCallType() != AudioCallHistory.CallType.CALLED) {
 			ThreadPool.runOnMainThread(new Runnable()
 		        {
 		            @Override

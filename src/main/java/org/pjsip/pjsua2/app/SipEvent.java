@@ -7,7 +7,7 @@ import java.util.EventObject;
  */
 public class SipEvent extends EventObject {
 	private static final long serialVersionUID = 1L;
-	public SipEvent$SipEventType type;
+	public SipEvent.SipEventType type;
 	public String content;
 	public String from;
 	/**
@@ -15,13 +15,13 @@ public class SipEvent extends EventObject {
 	 */
 	public int remoteRtpPort;
 
-	public SipEvent(Object source, SipEvent$SipEventType type, String content, String from) {
+	public SipEvent(Object source, SipEvent.SipEventType type, String content, String from) {
 		super(source);
 		this.type = type;
 		this.content = content;
 		this.from = from;
 	}
-	public SipEvent(Object source, SipEvent$SipEventType type, String content, String from,
+	public SipEvent(Object source, SipEvent.SipEventType type, String content, String from,
 			int remoteRtpPort) {
 		super(source);
 		this.type = type;
@@ -37,4 +37,11 @@ public class SipEvent extends EventObject {
 		return from;
 	}
 
+	/**
+	 * Kinds of SIP events carried in SipEvent.type.
+	 */
+	public enum SipEventType {
+		
+		HANGUP, CALL, BUSY_HERE, ACCEPTED, SERVICE_UNAVAILABLE, CALL_CONNECTED, LOCAL_RINGING,MAKECALL_EXCEPTION,ACCEPTEDCALL_EXCEPTION,REJECT;
+	}
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivira.appservice.callhistory.AudioCallHistoryRepository;
 import com.mivira.appservice.entity.AudioCallHistory;
-import com.mivira.appservice.entity.AudioCallHistory$CallType;
+import com.mivira.appservice.entity.AudioCallHistory.CallType;
 import com.mivira.appservice.util.AppConfig;
 import com.mivira.appservice.util.exception.ExceptionFlags;
 
@@ -161,7 +161,7 @@ public class SipManager {
     /**
      * 呼叫
      */
-	public SipCall Call(String user,String number,AudioCallHistory$CallType type) throws Exception {
+	public SipCall Call(String user,String number,AudioCallHistory.CallType type) throws Exception {
 		// A thread not created by pjsip must be registered before it calls into pjsua2.
 		if (!SipManager.ep.libIsThreadRegistered()) {
 			SipManager.ep.libRegisterThread(Thread.currentThread().getName());
@@ -176,7 +176,7 @@ public class SipManager {
 		settings.setAudioCount(1);
 		settings.setVideoCount(0);
 		String called="";
-		if(type == AudioCallHistory$CallType.ROOM_CALLER){
+		if(type == AudioCallHistory.CallType.ROOM_CALLER){
 			// Room calls get a prefix by length: "00" for 8 or more characters, "08" for fewer.
 			// E.g. 1234 becomes 081234.
 			if(number.length()>=8) {

@@ -23,7 +23,7 @@ class GuideUserFunc implements Func1 {
      * The Boolean input is ignored; each emission maps to a fresh system-time request against
      * AppConfig.ssoBaseUrl.
      */
-    public rx.h<ResultEntry> loadUserEntry(Boolean boolean1) {
+    public rx.Observable<ResultEntry> loadUserEntry(Boolean boolean1) {
         return RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class).getSystemTime();
     }
 }

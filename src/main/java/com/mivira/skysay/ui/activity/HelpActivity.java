@@ -4,23 +4,23 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mivira.appservice.entity.UserSetEntity;
-import com.mivira.appservice.storage.db.model.UserSettingEntity;
+import com.mivira.appservice.relation.storage.UserSettingsStorage;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.ui.activity.friend.FriendAddActivity;
 import com.mivira.skysay.ui.activity.group.GroupSearchActivity;
-import com.mivira.skysay.utils.prefs.SessionHelper;
-import com.mivira.skysay.utils.prefs.UserSettingUtil;
+import com.mivira.skysay.utils.session.LoginSession;
+import com.mivira.skysay.utils.session.StorageProvider;
 
 public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentLayout(R.layout.guide_view_04);
+		setLayoutWithTitleBar(R.layout.guide_view_04);
 		// Clearing the flag as soon as the guide opens means it is shown once, even if the user
 		// leaves without tapping.
-		SessionHelper.setShowGuide(this, false);
+		LoginSession.setFirstUse(this, false);
 		getTitleBar().setTitleVisibility(View.GONE);
 
 		findViewById(R.id.guide_friend).setOnClickListener(this);
@@ -32,11 +32,11 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		UserSettingEntity setting = UserSettingUtil.getUserSetting(SessionHelper.getLoginName());
+		UserSettingsStorage setting = StorageProvider.getUserStorage(LoginSession.getAccount());
 		if (setting == null) {
 			new UserSetEntity();
 		}else {
-			setting.getUserSet();
+			setting.getOrCreateSettings();
 		}
 
 		switch (v.getId()) {

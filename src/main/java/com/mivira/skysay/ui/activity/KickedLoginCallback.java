@@ -19,7 +19,7 @@ class KickedLoginCallback implements Callback {
      */
     public void onFailure(Throwable error) {
         ToastUtils.show(R.string.login_failure);
-        kickedActivity.hideProgress();
+        kickedActivity.dismissProgress();
     }
 
     public void onSuccess(Object obj) {

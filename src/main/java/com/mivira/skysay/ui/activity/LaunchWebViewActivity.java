@@ -83,12 +83,12 @@ public class LaunchWebViewActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_back:
 
-                // Runs the chain built from observeActivity(this). LaunchWebViewLoginAction
+                // Runs the chain built from whitelistedWifiObservable(this). LaunchWebViewLoginAction
                 // receives the result and LaunchWebViewErrorAction receives any failure.
-                observeActivity(this)
-                        .b(new LaunchWebViewFriendsFunc(this))
-                        .c(rx.schedulers.i.tg()).b(rx.a.b.a_2.so())
-                        .a(new LaunchWebViewLoginAction(this), new LaunchWebViewErrorAction(this));
+                whitelistedWifiObservable(this)
+                        .flatMap(new LaunchWebViewFriendsFunc(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new LaunchWebViewLoginAction(this), new LaunchWebViewErrorAction(this));
                 break;
 
             case R.id.btn_retry:

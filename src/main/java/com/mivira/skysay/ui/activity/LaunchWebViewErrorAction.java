@@ -1,6 +1,6 @@
 package com.mivira.skysay.ui.activity;
 
-class LaunchWebViewErrorAction implements rx.b.b<Throwable> {
+class LaunchWebViewErrorAction implements rx.functions.Action1<Throwable> {
 
     final LaunchWebViewActivity activity;
 

@@ -5,7 +5,7 @@ import com.mivira.skysay.entity.ResultEntry;
 import com.mivira.skysay.api.LogApi;
 import com.mivira.skysay.api.RetrofitFactory;
 
-class LaunchWebViewFriendsFunc implements rx.b.d<Boolean, rx.h<ResultEntry>> {
+class LaunchWebViewFriendsFunc implements rx.functions.Func1<Boolean, rx.Observable<ResultEntry>> {
 
     final LaunchWebViewActivity activity;
 
@@ -14,7 +14,7 @@ class LaunchWebViewFriendsFunc implements rx.b.d<Boolean, rx.h<ResultEntry>> {
     }
 
     @Override
-    public rx.h<ResultEntry> call(Boolean aBoolean) {
+    public rx.Observable<ResultEntry> call(Boolean aBoolean) {
         return loadFriends(aBoolean);
     }
 
@@ -22,7 +22,7 @@ class LaunchWebViewFriendsFunc implements rx.b.d<Boolean, rx.h<ResultEntry>> {
      * The incoming flag is ignored. The chain always continues with the system-time request
      * against AppConfig.ssoBaseUrl.
      */
-    public rx.h<ResultEntry> loadFriends(Boolean result) {
+    public rx.Observable<ResultEntry> loadFriends(Boolean result) {
         return RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class).getSystemTime();
     }
 }

@@ -7,7 +7,7 @@ import com.mivira.skysay.entity.ResultEntry;
 /**
  * Whatever result arrives is ignored. This screen always hands over to login and closes.
  */
-class LaunchWebViewLoginAction implements rx.b.b<ResultEntry> {
+class LaunchWebViewLoginAction implements rx.functions.Action1<ResultEntry> {
 
     final LaunchWebViewActivity activity;
 

@@ -29,7 +29,7 @@ public class LoginReminderActivity extends BaseActivity {
         getTitleBar().setTitleVisibility(View.GONE);
 
         // Finishes every other activity, so this reminder is left as the only screen.
-        BaseApp.getInstance().getActivityStack().finishAllExcept(LoginReminderActivity.class);
+        BaseApp.getInstance().getActivityStack().finishOthersExcept(LoginReminderActivity.class);
 
         // The login tap is handled by LoginReminderClickListener.
         loginBtn.setOnClickListener(new LoginReminderClickListener(this));

@@ -142,10 +142,10 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 			// On success, SplashAutoLoginAction receives the credentials. Errors go to
 			// SplashNoticeErrorAction.
 			whitelistedWifiObservable(this)
-					.b(new SplashFriendsFunc(this))
-					.c(Schedulers.tg())
-					.b(AndroidSchedulers.so())
-					.a(new SplashAutoLoginAction(this, username, password),
+					.flatMap(new SplashFriendsFunc(this))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new SplashAutoLoginAction(this, username, password),
 							new SplashNoticeErrorAction(this));
 		} else {
 			// 跳转至登录或首页
@@ -193,8 +193,8 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 			new Handler(Looper.getMainLooper()).postDelayed(new SplashFirstUseRunnable(this), 1500);
 		} else {
 			// 自动提取好友信息，记录至本地数据库中
-			whitelistedWifiObservable(this).b(new SplashLoadFriendsFunc(this)).c(Schedulers.tg()).b(AndroidSchedulers.so())
-					.a(new SplashLoginAction(this), new SplashErrorAction(this));
+			whitelistedWifiObservable(this).flatMap(new SplashLoadFriendsFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new SplashLoginAction(this), new SplashErrorAction(this));
 		}
 	}
 

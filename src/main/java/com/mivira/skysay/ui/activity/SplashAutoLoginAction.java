@@ -2,7 +2,7 @@ package com.mivira.skysay.ui.activity;
 
 import com.mivira.skysay.entity.ResultEntry;
 
-class SplashAutoLoginAction implements rx.b.b<ResultEntry> {
+class SplashAutoLoginAction implements rx.functions.Action1<ResultEntry> {
 
     final SplashActivity activity;
     final String         userName;

@@ -1,6 +1,6 @@
 package com.mivira.skysay.ui.activity;
 
-class SplashErrorAction implements rx.b.b<Throwable> {
+class SplashErrorAction implements rx.functions.Action1<Throwable> {
 
     final SplashActivity activity;
 

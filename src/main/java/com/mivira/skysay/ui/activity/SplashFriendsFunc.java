@@ -5,7 +5,7 @@ import com.mivira.skysay.entity.ResultEntry;
 import com.mivira.skysay.api.LogApi;
 import com.mivira.skysay.api.RetrofitFactory;
 
-class SplashFriendsFunc implements rx.b.d<Boolean, rx.h<ResultEntry>> {
+class SplashFriendsFunc implements rx.functions.Func1<Boolean, rx.Observable<ResultEntry>> {
 
     final SplashActivity activity;
 
@@ -14,11 +14,11 @@ class SplashFriendsFunc implements rx.b.d<Boolean, rx.h<ResultEntry>> {
     }
 
     @Override
-    public rx.h<ResultEntry> call(Boolean aBoolean) {
+    public rx.Observable<ResultEntry> call(Boolean aBoolean) {
         return loadFriends(aBoolean);
     }
 
-    public rx.h<ResultEntry> loadFriends(Boolean result) {
+    public rx.Observable<ResultEntry> loadFriends(Boolean result) {
         // The flag is ignored. The chain always continues with a system-time request against
         // AppConfig.ssoBaseUrl.
         return RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class).getSystemTime();

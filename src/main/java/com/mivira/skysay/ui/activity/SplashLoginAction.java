@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mivira.skysay.entity.ResultEntry;
 
-class SplashLoginAction implements rx.b.b<ResultEntry> {
+class SplashLoginAction implements rx.functions.Action1<ResultEntry> {
 
     final SplashActivity activity;
 

@@ -1,6 +1,6 @@
 package com.mivira.skysay.ui.activity;
 
-class SplashNoticeErrorAction implements rx.b.b<Throwable> {
+class SplashNoticeErrorAction implements rx.functions.Action1<Throwable> {
 
     final SplashActivity activity;
 

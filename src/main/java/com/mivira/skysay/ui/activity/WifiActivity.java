@@ -24,7 +24,7 @@ public class WifiActivity extends BaseActivity implements ErrorCallback {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentLayout(R.layout.activity_wifi);
+        setLayoutWithTitleBar(R.layout.activity_wifi);
         ButterKnife.inject(this);
         // INVISIBLE keeps the title bar's space in the layout, unlike GONE.
         getTitleBar().setTitleVisibility(View.INVISIBLE);
@@ -57,7 +57,7 @@ public class WifiActivity extends BaseActivity implements ErrorCallback {
     final void goToLoginIfOnline() {
         if (NetWorkUtil.isConnected(this)) {
             LoginActivity.start(this);
-            BaseApp.getInstance().getActivityStack().finishActivity(LoginReminderActivity.class);
+            BaseApp.getInstance().getActivityStack().finishActivitiesOf(LoginReminderActivity.class);
             finish();
         }
     }

@@ -3,7 +3,7 @@ package com.mivira.skysay.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.mivira.skysay.R;
 
@@ -12,7 +12,7 @@ import com.mivira.skysay.R;
  * layout missing one of these ids fails when the holder is built.
  */
 public class CallHistoryAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final CallHistoryAdapter$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final CallHistoryAdapter.ViewHolder target, Object source) {
     target.nameView = (TextView) finder.findRequiredView(source, R.id.item_history_name, "field 'nameView'");
     target.roomView = (TextView) finder.findRequiredView(source, R.id.item_history_room, "field 'roomView'");
     target.iconView = (ImageView) finder.findRequiredView(source, R.id.item_history_icon, "field 'iconView'");
@@ -23,7 +23,7 @@ public class CallHistoryAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every bound field so the holder no longer references the row's views.
    */
-  public static void reset(CallHistoryAdapter$ViewHolder target) {
+  public static void reset(CallHistoryAdapter.ViewHolder target) {
     target.nameView = null;
     target.roomView = null;
     target.iconView = null;

@@ -10,11 +10,15 @@ import android.widget.BaseAdapter;
 import com.mivira.appservice.roster.PersonalInfoService;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
-import com.mivira.skysay.entity.FriendInfo$CONTACTS_TYPE;
+import com.mivira.skysay.entity.FriendInfo;
 import com.mivira.skysay.ui.fragment.sip.CallRecord;
 import com.mivira.skysay.utils.image.ImageHelper;
 
 import java.util.List;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * List adapter for call records. Rows are recycled, and each row keeps its ViewHolder in the view
@@ -64,13 +68,13 @@ public class CallHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CallHistoryAdapter$ViewHolder holder;
+        CallHistoryAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_callhistory, parent, false);
-            holder = new CallHistoryAdapter$ViewHolder(this, convertView);
+            holder = new CallHistoryAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CallHistoryAdapter$ViewHolder) convertView.getTag();
+            holder = (CallHistoryAdapter.ViewHolder) convertView.getTag();
         }
         CallRecord history = historyList.get(position);
         // Each branch below sets the visibility, text and color of every view, because a recycled
@@ -105,11 +109,28 @@ public class CallHistoryAdapter extends BaseAdapter {
             }
             holder.nameView.setText(history.getName());
             // Incoming icons are always loaded as friend avatars.
-            FriendInfo$CONTACTS_TYPE contatsType=FriendInfo$CONTACTS_TYPE.TYPE_FRIEND;
+            FriendInfo.CONTACTS_TYPE contatsType=FriendInfo.CONTACTS_TYPE.TYPE_FRIEND;
             ImageHelper.display(contatsType, history.getIcon(), holder.iconView);
         }
         holder.timeView.setText(history.getTime());
         return convertView;
     }
 
+    /**
+     * Caches the views of one item_callhistory row. ButterKnife.inject fills the fields in the
+     * constructor. The adapter reference is kept but not read here.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_history_name) TextView nameView;
+        @InjectView(R.id.item_history_room) TextView roomView;
+        @InjectView(R.id.item_history_icon) ImageView iconView;
+        @InjectView(R.id.item_history_type) ImageView typeView;
+        @InjectView(R.id.item_history_time) TextView timeView;
+        final CallHistoryAdapter adapter;
+
+        public ViewHolder(CallHistoryAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
+    }
 }

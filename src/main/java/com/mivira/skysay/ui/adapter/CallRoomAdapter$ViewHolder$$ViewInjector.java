@@ -3,7 +3,7 @@ package com.mivira.skysay.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.mivira.skysay.R;
 
@@ -12,7 +12,7 @@ import com.mivira.skysay.R;
  * fails at inject time. lineView is kept as a plain View.
  */
 public class CallRoomAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final CallRoomAdapter$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final CallRoomAdapter.ViewHolder target, Object source) {
     target.roomView = (TextView) finder.findRequiredView(source, R.id.item_room_num, "field 'roomView'");
     target.letterView = (TextView) finder.findRequiredView(source, R.id.item_room_letter, "field 'letterView'");
     target.lineView = finder.findRequiredView(source, R.id.item_room_line, "field 'lineView'");
@@ -23,7 +23,7 @@ public class CallRoomAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls every binding so the holder drops its references to the row's views.
    */
-  public static void reset(CallRoomAdapter$ViewHolder target) {
+  public static void reset(CallRoomAdapter.ViewHolder target) {
     target.roomView = null;
     target.letterView = null;
     target.lineView = null;

@@ -12,11 +12,15 @@ import com.mivira.appservice.AppContext;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.entity.FriendInfo;
-import com.mivira.skysay.entity.FriendInfo$CONTACTS_TYPE;
+import com.mivira.skysay.entity.FriendInfo.CONTACTS_TYPE;
 import com.mivira.skysay.utils.image.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * Adapter for room contacts. A letter header and line are shown above the first row of each first
@@ -57,13 +61,13 @@ public class CallRoomAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CallRoomAdapter$ViewHolder holder;
+        CallRoomAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_callroom, parent, false);
-            holder = new CallRoomAdapter$ViewHolder(this, convertView);
+            holder = new CallRoomAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CallRoomAdapter$ViewHolder) convertView.getTag();
+            holder = (CallRoomAdapter.ViewHolder) convertView.getTag();
         }
         FriendInfo friend = roomList.get(position);
         // A section is the character code of the row's first letter. Only the first position found
@@ -88,7 +92,7 @@ public class CallRoomAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             holder.roomView.setText("****");
         }
-        FriendInfo$CONTACTS_TYPE contatsType=FriendInfo$CONTACTS_TYPE.TYPE_FRIEND;
+        FriendInfo.CONTACTS_TYPE contatsType=FriendInfo.CONTACTS_TYPE.TYPE_FRIEND;
         ImageHelper.display(contatsType, friend.getIcon(), holder.iconView);
         return convertView;
     }
@@ -117,4 +121,21 @@ public class CallRoomAdapter extends BaseAdapter implements SectionIndexer {
         return roomList.get(position).getLetter().charAt(0);
     }
 
+    /**
+     * Caches the views of one item_callroom row. ButterKnife.inject fills the fields in the
+     * constructor.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_room_num) TextView roomView;
+        @InjectView(R.id.item_room_letter) TextView letterView;
+        @InjectView(R.id.item_room_line) View lineView;
+        @InjectView(R.id.item_room_icon) ImageView iconView;
+        @InjectView(R.id.item_room_name) TextView nameView;
+        final CallRoomAdapter adapter;
+
+        public ViewHolder(CallRoomAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.mivira.skysay.R;
 
@@ -18,7 +18,7 @@ public class ContactsAdapter$ViewHolder$$ViewInjector {
    * created, not later during binding. The quoted field name identifies the missing view in that
    * failure.
    */
-  public static void inject(ButterKnife$Finder finder, final ContactsAdapter$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final ContactsAdapter.ViewHolder target, Object source) {
     target.nameView1 = (TextView) finder.findRequiredView(source, R.id.item_contacts_name_1, "field 'nameView1'");
     target.nameView2 = (TextView) finder.findRequiredView(source, R.id.item_contacts_name_2, "field 'nameView2'");
     target.nameView3 = (TextView) finder.findRequiredView(source, R.id.item_contacts_name_3, "field 'nameView3'");
@@ -35,7 +35,7 @@ public class ContactsAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls all eleven bindings so the holder releases the row's views.
    */
-  public static void reset(ContactsAdapter$ViewHolder target) {
+  public static void reset(ContactsAdapter.ViewHolder target) {
     target.nameView1 = null;
     target.nameView2 = null;
     target.nameView3 = null;

@@ -13,7 +13,7 @@ import com.mivira.appservice.group.GroupHandle;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.entity.FriendInfo;
-import com.mivira.skysay.entity.FriendInfo$CONTACTS_TYPE;
+import com.mivira.skysay.entity.FriendInfo.CONTACTS_TYPE;
 import com.mivira.skysay.ui.activity.friend.data.GroupedListItem;
 import com.mivira.skysay.ui.activity.friend.data.GroupedListViewData;
 import com.mivira.skysay.utils.BitmapUtils;
@@ -22,6 +22,10 @@ import com.mivira.skysay.utils.image.ImageHelper;
 import com.mivira.spi.entity.OpennessType;
 
 import java.io.File;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * Adapter where each row shows up to three contacts from one group. The first row of each group
@@ -63,13 +67,13 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ContactsAdapter$ViewHolder holder;
+        ContactsAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_contacts, parent, false);
-            holder = new ContactsAdapter$ViewHolder(this, convertView);
+            holder = new ContactsAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ContactsAdapter$ViewHolder) convertView.getTag();
+            holder = (ContactsAdapter.ViewHolder) convertView.getTag();
         }
         // All three slots are hidden first, because a recycled row may still show contacts from
         // its earlier position. Only the slots that get filled below are made visible again.
@@ -157,8 +161,8 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
      * Chooses the icon source for one slot. Anything not caught by the private-group branch below
      * goes to ImageHelper.
      */
-    private void loadIcon(ImageView iconView, String icon, String id, FriendInfo$CONTACTS_TYPE contactsType) {
-        if (contactsType == FriendInfo$CONTACTS_TYPE.TYPE_GROUP) {
+    private void loadIcon(ImageView iconView, String icon, String id, FriendInfo.CONTACTS_TYPE contactsType) {
+        if (contactsType == FriendInfo.CONTACTS_TYPE.TYPE_GROUP) {
             GroupHandle handle = BaseApp.getInstance().getUserContext().getFileModule().getGroup(id);
             if (handle != null && handle.getGroupInfo(false) != null) {
                 // private groups without a logo get a locally generated icon
@@ -179,7 +183,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
         ImageHelper.display(contactsType, icon, iconView);
     }
 
-    private void bindClickListeners(ContactsAdapter$ViewHolder holder, int position) {
+    private void bindClickListeners(ContactsAdapter.ViewHolder holder, int position) {
         // The last argument is the slot index (0 to 2) within the row. All three slots get a
         // listener, whether or not they are visible.
         holder.contactsLy1.setOnClickListener(new ContactsItemClickListener(this, position, 0));
@@ -209,5 +213,29 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // Group names must be non-empty, or charAt(0) throws.
         return groupedData.getItem(position).getGroupName().charAt(0);
+    }
+
+    /**
+     * Caches the views of one item_contacts row. Suffixes 1 to 3 match the slot indices 0 to 2 used by
+     * the adapter and its click listeners. ButterKnife.inject fills the fields in the constructor.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_contacts_name_1) TextView nameView1;
+        @InjectView(R.id.item_contacts_name_2) TextView nameView2;
+        @InjectView(R.id.item_contacts_name_3) TextView nameView3;
+        @InjectView(R.id.item_contacts_icon_1) ImageView iconView1;
+        @InjectView(R.id.item_contacts_icon_2) ImageView iconView2;
+        @InjectView(R.id.item_contacts_icon_3) ImageView iconView3;
+        @InjectView(R.id.item_contacts_1) LinearLayout contactsLy1;
+        @InjectView(R.id.item_contacts_2) LinearLayout contactsLy2;
+        @InjectView(R.id.item_contacts_3) LinearLayout contactsLy3;
+        @InjectView(R.id.item_contacts_letter) TextView letter;
+        @InjectView(R.id.item_contacts_line) View line;
+        final ContactsAdapter adapter;
+
+        public ViewHolder(ContactsAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -18,6 +18,6 @@ class FriendNewAcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the row position captured at construction to the adapter's item listener.
-        adapter.listener.onItemClick(v, position);
+        adapter.itemClickListener.onItemClick(v, position);
     }
 }

@@ -18,7 +18,7 @@ public class FriendNewAdapter$ViewHolder$$ViewInjector {
      * Every id must exist in the row. findRequiredView fails, naming the quoted field, if one is
      * missing.
      */
-    public static void inject(Finder finder, FriendNewAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, FriendNewAdapter.ViewHolder target, Object source) {
         target.layout = (RelativeLayout) finder.findRequiredView(source, R.id.item_new_layout, "field 'layout'");
         target.iconView = (RectImageView) finder.findRequiredView(source, R.id.item_new_icon, "field 'iconView'");
         target.nameView = (TextView) finder.findRequiredView(source, R.id.item_new_name, "field 'nameView'");
@@ -30,7 +30,7 @@ public class FriendNewAdapter$ViewHolder$$ViewInjector {
     /**
      * Nulls every field so the holder stops referencing the row's views.
      */
-    public static void reset(FriendNewAdapter$ViewHolder target) {
+    public static void reset(FriendNewAdapter.ViewHolder target) {
         target.layout = null;
         target.iconView = null;
         target.nameView = null;

@@ -14,6 +14,12 @@ import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.listener.ItemClickListener;
 
 import java.util.List;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import com.mivira.skysay.ui.widget.rect.RectImageView;
 
 /**
  * Adapter for incoming roster requests. Each row shows the requester, the reason, and either an
@@ -61,13 +67,13 @@ public class FriendNewAdapter extends BaseAdapter {
     public View getView(final int position, View v, ViewGroup container) {
         // Rows are recycled, and a reused view carries its holder as its tag. So every field set
         // below must be set on every pass, not only for new views.
-        FriendNewAdapter$ViewHolder holder;
+        FriendNewAdapter.ViewHolder holder;
         if (v == null) {
             v = LayoutInflater.from(mContext).inflate(R.layout.item_friendnew, container, false);
-            holder = new FriendNewAdapter$ViewHolder(this, v);
+            holder = new FriendNewAdapter.ViewHolder(this, v);
             v.setTag(holder);
         } else {
-            holder = (FriendNewAdapter$ViewHolder) v.getTag();
+            holder = (FriendNewAdapter.ViewHolder) v.getTag();
         }
 
         final RosterRequestItem item = items.get(position);
@@ -91,5 +97,31 @@ public class FriendNewAdapter extends BaseAdapter {
         // The accept listener gets only the position, not the item.
         holder.acceptBtn.setOnClickListener(new FriendNewAcceptClickListener(this, position));
         return v;
+    }
+
+    /**
+     * Caches one row's views so that recycled rows skip repeated lookups.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_new_layout)
+        RelativeLayout layout;
+        @InjectView(R.id.item_new_icon)
+        RectImageView iconView;
+        @InjectView(R.id.item_new_name)
+        TextView nameView;
+        @InjectView(R.id.item_new_reason)
+        TextView reasonView;
+        @InjectView(R.id.item_new_accept)
+        Button acceptBtn;
+        @InjectView(R.id.item_new_added)
+        TextView addedView;
+
+        final FriendNewAdapter adapter;
+
+        public ViewHolder(FriendNewAdapter adapter, View view) {
+            this.adapter = adapter;
+            // Fills every @InjectView field from view, so the layout must contain all six ids.
+            ButterKnife.inject(this, view);
+        }
     }
 }

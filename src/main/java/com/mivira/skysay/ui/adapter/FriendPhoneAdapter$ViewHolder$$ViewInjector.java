@@ -11,7 +11,7 @@ import com.mivira.skysay.R;
  * field, when an id is missing.
  */
 public class FriendPhoneAdapter$ViewHolder$$ViewInjector {
-    public static void inject(Finder finder, FriendPhoneAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, FriendPhoneAdapter.ViewHolder target, Object source) {
         target.name = (TextView) finder.findRequiredView(source, R.id.item_phone_name, "field 'name'");
         target.status = (TextView) finder.findRequiredView(source, R.id.item_phone_status, "field 'status'");
     }
@@ -19,7 +19,7 @@ public class FriendPhoneAdapter$ViewHolder$$ViewInjector {
     /**
      * Nulls both fields so the holder drops the row's views.
      */
-    public static void reset(FriendPhoneAdapter$ViewHolder target) {
+    public static void reset(FriendPhoneAdapter.ViewHolder target) {
         target.name = null;
         target.status = null;
     }

@@ -10,6 +10,9 @@ import com.mivira.skysay.R;
 import com.mivira.skysay.entity.FriendPhoneEntity;
 
 import java.util.List;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * Lists phone contacts by name, with a status text showing whether each one is already a friend.
@@ -36,14 +39,14 @@ public class FriendPhoneAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View v, ViewGroup container) {
-        FriendPhoneAdapter$ViewHolder holder;
+        FriendPhoneAdapter.ViewHolder holder;
         // A reused row already carries its holder as its tag.
         if (v == null) {
             v = LayoutInflater.from(mContext).inflate(R.layout.item_friendphone, container, false);
-            holder = new FriendPhoneAdapter$ViewHolder(this, v);
+            holder = new FriendPhoneAdapter.ViewHolder(this, v);
             v.setTag(holder);
         } else {
-            holder = (FriendPhoneAdapter$ViewHolder) v.getTag();
+            holder = (FriendPhoneAdapter.ViewHolder) v.getTag();
         }
 
         FriendPhoneEntity entity = entities.get(position);
@@ -56,5 +59,21 @@ public class FriendPhoneAdapter extends BaseAdapter {
             holder.status.setOnClickListener(new FriendPhoneClickListener(this, entity));
         }
         return v;
+    }
+
+    /**
+     * Caches the name and status views of one phone row, found through ButterKnife.inject.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_phone_name)
+        TextView name;
+        @InjectView(R.id.item_phone_status)
+        TextView status;
+
+        final FriendPhoneAdapter adapter;
+        public ViewHolder(FriendPhoneAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

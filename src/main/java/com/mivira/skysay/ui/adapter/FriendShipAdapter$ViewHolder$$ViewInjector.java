@@ -13,7 +13,7 @@ import com.mivira.skysay.R;
  * item_friendship row.
  */
 public class FriendShipAdapter$ViewHolder$$ViewInjector {
-    public static void inject(Finder finder, FriendShipAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, FriendShipAdapter.ViewHolder target, Object source) {
         // Every id must exist in the layout, or findRequiredView fails and names the quoted field.
         target.nameView1 = (TextView) finder.findRequiredView(source, R.id.item_ship_name_1, "field 'nameView1'");
         target.nameView2 = (TextView) finder.findRequiredView(source, R.id.item_ship_name_2, "field 'nameView2'");
@@ -32,7 +32,7 @@ public class FriendShipAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears all eleven fields so the holder drops its references to the row.
      */
-    public static void reset(FriendShipAdapter$ViewHolder target) {
+    public static void reset(FriendShipAdapter.ViewHolder target) {
         target.nameView1 = null;
         target.nameView2 = null;
         target.nameView3 = null;

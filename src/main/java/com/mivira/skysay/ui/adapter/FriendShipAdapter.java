@@ -13,6 +13,10 @@ import com.mivira.skysay.entity.FriendInfo;
 import com.mivira.skysay.ui.activity.friend.data.GroupedListItem;
 import com.mivira.skysay.ui.activity.friend.data.GroupedListViewData;
 import com.mivira.skysay.utils.image.ImageHelper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * Shows friends grouped by letter, up to three per row. The letter header and line appear only on
@@ -52,13 +56,13 @@ public class FriendShipAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(int position, View v, ViewGroup container) {
-        FriendShipAdapter$ViewHolder holder;
+        FriendShipAdapter.ViewHolder holder;
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.item_friendship, container, false);
-            holder = new FriendShipAdapter$ViewHolder(this, v);
+            holder = new FriendShipAdapter.ViewHolder(this, v);
             v.setTag(holder);
         } else {
-            holder = (FriendShipAdapter$ViewHolder) v.getTag();
+            holder = (FriendShipAdapter.ViewHolder) v.getTag();
         }
         // Every slot is hidden first, because a recycled row may still show slots from a row with
         // more friends. Layouts go INVISIBLE so they keep their space and the slots stay in fixed
@@ -121,7 +125,7 @@ public class FriendShipAdapter extends BaseAdapter implements SectionIndexer {
         ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, icon, view);
     }
 
-    private void setClickListeners(FriendShipAdapter$ViewHolder holder, int position) {
+    private void setClickListeners(FriendShipAdapter.ViewHolder holder, int position) {
         holder.shipLy1.setOnClickListener(new FriendShipClickListener(this, position, 0));
         holder.shipLy2.setOnClickListener(new FriendShipClickListener(this, position, 1));
         holder.shipLy3.setOnClickListener(new FriendShipClickListener(this, position, 2));
@@ -154,5 +158,42 @@ public class FriendShipAdapter extends BaseAdapter implements SectionIndexer {
         // Returns the code of the group name's first character as it stands, so "A" gives 65. The
         // name must be non-empty.
         return data.getItem(position).getGroupName().charAt(0);
+    }
+
+    /**
+     * Views of one friendship row. Slot n, from 1 to 3, is shipLyn holding iconViewn and nameViewn,
+     * next to the group letter and divider line.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_ship_name_1)
+        TextView nameView1;
+        @InjectView(R.id.item_ship_name_2)
+        TextView nameView2;
+        @InjectView(R.id.item_ship_name_3)
+        TextView nameView3;
+        @InjectView(R.id.item_ship_icon_1)
+        ImageView iconView1;
+        @InjectView(R.id.item_ship_icon_2)
+        ImageView iconView2;
+        @InjectView(R.id.item_ship_icon_3)
+        ImageView iconView3;
+        @InjectView(R.id.item_ship_1)
+        LinearLayout shipLy1;
+        @InjectView(R.id.item_ship_2)
+        LinearLayout shipLy2;
+        @InjectView(R.id.item_ship_3)
+        LinearLayout shipLy3;
+        @InjectView(R.id.item_ship_letter)
+        TextView letter;
+        @InjectView(R.id.item_ship_line)
+        View line;
+
+        final FriendShipAdapter adapter;
+
+        public ViewHolder(FriendShipAdapter adapter, View view) {
+            this.adapter = adapter;
+            // The view passed in must contain all eleven ids.
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -12,12 +12,12 @@ import com.mivira.skysay.ui.widget.rect.RectImageView;
  * one is missing.
  */
 public class GroupSearchAdapter$ViewHolder$$ViewInjector {
-    public static void inject(Finder finder, GroupSearchAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, GroupSearchAdapter.ViewHolder target, Object source) {
         target.nameView = (TextView) finder.findRequiredView(source, R.id.item_gsearch_name, "field 'nameView'");
         target.iconView = (RectImageView) finder.findRequiredView(source, R.id.item_gsearch_icon, "field 'iconView'");
     }
 
-    public static void reset(GroupSearchAdapter$ViewHolder target) {
+    public static void reset(GroupSearchAdapter.ViewHolder target) {
         target.nameView = null;
         target.iconView = null;
     }

@@ -13,6 +13,10 @@ import com.mivira.spi.entity.GroupSummary;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import com.mivira.skysay.ui.widget.rect.RectImageView;
 
 /**
  * Lists group search results, each with its name and logo.
@@ -55,13 +59,13 @@ public class GroupSearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View v, ViewGroup container) {
-        GroupSearchAdapter$ViewHolder holder;
+        GroupSearchAdapter.ViewHolder holder;
         if (v == null) {
             v = LayoutInflater.from(mContext).inflate(R.layout.item_groupsearch, container, false);
-            holder = new GroupSearchAdapter$ViewHolder(this, v);
+            holder = new GroupSearchAdapter.ViewHolder(this, v);
             v.setTag(holder);
         } else {
-            holder = (GroupSearchAdapter$ViewHolder) v.getTag();
+            holder = (GroupSearchAdapter.ViewHolder) v.getTag();
         }
 
         GroupSummary group = groups.get(position);
@@ -69,5 +73,23 @@ public class GroupSearchAdapter extends BaseAdapter {
         // Logos load as TYPE_GROUP, while the friendship rows load icons as TYPE_FRIEND.
         ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_GROUP, group.getLogo(), holder.iconView);
         return v;
+    }
+
+    /**
+     * Caches the name and logo views of one search row, filled by ButterKnife.inject from the row
+     * view.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_gsearch_name)
+        TextView nameView;
+        @InjectView(R.id.item_gsearch_icon)
+        RectImageView iconView;
+
+        final GroupSearchAdapter adapter;
+
+        public ViewHolder(GroupSearchAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.mivira.skysay.ui.widget.rect.RectImageView;
  * missing from the layout.
  */
 public class GroupSendAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final GroupSendAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final GroupSendAdapter.ViewHolder target, Object source) {
     target.nameView = (TextView) finder.findRequiredView(source, R.id.item_send_name, "field 'nameView'");
     target.checkBox = (CheckBox) finder.findRequiredView(source, R.id.item_send_check, "field 'checkBox'");
     target.letter = (TextView) finder.findRequiredView(source, R.id.item_send_letter, "field 'letter'");
@@ -25,7 +25,7 @@ public class GroupSendAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field that inject set, so the holder keeps no views.
    */
-  public static void reset(GroupSendAdapter$ViewHolder target) {
+  public static void reset(GroupSendAdapter.ViewHolder target) {
     target.nameView = null;
     target.checkBox = null;
     target.letter = null;

@@ -14,6 +14,12 @@ import com.mivira.skysay.utils.image.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import com.mivira.skysay.ui.widget.rect.RectImageView;
 
 /**
  * 群发adapter
@@ -66,14 +72,14 @@ public class GroupSendAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        GroupSendAdapter$ViewHolder holder = null;
+        GroupSendAdapter.ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_groupsend, parent, false);
 
-            holder = new GroupSendAdapter$ViewHolder(this, convertView);
+            holder = new GroupSendAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (GroupSendAdapter$ViewHolder) convertView.getTag();
+            holder = (GroupSendAdapter.ViewHolder) convertView.getTag();
         }
 
         FriendInfo info = (FriendInfo) friends.get(position);
@@ -142,5 +148,30 @@ public class GroupSendAdapter extends BaseAdapter implements SectionIndexer {
             }
         }
         return selectedPositions;
+    }
+
+    /**
+     * Caches one row's views; one holder per inflated item_groupsend view, stored as its tag so
+     * recycled rows skip the lookups.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_send_name)
+        TextView nameView;
+        @InjectView(R.id.item_send_check)
+        CheckBox checkBox;
+        @InjectView(R.id.item_send_letter)
+        TextView letter;
+        @InjectView(R.id.item_send_icon)
+        RectImageView icon;
+        @InjectView(R.id.groupsend_user_ly)
+        RelativeLayout userLy;
+        final GroupSendAdapter adapter;
+
+        public ViewHolder(GroupSendAdapter adapter, View parent) {
+            this.adapter = adapter;
+            // Fills the annotated fields from parent, so they are all set once the constructor
+            // returns.
+            ButterKnife.inject(this, parent);
+        }
     }
 }

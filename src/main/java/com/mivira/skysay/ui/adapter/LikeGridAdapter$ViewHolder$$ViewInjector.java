@@ -12,7 +12,7 @@ import com.mivira.skysay.R;
  * missing.
  */
 public class LikeGridAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final LikeGridAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final LikeGridAdapter.ViewHolder target, Object source) {
     target.likeLayout = (LinearLayout) finder.findRequiredView(source, R.id.item_like_layout, "field 'likeLayout'");
     target.valueView = (TextView) finder.findRequiredView(source, R.id.item_like_value, "field 'valueView'");
   }
@@ -20,7 +20,7 @@ public class LikeGridAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears both fields that inject set.
    */
-  public static void reset(LikeGridAdapter$ViewHolder target) {
+  public static void reset(LikeGridAdapter.ViewHolder target) {
     target.likeLayout = null;
     target.valueView = null;
   }

@@ -10,6 +10,10 @@ import com.mivira.skysay.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 public class LikeGridAdapter extends BaseAdapter {
     /**
@@ -56,14 +60,14 @@ public class LikeGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LikeGridAdapter$ViewHolder holder = null;
+        LikeGridAdapter.ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_like_grid, parent, false);
 
-            holder = new LikeGridAdapter$ViewHolder(this, convertView);
+            holder = new LikeGridAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (LikeGridAdapter$ViewHolder) convertView.getTag();
+            holder = (LikeGridAdapter.ViewHolder) convertView.getTag();
         }
 
         // A value with no key in valueStates gives null here, and unboxing it throws
@@ -109,5 +113,21 @@ public class LikeGridAdapter extends BaseAdapter {
 
     public int getSelectedCount() {
         return selectedValues.size();
+    }
+
+    /**
+     * Caches one grid cell's views and is stored as the tag of its inflated item_like_grid view.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_like_layout)
+        LinearLayout likeLayout;
+        @InjectView(R.id.item_like_value)
+        TextView valueView;
+        final LikeGridAdapter adapter;
+
+        public ViewHolder(LikeGridAdapter adapter, View parent) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, parent);
+        }
     }
 }

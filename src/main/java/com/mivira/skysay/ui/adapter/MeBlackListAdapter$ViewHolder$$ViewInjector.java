@@ -14,7 +14,7 @@ import com.mivira.skysay.ui.widget.rect.RectImageView;
  * an id is missing.
  */
 public class MeBlackListAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final MeBlackListAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final MeBlackListAdapter.ViewHolder target, Object source) {
     target.iconView = (RectImageView) finder.findRequiredView(source, R.id.item_black_icon, "field 'iconView'");
     target.nameView = (TextView) finder.findRequiredView(source, R.id.item_black_name, "field 'nameView'");
     target.remove = (Button) finder.findRequiredView(source, R.id.item_black_remove, "field 'remove'");
@@ -24,7 +24,7 @@ public class MeBlackListAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field that inject set.
    */
-  public static void reset(MeBlackListAdapter$ViewHolder target) {
+  public static void reset(MeBlackListAdapter.ViewHolder target) {
     target.iconView = null;
     target.nameView = null;
     target.remove = null;

@@ -13,6 +13,12 @@ import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.listener.ItemClickListener;
 
 import java.util.List;
+import android.widget.Button;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import com.mivira.skysay.ui.activity.me.AnimationLayout;
+import com.mivira.skysay.ui.widget.rect.RectImageView;
 
 public class MeBlackListAdapter extends BaseAdapter {
 
@@ -60,13 +66,13 @@ public class MeBlackListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
 
-        MeBlackListAdapter$ViewHolder holder = null;
+        MeBlackListAdapter.ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_black, viewGroup, false);
-            holder = new MeBlackListAdapter$ViewHolder(this, convertView);
+            holder = new MeBlackListAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MeBlackListAdapter$ViewHolder) convertView.getTag();
+            holder = (MeBlackListAdapter.ViewHolder) convertView.getTag();
         }
 
         // Listeners are made again on each bind, so a recycled row gets this row's position.
@@ -84,5 +90,26 @@ public class MeBlackListAdapter extends BaseAdapter {
                 .fromServer(false)
                 .execute(new BlackListUserCallback(this, holder));
         return convertView;
+    }
+
+    /**
+     * Caches one blacklist row's views and is stored as the tag of its inflated item_black view.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_black_icon)
+        RectImageView iconView;
+        @InjectView(R.id.item_black_name)
+        TextView nameView;
+        @InjectView(R.id.item_black_remove)
+        Button remove;
+        @InjectView(R.id.item_black_layout)
+        AnimationLayout parentLy;
+        final MeBlackListAdapter adapter;
+
+        public ViewHolder(MeBlackListAdapter adapter, View parent) {
+            this.adapter = adapter;
+            // Fills the annotated fields from parent before the adapter uses them.
+            ButterKnife.inject(this, parent);
+        }
     }
 }

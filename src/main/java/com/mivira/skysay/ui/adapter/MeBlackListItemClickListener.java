@@ -18,7 +18,7 @@ class MeBlackListItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.removeListener.onRemoveClick(v, position);
+        adapter.removeListener.onItemClick(v, position);
     }
 
 }

@@ -10,7 +10,7 @@ import com.mivira.skysay.R;
  * Binds the five order text views from item_meorder; findRequiredView fails if an id is missing.
  */
 public class MeOrderAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final MeOrderAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final MeOrderAdapter.ViewHolder target, Object source) {
     target.name = (TextView) finder.findRequiredView(source, R.id.item_order_name, "field 'name'");
     target.date = (TextView) finder.findRequiredView(source, R.id.item_order_time, "field 'date'");
     target.state = (TextView) finder.findRequiredView(source, R.id.item_order_state, "field 'state'");
@@ -21,7 +21,7 @@ public class MeOrderAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field that inject set.
    */
-  public static void reset(MeOrderAdapter$ViewHolder target) {
+  public static void reset(MeOrderAdapter.ViewHolder target) {
     target.name = null;
     target.date = null;
     target.state = null;

@@ -12,6 +12,9 @@ import com.mivira.skysay.entity.OrderDetail;
 import com.mivira.skysay.utils.DateUtils;
 
 import java.util.List;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * 我的订单
@@ -50,14 +53,14 @@ public class MeOrderAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        MeOrderAdapter$ViewHolder holder = null;
+        MeOrderAdapter.ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_meorder, parent, false);
 
-            holder = new MeOrderAdapter$ViewHolder(this, convertView);
+            holder = new MeOrderAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MeOrderAdapter$ViewHolder) convertView.getTag();
+            holder = (MeOrderAdapter.ViewHolder) convertView.getTag();
         }
         Order order = orders.get(position);
         holder.name.setText(order.getShopName());
@@ -74,5 +77,27 @@ public class MeOrderAdapter extends BaseAdapter {
             holder.price.setText("$" + detail.getTotalFee());
         }
         return convertView;
+    }
+
+    /**
+     * Caches one order row's views and is stored as the tag of its inflated item_meorder view.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_order_name)
+        TextView name;
+        @InjectView(R.id.item_order_time)
+        TextView date;
+        @InjectView(R.id.item_order_state)
+        TextView state;
+        @InjectView(R.id.item_order_number)
+        TextView number;
+        @InjectView(R.id.item_order_price)
+        TextView price;
+        final MeOrderAdapter adapter;
+
+        public ViewHolder(MeOrderAdapter adapter, View parent) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, parent);
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.mivira.skysay.R;
  * row layout. The quoted text names the field in that error.
  */
 public class MeScheduleAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final MeScheduleAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final MeScheduleAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_sch_name, "field 'name'");
     target.name = (TextView) view;
@@ -39,7 +39,7 @@ public class MeScheduleAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field that inject sets, so both lists must stay in step.
    */
-  public static void reset(MeScheduleAdapter$ViewHolder target) {
+  public static void reset(MeScheduleAdapter.ViewHolder target) {
     target.name = null;
     target.date = null;
     target.time = null;

@@ -13,6 +13,11 @@ import com.mivira.skysay.utils.DateUtils;
 
 import java.util.Date;
 import java.util.List;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * 自己的日程表页面的适配器
@@ -99,13 +104,13 @@ public class MeScheduleAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        MeScheduleAdapter$ViewHolder holder;
+        MeScheduleAdapter.ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_schedule, viewGroup, false);
-            holder = new MeScheduleAdapter$ViewHolder(this, view);
+            holder = new MeScheduleAdapter.ViewHolder(this, view);
             view.setTag(holder);
         } else {
-            holder = (MeScheduleAdapter$ViewHolder) view.getTag();
+            holder = (MeScheduleAdapter.ViewHolder) view.getTag();
         }
 
         ScheduleEntity schedule = schedules.get(i);
@@ -162,7 +167,7 @@ public class MeScheduleAdapter extends BaseAdapter {
      * Must set the same properties as the other two style methods, or a recycled row keeps a stale
      * value.
      */
-    private void applyOngoingStyle(MeScheduleAdapter$ViewHolder holder) {
+    private void applyOngoingStyle(MeScheduleAdapter.ViewHolder holder) {
         int color = mContext.getResources().getColor(R.color.main_black);
         holder.time.setTextColor(color);
         holder.name.setTextColor(color);
@@ -175,7 +180,7 @@ public class MeScheduleAdapter extends BaseAdapter {
     /**
      * The status area is INVISIBLE rather than GONE, so ended rows keep the same layout width.
      */
-    private void applyEndedStyle(MeScheduleAdapter$ViewHolder holder) {
+    private void applyEndedStyle(MeScheduleAdapter.ViewHolder holder) {
         int color = mContext.getResources().getColor(R.color.schedule_txt_color_past);
         holder.time.setTextColor(color);
         holder.name.setTextColor(color);
@@ -185,7 +190,7 @@ public class MeScheduleAdapter extends BaseAdapter {
         holder.payStatus.setImageResource(R.drawable.schedule_classify_pay_past);
     }
 
-    private void applyUpcomingStyle(MeScheduleAdapter$ViewHolder holder) {
+    private void applyUpcomingStyle(MeScheduleAdapter.ViewHolder holder) {
         int color = mContext.getResources().getColor(R.color.main_black);
         holder.time.setTextColor(color);
         holder.name.setTextColor(color);
@@ -194,5 +199,43 @@ public class MeScheduleAdapter extends BaseAdapter {
 
         holder.recommend.setImageResource(R.drawable.schedule_classify_recommend);
         holder.payStatus.setImageResource(R.drawable.schedule_classify_pay);
+    }
+
+    /**
+     * Holds the row's views so getView can skip lookups on recycled rows.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_sch_name)
+        TextView name;
+        @InjectView(R.id.item_sch_date)
+        TextView date;
+        @InjectView(R.id.item_sch_time)
+        TextView time;
+        @InjectView(R.id.item_sch_to)
+        TextView to;
+        @InjectView(R.id.item_sch_adr)
+        TextView adr;
+        @InjectView(R.id.item_sch_state_check)
+        LinearLayout status;
+        @InjectView(R.id.item_sch_content)
+        TextView content;
+
+        //分类标识
+        @InjectView(R.id.item_classify_recommend)
+        ImageView recommend;
+        @InjectView(R.id.item_classify_pay)
+        ImageView payStatus;
+        /**
+         * The owning adapter is kept with the holder.
+         */
+        final MeScheduleAdapter adapter;
+
+        /**
+         * The annotated fields are filled from the given row view before the constructor returns.
+         */
+        public ViewHolder(MeScheduleAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.mivira.skysay.ui.widget.rect.RectImageView;
  * layout passed to the adapter.
  */
 public class MessageAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final MessageAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final MessageAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.msg_name, "field 'name'");
     target.name = (TextView) view;
@@ -32,7 +32,7 @@ public class MessageAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field that inject sets, so both lists must stay in step.
    */
-  public static void reset(MessageAdapter$ViewHolder target) {
+  public static void reset(MessageAdapter.ViewHolder target) {
     target.name = null;
     target.date = null;
     target.count = null;

@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import com.mivira.skysay.ui.widget.rect.RectImageView;
 
 /**
  * 消息列表的适配器
@@ -85,13 +88,13 @@ public class MessageAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        MessageAdapter$ViewHolder holder;
+        MessageAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
-            holder = new MessageAdapter$ViewHolder(this, convertView);
+            holder = new MessageAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MessageAdapter$ViewHolder) convertView.getTag();
+            holder = (MessageAdapter.ViewHolder) convertView.getTag();
         }
 
         HistoryMessageEntity messageEntity = messages.get(position);
@@ -169,5 +172,36 @@ public class MessageAdapter extends ArrayAdapter {
             }
         }
         return convertView;
+    }
+
+    /**
+     * Holds the row's views so getView can skip lookups on recycled rows.
+     */
+    static class ViewHolder {
+
+        @InjectView(R.id.msg_name)
+        TextView name;
+        @InjectView(R.id.msg_date)
+        TextView date;
+        @InjectView(R.id.msg_count)
+        TextView count;
+        @InjectView(R.id.msg_content)
+        TextView content;
+        @InjectView(R.id.msg_type)
+        TextView type;
+        @InjectView(R.id.msg_icon)
+        RectImageView iconView;
+        /**
+         * The owning adapter is kept with the holder.
+         */
+        final MessageAdapter adapter;
+
+        /**
+         * The annotated fields are filled from the given row view.
+         */
+        public ViewHolder(MessageAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.mivira.skysay.R;
  * row layout.
  */
 public class RelayTargetAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final RelayTargetAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final RelayTargetAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.friend_icon, "field 'friendImageView'");
     target.friendImageView = (ImageView) view;
@@ -24,7 +24,7 @@ public class RelayTargetAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears both fields that inject sets.
    */
-  public static void reset(RelayTargetAdapter$ViewHolder target) {
+  public static void reset(RelayTargetAdapter.ViewHolder target) {
     target.friendImageView = null;
     target.friendNameTxt = null;
   }

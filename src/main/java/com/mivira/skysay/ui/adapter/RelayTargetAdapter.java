@@ -15,6 +15,10 @@ import com.mivira.skysay.entity.message.HistoryMessageEntity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 public class RelayTargetAdapter extends ArrayAdapter {
 
@@ -57,13 +61,13 @@ public class RelayTargetAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        RelayTargetAdapter$ViewHolder holder;
+        RelayTargetAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_relay_recentchats, parent, false);
-            holder = new RelayTargetAdapter$ViewHolder(this, convertView);
+            holder = new RelayTargetAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (RelayTargetAdapter$ViewHolder) convertView.getTag();
+            holder = (RelayTargetAdapter.ViewHolder) convertView.getTag();
         }
 
         HistoryMessageEntity messageEntity = messages.get(position);
@@ -75,5 +79,28 @@ public class RelayTargetAdapter extends ArrayAdapter {
         // The name text is not reset here; the callback receives the holder to fill it.
         BaseApp.getInstance().getUserContext().getTargetService().loadTarget(target, new RelayTargetCallback(this, holder, messageEntity));
         return convertView;
+    }
+
+    /**
+     * Holds the row's views for reuse by recycled rows.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.friend_icon)
+        ImageView friendImageView;  //好友头像
+
+        @InjectView(R.id.friend_name)
+        TextView friendNameTxt;    //好友昵称
+        /**
+         * The owning adapter is kept with the holder.
+         */
+        final RelayTargetAdapter adapter;
+
+        /**
+         * The annotated fields are filled from the given row view.
+         */
+        public ViewHolder(RelayTargetAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.mivira.skysay.R;
  * row layout.
  */
 public class SearchAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final SearchAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final SearchAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_search_name, "field 'nameView'");
     target.nameView = (TextView) view;
@@ -29,7 +29,7 @@ public class SearchAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field that inject sets.
    */
-  public static void reset(SearchAdapter$ViewHolder target) {
+  public static void reset(SearchAdapter.ViewHolder target) {
     target.nameView = null;
     target.iconView = null;
     target.letterLy = null;

@@ -22,6 +22,11 @@ import com.mivira.spi.entity.OpennessType;
 
 import java.io.File;
 import java.util.List;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 /**
  * 搜索适配器
@@ -74,14 +79,14 @@ public class SearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchAdapter$ViewHolder holder;
+        SearchAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_search, parent, false);
-            holder = new SearchAdapter$ViewHolder(this, convertView);
+            holder = new SearchAdapter.ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (SearchAdapter$ViewHolder) convertView.getTag();
+            holder = (SearchAdapter.ViewHolder) convertView.getTag();
         }
 
         // The list must be grouped by type letter. The letter header shows for the first row and
@@ -148,5 +153,31 @@ public class SearchAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * Holds the row's views for reuse by recycled rows.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.item_search_name)
+        TextView nameView;
+        @InjectView(R.id.item_search_icon)
+        ImageView iconView;
+        @InjectView(R.id.item_search_letter_ly)
+        LinearLayout letterLy;
+        @InjectView(R.id.item_search_letter)
+        TextView letterView;
+        /**
+         * The owning adapter is kept with the holder.
+         */
+        final SearchAdapter adapter;
+
+        /**
+         * The annotated fields are filled from the given row view.
+         */
+        public ViewHolder(SearchAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -20,7 +20,6 @@ import com.mivira.skysay.api.LogApi;
 import com.mivira.skysay.api.RetrofitFactory;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.base.BaseFragment;
-import com.mivira.skysay.config.AppFlags;
 import com.mivira.skysay.listener.ConditionChecker;
 import com.mivira.skysay.ui.activity.IMMainActivity;
 import com.mivira.skysay.ui.activity.me.MeScheduleActivity;
@@ -118,13 +117,13 @@ public class ActivityFragment extends BaseFragment implements
         final LogApi api = RetrofitFactory
                 .createService(AppConfig.ssoBaseUrl, LogApi.class);
         api.getSystemTime()
-                .c(rx.schedulers.i.tg())
-                .b(rx.a.b.a_2.so())
-                .a(new ActivityLoadCallback(this), new ActivityLoadErrorCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActivityLoadCallback(this), new ActivityLoadErrorCallback(this));
     }
 
     final void openUrl(String url) {
-        // Being offline blocks loading only when AppFlags.wifiSecure is set.
+        // Being offline blocks loading only when AppConfig.wifiSecure is set.
         if (isNetworkUnavailable()) {
             return;
         }
@@ -155,8 +154,8 @@ public class ActivityFragment extends BaseFragment implements
      */
     final void refreshSession(boolean force) {
         final LogApi api = RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class);
-        api.getSystemTime().c(rx.schedulers.i.tg()).b(rx.a.b.a_2.so())
-           .a(new ActivityRefreshCallback(this, force), new ActivityRefreshErrorCallback(this, force));
+        api.getSystemTime().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+           .subscribe(new ActivityRefreshCallback(this, force), new ActivityRefreshErrorCallback(this, force));
     }
 
     /**
@@ -233,13 +232,13 @@ public class ActivityFragment extends BaseFragment implements
     }
 
     /**
-     * True only when there is no network and AppFlags.wifiSecure is set; in that case it also
+     * True only when there is no network and AppConfig.wifiSecure is set; in that case it also
      * shows the error layout.
      */
     final boolean isNetworkUnavailable() {
         final BaseApp app = BaseApp.getInstance();
         if (!NetWorkUtil.isNetworkAvailable(app.getApplicationContext())) {
-            if (AppFlags.wifiSecure) {
+            if (com.mivira.skysay.config.AppConfig.wifiSecure) {
                 errorLayout.setVisibility(View.VISIBLE);
                 return true;
             }

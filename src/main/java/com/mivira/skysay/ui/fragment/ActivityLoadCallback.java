@@ -2,7 +2,7 @@ package com.mivira.skysay.ui.fragment;
 
 import com.mivira.skysay.entity.ResultEntry;
 
-class ActivityLoadCallback implements rx.b.b {
+class ActivityLoadCallback implements rx.functions.Action1 {
     final ActivityFragment fragment;
 
     ActivityLoadCallback(ActivityFragment fragment) {

@@ -1,6 +1,6 @@
 package com.mivira.skysay.ui.fragment;
 
-class ActivityLoadErrorCallback implements rx.b.b {
+class ActivityLoadErrorCallback implements rx.functions.Action1 {
     final ActivityFragment fragment;
 
     ActivityLoadErrorCallback(ActivityFragment fragment) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mivira.skysay.entity.ResultEntry;
 
-class ActivityRefreshCallback implements rx.b.b {
+class ActivityRefreshCallback implements rx.functions.Action1 {
     final ActivityFragment fragment;
     final boolean refreshing;
 

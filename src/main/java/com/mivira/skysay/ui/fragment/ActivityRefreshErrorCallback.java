@@ -2,7 +2,7 @@ package com.mivira.skysay.ui.fragment;
 
 import android.view.View;
 
-class ActivityRefreshErrorCallback implements rx.b.b {
+class ActivityRefreshErrorCallback implements rx.functions.Action1 {
     final ActivityFragment fragment;
     final boolean refreshing;
 

@@ -69,7 +69,7 @@ class HistoryMessageReceiver extends BroadcastReceiver {
             }
         } catch (JsonSyntaxException e) {
             // Malformed JSON is logged and the broadcast is ignored.
-            LogUtil.error("MessageFragment",
+            LogUtil.e("MessageFragment",
                     "UpdateHistoriesReceiver - onReceive Error : " + e.getMessage());
         }
     }

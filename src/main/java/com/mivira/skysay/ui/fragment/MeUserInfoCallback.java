@@ -27,7 +27,7 @@ class MeUserInfoCallback implements Callback {
 
     @Override
     public void onFailure(Throwable e) {
-        LogUtil.debug("MSG", e.getMessage());
+        LogUtil.d("MSG", e.getMessage());
     }
 
     public void bindUser(UserEntity user) {

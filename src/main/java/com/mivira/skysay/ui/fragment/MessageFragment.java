@@ -194,9 +194,9 @@ public class MessageFragment extends BaseFragment
             // Non-greedy, so each bracket pair is matched on its own. For example, "a[xwy]b[w]"
             // gives "xwy" and then "w".
             Pattern pattern = Pattern.compile("\\[(.*?)\\]");
-            LogUtil.debug("loadHistoryMessage", "loadHistoryMessage");
+            LogUtil.d("loadHistoryMessage", "loadHistoryMessage");
             historyList = new ArrayList<HistoryMessageEntity>();
-            LogUtil.debug(TAG, "getHistoryMessage()");
+            LogUtil.d(TAG, "getHistoryMessage()");
             Collection<Conversation> collection = null;
             try {
                 collection = BaseApp.getInstance().getUserContext().getConversationManager().getConversations();
@@ -382,7 +382,7 @@ public class MessageFragment extends BaseFragment
      * it drops the identity from NotificationTracker.
      */
     private void clearNotification(String identity) {
-        BaseApp.getInstance().getActivityStack().finishActivity(GuideActivity.class);
+        BaseApp.getInstance().getActivityStack().finishActivitiesOf(GuideActivity.class);
         String notifyID = identity;
         int notifyIDi = 18;
         NotificationManager notificationManager =

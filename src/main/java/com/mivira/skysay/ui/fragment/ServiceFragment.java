@@ -15,7 +15,6 @@ import com.mivira.skysay.R;
 import com.mivira.skysay.api.ApiClient;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.base.BaseFragment;
-import com.mivira.skysay.config.AppSettings;
 import com.mivira.skysay.listener.ConditionChecker;
 import com.mivira.skysay.ui.activity.IMMainActivity;
 import com.mivira.skysay.ui.widget.imtab.IMTabIndex;
@@ -87,7 +86,7 @@ public class ServiceFragment extends BaseFragment implements ConditionChecker,IM
         String urlStr = baseUrl + "/#home/" + token;
 
         webView.loadUrl(urlStr);
-        LogUtil.info("ServiceFragment", "Url -> " + urlStr);
+        LogUtil.i("ServiceFragment", "Url -> " + urlStr);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -185,9 +184,9 @@ public class ServiceFragment extends BaseFragment implements ConditionChecker,IM
   }
 
   /**
-   * Counts as available when connected, and always when AppSettings.wifiSecure is false.
+   * Counts as available when connected, and always when AppConfig.wifiSecure is false.
    */
   private boolean isNetworkAvailable() {
-    return NetWorkUtil.isNetworkConnected(BaseApp.getInstance().getApplicationContext()) || !AppSettings.wifiSecure;
+    return NetWorkUtil.isNetworkConnected(BaseApp.getInstance().getApplicationContext()) || !com.mivira.skysay.config.AppConfig.wifiSecure;
   }
 }

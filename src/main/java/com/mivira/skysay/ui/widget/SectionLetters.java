@@ -5,7 +5,7 @@ public class SectionLetters {
     public static String getSectionLetter(String name) {
         // An empty name throws here.
         char first = name.charAt(0);
-        String[] pinyins = a.a.a.d.c(first);
+        String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(first);
         String ordinal;
         // Uses the first letter of the first entry when one is returned. Anything outside A–Z
         // becomes "#".

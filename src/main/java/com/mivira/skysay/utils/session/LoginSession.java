@@ -102,7 +102,7 @@ public class LoginSession {
             PostLoginRouter.routeAfterLogin(activity);
         }
         ToastUtils.show(R.string.login_success);
-        BaseApp.getInstance().getActivityStack().finishActivity(LoginActivity.class);
+        BaseApp.getInstance().getActivityStack().finishActivitiesOf(LoginActivity.class);
         //保存退出时状态
         PreferenceUtils.putBoolean(activity, "exit_server", false);
         activity.finish();

@@ -1,7 +1,7 @@
 package com.mivira.spi.messaging.message;
 
 import com.mivira.spi.messaging.InstantMessage;
-import com.mivira.spi.messaging.InstantMessage$Type;
+import com.mivira.spi.messaging.InstantMessage.Type;
 import com.mivira.spi.messaging.message.content.ContentCarrier;
 import com.mivira.spi.messaging.message.content.MessageContent;
 
@@ -48,7 +48,7 @@ public final class ChatMessage extends InstantMessage implements ContentCarrier 
     public ChatMessage() {
         // Every chat message has type CHAT. Group and system messages are marked only by the flags
         // below.
-        super(InstantMessage$Type.CHAT);
+        super(InstantMessage.Type.CHAT);
     }
 
     public MessageContent getContent() {

@@ -18,7 +18,7 @@ class CallClickListener implements View.OnClickListener {
         // the user confirms the dialog.
         String msg = activity.getString(R.string.chat_sure_call);
 
-        DialogUtils.showConfirmDialog(
+        DialogUtils.showDialog(
                 activity,
                 msg,
                 "",

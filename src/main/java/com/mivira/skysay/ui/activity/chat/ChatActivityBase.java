@@ -113,7 +113,7 @@ public abstract class ChatActivityBase extends BaseActivity implements MessageLi
 				unregisterReceiver(historyReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
-				LogUtil.debug(getClass().getSimpleName(), "---" + getClass().getSimpleName() + " : " + e.getMessage() + "---");
+				LogUtil.d(getClass().getSimpleName(), "---" + getClass().getSimpleName() + " : " + e.getMessage() + "---");
 			}
 		}
 	}

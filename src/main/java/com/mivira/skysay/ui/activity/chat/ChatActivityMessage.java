@@ -96,7 +96,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         initViews();
 
-        LogUtil.debug("chat", "message! start view");
+        LogUtil.d("chat", "message! start view");
 
         // setOverScrollMode is not available on very old platform versions.
         if (BaseApp.getSdkVersion() > 9) {
@@ -113,7 +113,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         bottomView.setOnLayoutChangeListener(ChatActivityMessage.this);
         bottomView.setListView(listView);
 
-        LogUtil.debug("chat", "message! end view");
+        LogUtil.d("chat", "message! end view");
 
         // History is loaded off the UI thread. HistoryLoadCallback handles the result.
         ThreadPool.submitTask(new HistoryLoadTask(this)).onComplete(new HistoryLoadCallback(this));
@@ -190,7 +190,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             // Inserting at index 0 reverses the input, so the last entry read ends up first in the
             // list.
             list.add(0, viewLine);
-            LogUtil.debug(TAG, "divMessageLine2ItemView() view = " + viewLine.getItemView().describe());
+            LogUtil.d(TAG, "divMessageLine2ItemView() view = " + viewLine.getItemView().describe());
         }
         return list;
     }
@@ -255,9 +255,9 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             ViewMessageLine viewLine = new ViewMessageLine(line.isComing(), showTime, line.getMessage(), this, id, isRead, true, getApplicationContext());
             viewLine.setType(target.getType());
             list.add(0, viewLine);
-            LogUtil.debug(TAG, "moreMessageLine2ItemView() view = " + viewLine.getItemView().describe());
+            LogUtil.d(TAG, "moreMessageLine2ItemView() view = " + viewLine.getItemView().describe());
         }
-        LogUtil.debug(TAG, "moreMessageLine2ItemView() lines = " + list.size());
+        LogUtil.d(TAG, "moreMessageLine2ItemView() lines = " + list.size());
         return list;
     }
 
@@ -330,8 +330,8 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             chatAdapter.addLine(viewLine);
         }
         listView.smoothScrollToPosition(chatAdapter.getCount());
-        LogUtil.debug(TAG, "messageArrived() viewLine = " + viewLine.getItemView().describe());
-        LogUtil.debug(TAG, "messageArrived() lines = " + chatAdapter.getCount());
+        LogUtil.d(TAG, "messageArrived() viewLine = " + viewLine.getItemView().describe());
+        LogUtil.d(TAG, "messageArrived() lines = " + chatAdapter.getCount());
     }
 
     @Override
@@ -509,8 +509,8 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             chatAdapter.addLine(viewLine);
         }
         listView.smoothScrollToPosition(chatAdapter.getCount());
-        LogUtil.debug(TAG, "sendMessage() viewLine = " + viewLine.getItemView().describe());
-        LogUtil.debug(TAG, "sendMessage() lines = " + chatAdapter.getCount());
+        LogUtil.d(TAG, "sendMessage() viewLine = " + viewLine.getItemView().describe());
+        LogUtil.d(TAG, "sendMessage() lines = " + chatAdapter.getCount());
         return viewLine;
     }
 

@@ -41,7 +41,7 @@ class HistoryLoadCallback implements Callback {
             this.activity.listView.setAdapter(this.activity.chatAdapter);
             this.activity.listView.setSelection(130);
 
-            LogUtil.debug(this.activity.TAG, "loadHistoryMessage() lines = " + viewLines.size());
+            LogUtil.d(this.activity.TAG, "loadHistoryMessage() lines = " + viewLines.size());
 
             // Always-scroll is set after the adapter, so later additions keep the list following
             // the newest line.

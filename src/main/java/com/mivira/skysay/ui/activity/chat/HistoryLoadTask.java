@@ -26,7 +26,7 @@ class HistoryLoadTask implements Callable {
     }
 
     public List<ViewMessageLine> loadMessageLines() throws Exception {
-        LogUtil.debug("chat", "message! start completed()");
+        LogUtil.d("chat", "message! start completed()");
 
         return this.activity.loadHistory();
     }

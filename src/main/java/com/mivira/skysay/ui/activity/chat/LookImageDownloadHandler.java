@@ -23,7 +23,7 @@ class LookImageDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable e, File responseFile) {
         // A failure is only logged; the user gets no feedback and nothing is saved.
-        LogUtil.error("LookImageActivity", "图片下载失败 Error : " + e.getMessage());
+        LogUtil.e("LookImageActivity", "图片下载失败 Error : " + e.getMessage());
     }
 
     @Override

@@ -17,6 +17,6 @@ class NewsLogErrorCallback implements Action1<Throwable> {
     }
 
     public void logFailure(Throwable error) {
-        LogUtil.error("ServiceContentActivity", "POST News Log -> Failed : " + error.getMessage());
+        LogUtil.e("ServiceContentActivity", "POST News Log -> Failed : " + error.getMessage());
     }
 }

@@ -30,7 +30,7 @@ class NewsLogFunc implements Func1<UserEntity, Observable<ResultEntry>> {
         data.setUserName(UserNames.stripDomain(user.getLoginname()));
         data.setPushId(activity.pushId);
         LogRequestEntity entity = new LogRequestEntity(data);
-        LogApi logApi = RetrofitFactory.createService(AppConfig.LOG_URL, LogApi.class);
+        LogApi logApi = RetrofitFactory.createService(AppConfig.logUrl, LogApi.class);
         return logApi.saveNewsLog(entity);
     }
 }

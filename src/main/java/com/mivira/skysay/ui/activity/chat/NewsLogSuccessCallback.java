@@ -18,6 +18,6 @@ class NewsLogSuccessCallback implements Action1<ResultEntry> {
     }
 
     public void logSuccess(ResultEntry logEntity) {
-        LogUtil.info("ServiceContentActivity", "POST News Log -> Success");
+        LogUtil.i("ServiceContentActivity", "POST News Log -> Success");
     }
 }

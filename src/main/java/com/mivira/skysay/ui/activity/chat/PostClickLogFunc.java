@@ -33,14 +33,14 @@ class PostClickLogFunc implements Func1<ConversationTarget, Observable<ResultEnt
             trackLog.setUserName(userEntity.getName());
             if ("public_account@service.example".equals(target.getIdentity())) {
                 trackLog.setTrackItem("AndroidPublicArticleTrack");
-                LogUtil.info("ServiceChatActivity", "Post ClickLog -> Content public_account@service.example");
+                LogUtil.i("ServiceChatActivity", "Post ClickLog -> Content public_account@service.example");
             } else if ("service_account@service.example".equals(target.getIdentity())) {
                 trackLog.setTrackItem("AndroidServiceArticleTrack");
-                LogUtil.info("ServiceChatActivity", "Post ClickLog -> Content : service_account@service.example");
+                LogUtil.i("ServiceChatActivity", "Post ClickLog -> Content : service_account@service.example");
             }
 
             LogRequestEntity logEntity = new LogRequestEntity(trackLog);
-            LogApi logApi = RetrofitFactory.createService(AppConfig.LOG_URL, LogApi.class);
+            LogApi logApi = RetrofitFactory.createService(AppConfig.logUrl, LogApi.class);
             return logApi.saveTrackLog(logEntity);
         } catch (Exception e) {
             return Observable.error(e);

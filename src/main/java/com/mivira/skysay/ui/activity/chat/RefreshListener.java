@@ -24,12 +24,12 @@ class RefreshListener implements XListViewListener {
         if (this.activity.conversationHistory != null) {
             final List historyMessages = this.activity.conversationHistory.loadMore();
 
-            LogUtil.debug(this.activity.TAG, "onRefresh() lines = " + historyMessages.size());
+            LogUtil.d(this.activity.TAG, "onRefresh() lines = " + historyMessages.size());
 
             if ((historyMessages != null) && (historyMessages.size() > 0)) {
                 List<ViewMessageLine> moreViewLines = this.activity.convertMoreMessages(historyMessages);
 
-                LogUtil.debug(this.activity.TAG, "onRefresh() moreViewLines = " + moreViewLines.size());
+                LogUtil.d(this.activity.TAG, "onRefresh() moreViewLines = " + moreViewLines.size());
 
                 // With no adapter yet, the loaded lines are dropped and the method returns before
                 // stopRefresh.
@@ -40,7 +40,7 @@ class RefreshListener implements XListViewListener {
                 // example, with 20 inserted, the old first line sits at index 20.
                 this.activity.listView.setSelection(historyMessages.size());
 
-                LogUtil.debug(this.activity.TAG, "onRefresh() total = " + this.activity.chatAdapter.getCount());
+                LogUtil.d(this.activity.TAG, "onRefresh() total = " + this.activity.chatAdapter.getCount());
             }
 
             // Runs whenever conversationHistory exists, including when nothing more was loaded.

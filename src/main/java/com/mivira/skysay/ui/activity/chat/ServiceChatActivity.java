@@ -16,14 +16,14 @@ public class ServiceChatActivity extends UserChatActivity {
     /**
      * 退出时需要取消的订阅
      */
-    private rx.aa<ResultEntry> subscription;
+    private rx.Subscriber<ResultEntry> subscription;
 
 
     @Override
     protected void initViews() {
         // Service chats hide the bottom input bar entirely.
         setBottomVisibility(View.GONE);// 隐藏
-        LogUtil.debug("chat", "service! start onAfterCreate");
+        LogUtil.d("chat", "service! start onAfterCreate");
 
         // 获取对方用户信息
         BaseApp.getInstance().getConnection().queryUser(target.getIdentity())
@@ -37,7 +37,7 @@ public class ServiceChatActivity extends UserChatActivity {
         // 隐藏电话
         callView.setVisibility(View.INVISIBLE);
 
-        LogUtil.debug("chat", "service! end onAfterCreate");
+        LogUtil.d("chat", "service! end onAfterCreate");
 
         // 初始化对方电话
         bottomView.setCallUserText(R.string.chat_make_call);
@@ -54,12 +54,12 @@ public class ServiceChatActivity extends UserChatActivity {
 
     @Override
     protected void onAfterCreate() {
-        rx.h.ai(target)
-                .a(new TargetNonNullFilter(this))
-                .b(new PostClickLogFunc(this))
-                .c(rx.schedulers.i.tg())
-                .b(AndroidSchedulers.mainThread())
-                .b(subscription); // 退出时取消订阅
+        rx.Observable.just(target)
+                .filter(new TargetNonNullFilter(this))
+                .flatMap(new PostClickLogFunc(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscription); // 退出时取消订阅
     }
 
     @Override

@@ -29,11 +29,11 @@ class ServiceChatTrackLogSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // An error is logged and not retried.
-        LogUtil.error("ServiceChatActivity", "POST TrackLog Failed -> Error : " + e.getMessage());
+        LogUtil.e("ServiceChatActivity", "POST TrackLog Failed -> Error : " + e.getMessage());
     }
 
     public void logTrackResult(ResultEntry entry) {
-        LogUtil.info("ServiceChatActivity", "POST TrackLog Success");
+        LogUtil.i("ServiceChatActivity", "POST TrackLog Success");
     }
 
 }

@@ -29,7 +29,7 @@ class ServiceChatUserCallback implements Callback {
     }
 
     public void updateTitle(UserEntity user) {
-        LogUtil.debug("MSG", "result = " + (user == null));
+        LogUtil.d("MSG", "result = " + (user == null));
         // A null user leaves the current title unchanged.
         if (user != null) {
             activity.titleView.setText(user.getNickName());

@@ -145,12 +145,12 @@ public class ServiceContentActivity extends BaseActivity {
      * 异步处理对应实体
      */
     private void loadPeerUser() {
-        rx.h.ai(peerUser)
-                .a(new UserNonNullFilter(this))
-                .b(new NewsLogFunc(this))
-                .c(rx.schedulers.i.tg())
-                .b(AndroidSchedulers.mainThread())
-                .a(new NewsLogSuccessCallback(this), new NewsLogErrorCallback(this));
+        rx.Observable.just(peerUser)
+                .filter(new UserNonNullFilter(this))
+                .flatMap(new NewsLogFunc(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsLogSuccessCallback(this), new NewsLogErrorCallback(this));
     }
 
 

@@ -110,7 +110,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                 if(!isFinish)
                     ChatActivityMessage.startChatActivity(ServiceSetActivity.this,
                             new ConversationTarget(ConversationTarget.Type.SYSTEM, loginName));
-                BaseApp.getInstance().getActivityStack().finishActivity(ServiceContentActivity.class);
+                BaseApp.getInstance().getActivityStack().finishActivitiesOf(ServiceContentActivity.class);
                 finish();
                 break;
             default:

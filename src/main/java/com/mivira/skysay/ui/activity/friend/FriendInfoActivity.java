@@ -259,7 +259,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
      * Confirming runs FriendAcceptListener for loginName; cancelling has no listener.
      */
     private void confirmRemoveFromBlacklist(String loginName) {
-        DialogUtils.showConfirm(
+        DialogUtils.showDialog(
                 this, R.string.friend_remove_black,
                 R.string.alert_hint, R.string.alert_sure, R.string.alert_cancel,
                 new FriendAcceptListener(this, loginName),

@@ -80,7 +80,7 @@ public class FriendNewActivity extends BaseActivity implements ItemClickListener
     items = app.getUserContext().getRoster().getRequests().getAll();
     if (adapter == null) {
       adapter = new FriendNewAdapter(this, items);
-      adapter.setListener(this);
+      adapter.setItemClickListener(this);
       listView.setAdapter(adapter);
     } else {
       adapter.setData(items);

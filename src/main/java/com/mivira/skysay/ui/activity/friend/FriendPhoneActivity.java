@@ -18,10 +18,10 @@ import com.mivira.appservice.util.UserManager;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.entity.FriendPhoneEntity;
-import com.mivira.skysay.net.HttpClient;
+import com.mivira.skysay.api.ApiClient;
 import com.mivira.skysay.ui.adapter.FriendPhoneAdapter;
 import com.mivira.skysay.ui.widget.titlebar.TitleConfig;
-import com.mivira.skysay.utils.log.Logger;
+import com.mivira.skysay.utils.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentLayout(R.layout.activity_friendphone);
+        setLayoutWithTitleBar(R.layout.activity_friendphone);
         ButterKnife.inject(this);
 
         getTitleBar().setPageType(TitleConfig.PAGE_TYPE.FRIEND_PHONE);
@@ -65,7 +65,7 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
 
     private void loadPhoneUsers() {
         showLoading();
-        HttpClient.request("http://user.portal.example:5050/user/service/rest/sso/getPhoneUsers", null,
+        ApiClient.getFromUrlWithParams("http://user.portal.example:5050/user/service/rest/sso/getPhoneUsers", null,
                 new PhoneUsersCallback(this));
     }
 
@@ -100,7 +100,7 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
 
                     data.add(peiEntity);
 
-                    Logger.d("MSG", phoneContact.getPhone() + " : " + entity.getName());
+                    LogUtil.d("MSG", phoneContact.getPhone() + " : " + entity.getName());
                 }
             }
         }

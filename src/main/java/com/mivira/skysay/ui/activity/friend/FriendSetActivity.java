@@ -127,8 +127,8 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
                     // Both names are stripped of their domain before going to the remark service.
                     removeRemark(UserNames.stripDomain(((BaseApp)this.getApplication()).getUserManager().getUserName()), UserNames.stripDomain(loginName));
                     ToastUtils.show(R.string.friend_remove_success);
-                    BaseApp.getInstance().getActivityStack().finishActivity(FriendInfoActivity.class);
-                    BaseApp.getInstance().getActivityStack().finishActivity(UserChatActivity.class);
+                    BaseApp.getInstance().getActivityStack().finishActivitiesOf(FriendInfoActivity.class);
+                    BaseApp.getInstance().getActivityStack().finishActivitiesOf(UserChatActivity.class);
                     this.finish();
                     ((BaseApp)this.getApplication()).getUserContext().getConversationService().removeConversation(new ConversationTarget(ConversationTarget.Type.USER, loginName));
                 } else {

@@ -16,10 +16,10 @@ import com.mivira.appservice.relation.storage.PromptStorage;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
-import com.mivira.skysay.entity.FriendInfo$CONTACTS_TYPE;
+import com.mivira.skysay.entity.FriendInfo;
 import com.mivira.skysay.ui.activity.friend.FriendInfoActivity;
 import com.mivira.skysay.ui.activity.me.MeInfoActivity;
-import com.mivira.skysay.ui.widget.titlebar.TitleConfig$PAGE_TYPE;
+import com.mivira.skysay.ui.widget.titlebar.TitleConfig;
 import com.mivira.skysay.utils.GroupIconUtils;
 import com.mivira.skysay.utils.image.ImageHelper;
 import com.mivira.skysay.utils.session.StorageProvider;
@@ -103,7 +103,7 @@ public abstract class BaseGroupInfoActivity extends BaseActivity {
 
         // 如果有 logo，则直接加载
         if (!TextUtils.isEmpty(logo)) {
-            ImageHelper.display(FriendInfo$CONTACTS_TYPE.TYPE_GROUP, logo, groupIcon);
+            ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_GROUP, logo, groupIcon);
 
         } else if (groupHandle.getGroupInfo(false).getOpennessType() == OpennessType.PUBLIC) {
             groupIcon.setImageResource(R.drawable.default_group_icon);
@@ -148,7 +148,7 @@ public abstract class BaseGroupInfoActivity extends BaseActivity {
 
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig$PAGE_TYPE.GROUP_INFO);
+        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_INFO);
         getTitleBar().setLeft1Listener(new BaseGroupInfoFinishListener(this));
     }
 

@@ -2,7 +2,7 @@ package com.mivira.skysay.ui.activity.group;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.mivira.skysay.R;
 
@@ -14,7 +14,7 @@ public class GroupApplyActivity$$ViewInjector {
   /**
    * Every lookup is required, so a layout lacking any of these ids makes inject throw.
    */
-  public static void inject(ButterKnife$Finder finder, final com.mivira.skysay.ui.activity.group.GroupApplyActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.mivira.skysay.ui.activity.group.GroupApplyActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.gdetail_num, "field 'countView'");
     target.countView = (android.widget.TextView) view;

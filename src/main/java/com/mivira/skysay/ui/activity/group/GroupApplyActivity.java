@@ -14,7 +14,7 @@ import com.mivira.appservice.group.GroupHandle;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
-import com.mivira.skysay.entity.FriendInfo$CONTACTS_TYPE;
+import com.mivira.skysay.entity.FriendInfo;
 import com.mivira.skysay.ui.widget.rect.RectImageView;
 import com.mivira.skysay.utils.GroupIconUtils;
 import com.mivira.skysay.utils.ToastUtils;
@@ -74,7 +74,7 @@ public class GroupApplyActivity extends BaseActivity {
         String userName = getIntent().getStringExtra("groupId");
         if (TextUtils.isEmpty(userName)) {
             ToastUtils.show(R.string.group_load_failure);
-            LogUtil.error("GroupApplyActivity", "GroupId 不存在");
+            LogUtil.e("GroupApplyActivity", "GroupId 不存在");
             finish();
             return;
         } else {
@@ -109,7 +109,7 @@ public class GroupApplyActivity extends BaseActivity {
                     String logoFile = groupHandle.getLogoFile(userName, groupHandle);
                     GroupIconUtils.loadGroupIconAsync(this, groupHandle, iconView, logoFile);
                 } else {
-                    ImageHelper.display(FriendInfo$CONTACTS_TYPE.TYPE_GROUP,
+                    ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_GROUP,
                             info.getLogo(), iconView);
                 }
             }

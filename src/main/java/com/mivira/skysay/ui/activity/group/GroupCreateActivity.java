@@ -21,7 +21,7 @@ import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.ui.widget.popup.PhotoPickerPopup;
 import com.mivira.skysay.ui.widget.rect.RectImageView;
-import com.mivira.skysay.ui.widget.titlebar.TitleConfig$PAGE_TYPE;
+import com.mivira.skysay.ui.widget.titlebar.TitleConfig;
 import com.mivira.skysay.utils.GroupIconUtils;
 import com.mivira.skysay.utils.KeyboardUtils;
 import com.mivira.skysay.utils.ToastUtils;
@@ -71,7 +71,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
         setLayoutWithTitleBar(R.layout.activity_groupcreate);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig$PAGE_TYPE.GROUP_CREATE);
+        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_CREATE);
         getTitleBar().setLeft1Listener(new GroupCreateCloseListener(this));
 
         iconPicker = new PhotoPickerPopup(this);
@@ -102,7 +102,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                 } else
                 try {
                     if (((UserEntity) ((BaseApp) getApplication()).getUserManager().loadCurrentUser(false).get())
-                            .getUsertype() == 1 && GroupIconUtils.isReservedGroupName(name)) {
+                            .getUsertype() == 1 && GroupIconUtils.matchesKeyword(name)) {
                         ToastUtils.show(R.string.group_name_unavailable);
                         return;
                     }

@@ -2,7 +2,7 @@ package com.mivira.skysay.ui.activity.group;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.mivira.skysay.R;
 
@@ -11,7 +11,7 @@ import com.mivira.skysay.R;
  * names here must match the activity.
  */
 public class GroupEditActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.mivira.skysay.ui.activity.group.GroupEditActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.mivira.skysay.ui.activity.group.GroupEditActivity target, Object source) {
     View view;
     // Every lookup is required, so a layout lacking any of these ids makes inject throw. The
     // lookup order does not matter.

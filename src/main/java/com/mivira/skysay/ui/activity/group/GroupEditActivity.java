@@ -18,7 +18,7 @@ import com.mivira.appservice.group.GroupHandle;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
-import com.mivira.skysay.ui.widget.titlebar.TitleConfig$PAGE_TYPE;
+import com.mivira.skysay.ui.widget.titlebar.TitleConfig;
 import com.mivira.skysay.utils.ToastUtils;
 import com.mivira.spi.entity.GroupInfo;
 
@@ -58,7 +58,7 @@ public class GroupEditActivity extends BaseActivity {
      * type chooses which editor is shown, and value pre-fills it. The enum travels as a
      * Serializable extra.
      */
-    public static void start(Context context, GroupEditActivity$GroupEditType type, String groupId, String value) {
+    public static void start(Context context, GroupEditActivity.GroupEditType type, String groupId, String value) {
 
         Intent intent = new Intent();
         intent.putExtra("type", type);
@@ -75,7 +75,7 @@ public class GroupEditActivity extends BaseActivity {
         setLayoutWithTitleBar(R.layout.activity_groupedit);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig$PAGE_TYPE.GROUP_EDIT);
+        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_EDIT);
         getTitleBar().setLeftTxtListener(new GroupEditCloseListener(this));
 
         groupId = getIntent().getStringExtra("groupId");
@@ -87,7 +87,7 @@ public class GroupEditActivity extends BaseActivity {
 
         // A missing "type" extra gives null, and switching on null throws NullPointerException.
         // start always sets it.
-        final GroupEditActivity$GroupEditType type = (GroupEditActivity$GroupEditType) getIntent()
+        final GroupEditActivity.GroupEditType type = (GroupEditActivity.GroupEditType) getIntent()
                 .getSerializableExtra("type");
 
         switch (type) {
@@ -135,5 +135,12 @@ public class GroupEditActivity extends BaseActivity {
         } else {
             ToastUtils.show(R.string.group_edit_failure);
         }
+    }
+
+    /**
+     * Selects which field GroupEditActivity edits. It is passed as a Serializable intent extra.
+     */
+    public enum GroupEditType {
+        name, intro
     }
 }

@@ -2,7 +2,7 @@ package com.mivira.skysay.ui.activity.group;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.mivira.skysay.R;
 
@@ -11,7 +11,7 @@ import com.mivira.skysay.R;
  * lookup is required, so a missing id makes inject throw.
  */
 public class GroupFaceActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.mivira.skysay.ui.activity.group.GroupFaceActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.mivira.skysay.ui.activity.group.GroupFaceActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.gface_txt_1, "field 'text1'");
     target.text1 = (com.mivira.skysay.ui.widget.InputEditText) view;

@@ -10,7 +10,7 @@ import butterknife.InjectView;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.ui.widget.InputEditText;
-import com.mivira.skysay.ui.widget.titlebar.TitleConfig$PAGE_TYPE;
+import com.mivira.skysay.ui.widget.titlebar.TitleConfig;
 
 /**
  * Four input fields, each bound with a watcher tagged by that field's own view id, so one watcher
@@ -43,7 +43,7 @@ public class GroupFaceActivity extends BaseActivity {
         setLayoutWithTitleBar(R.layout.activity_groupface);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig$PAGE_TYPE.GROUP_FACE);
+        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_FACE);
         getTitleBar().setLeft1Listener(new GroupFaceCloseListener(this));
 
         // bind takes a text value as its first argument and the watcher as its second.

@@ -226,7 +226,7 @@ public class GroupInfoCreateActivity extends BaseGroupInfoActivity implements Vi
             stringBuilder.append(getString(R.string.group_remove_hint));
             stringBuilder.append(UserNames.stripDomain(user.getNickname()));
             stringBuilder.append("?");
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showDialog(this,
                     stringBuilder.toString(),
                     getString(R.string.hint), new GroupRemoveMemberListener(this, user), null);
         } else {

@@ -8,7 +8,7 @@ import com.mivira.appservice.util.AppConfig;
 /**
  * 创建退出请求的方法。
  */
-class ExitRequestFunc implements rx.b.d {
+class ExitRequestFunc implements rx.functions.Func1 {
     final MeInfoActivity activity;
 
     ExitRequestFunc(MeInfoActivity activity) {
@@ -25,7 +25,7 @@ class ExitRequestFunc implements rx.b.d {
      * The flag is ignored. Each call builds a new service on the SSO base URL and returns the
      * system time request.
      */
-    public rx.h<ResultEntry> createRequest(Boolean aBoolean) {
+    public rx.Observable<ResultEntry> createRequest(Boolean aBoolean) {
         LogApi api = RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class);
         return api.getSystemTime();
     }

@@ -5,7 +5,7 @@ import com.mivira.skysay.ui.activity.LaunchNoticeActivity;
 /**
  * 返回启动公告界面的逻辑。
  */
-class LaunchNoticeRedirect implements rx.b.b<Throwable> {
+class LaunchNoticeRedirect implements rx.functions.Action1<Throwable> {
     final MeInfoActivity activity;
 
     LaunchNoticeRedirect(MeInfoActivity activity) {

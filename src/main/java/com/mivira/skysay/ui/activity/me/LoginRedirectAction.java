@@ -8,7 +8,7 @@ import com.mivira.skysay.ui.activity.LoginActivity;
 /**
  * 返回登录界面的逻辑。
  */
-class LoginRedirectAction implements rx.b.b<ResultEntry> {
+class LoginRedirectAction implements rx.functions.Action1<ResultEntry> {
     final MeInfoActivity activity;
 
     LoginRedirectAction(MeInfoActivity activity) {

@@ -26,7 +26,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every activity except the main screen is closed before logging out.
-        BaseApp.getInstance().getActivityStack().finishAllExcept(IMMainActivity.class);
+        BaseApp.getInstance().getActivityStack().finishOthersExcept(IMMainActivity.class);
         // The "exit_server" flag is written before the chat service is stopped.
         PreferenceUtils.putBoolean(activity, "exit_server", true);
         activity.stopService(new Intent(activity, MiviRaChatService.class));
@@ -37,9 +37,9 @@ class LogoutClickListener implements View.OnClickListener {
         // The request is subscribed on one scheduler and handled on another. Success goes to
         // login, and an error to the launch notice.
         activity.whitelistedWifiObservable(activity)
-                .b(new LogoutRequestFunc(this))
-                .c(rx.schedulers.i.tg())
-                .b(rx.a.b.a_2.so())
-                .a(new LogoutSuccessHandler(this), new LogoutErrorHandler(this));
+                .flatMap(new LogoutRequestFunc(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LogoutSuccessHandler(this), new LogoutErrorHandler(this));
     }
 }

@@ -5,7 +5,7 @@ import com.mivira.skysay.ui.activity.LaunchNoticeActivity;
 /**
  * 注销失败时，跳转到启动公告显示界面。
  */
-class LogoutErrorHandler implements rx.b.b<Throwable> {
+class LogoutErrorHandler implements rx.functions.Action1<Throwable> {
     final LogoutClickListener parent;
 
     LogoutErrorHandler(LogoutClickListener parent) {

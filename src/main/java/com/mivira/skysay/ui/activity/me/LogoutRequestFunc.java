@@ -8,7 +8,7 @@ import com.mivira.skysay.entity.ResultEntry;
 /**
  * 注销账号调用接口。
  */
-class LogoutRequestFunc implements rx.b.d {
+class LogoutRequestFunc implements rx.functions.Func1 {
     final LogoutClickListener parent;
 
     LogoutRequestFunc(LogoutClickListener parent) {
@@ -25,7 +25,7 @@ class LogoutRequestFunc implements rx.b.d {
      * The flag is ignored. Each call builds a service on the SSO base URL and returns the system
      * time request.
      */
-    public rx.h<ResultEntry> createRequest(Boolean aBoolean) {
+    public rx.Observable<ResultEntry> createRequest(Boolean aBoolean) {
         LogApi api = RetrofitFactory.createService(AppConfig.ssoBaseUrl, LogApi.class);
         return api.getSystemTime();
     }

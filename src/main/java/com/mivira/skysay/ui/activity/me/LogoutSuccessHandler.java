@@ -8,7 +8,7 @@ import com.mivira.skysay.ui.activity.LoginActivity;
 /**
  * 注销请求的成功回调。
  */
-class LogoutSuccessHandler implements rx.b.b<ResultEntry> {
+class LogoutSuccessHandler implements rx.functions.Action1<ResultEntry> {
     final LogoutClickListener parent;
 
     LogoutSuccessHandler(LogoutClickListener parent) {

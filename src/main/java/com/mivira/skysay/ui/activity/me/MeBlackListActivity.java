@@ -55,7 +55,7 @@ public class MeBlackListActivity extends BaseActivity implements ItemClickListen
     }
 
     @Override
-    public void onItemClick2(View view, int postion) {
+    public void onItemClick(View view, int postion) {
         BlackListUserEntity userEntity = (BlackListUserEntity) adapter.getItem(postion);
         // List.remove drops only the first equal element.
         blackList.remove(userEntity);

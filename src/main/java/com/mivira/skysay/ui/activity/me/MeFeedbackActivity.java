@@ -84,11 +84,11 @@ public class MeFeedbackActivity extends BaseActivity {
 
         // Starts from the userName extra. The work is done in MeFeedbackLogRequestFunc, which gets
         // userId, and the result goes to MeFeedbackLogResultAction; both hold this activity.
-        rx.h.ai(userName)
-                .b(new MeFeedbackLogRequestFunc(this, userId))
-                .c(rx.schedulers.i.tg())
-                .b(rx.a.b.a_2.so())
-                .a(new MeFeedbackLogResultAction(this));
+        rx.Observable.just(userName)
+                .flatMap(new MeFeedbackLogRequestFunc(this, userId))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MeFeedbackLogResultAction(this));
     }
 
 }

@@ -6,7 +6,7 @@ import com.mivira.skysay.api.RetrofitFactory;
 import com.mivira.skysay.entity.LogRequestEntity;
 import com.mivira.skysay.entity.ResultEntry;
 
-class MeFeedbackLogRequestFunc implements rx.b.d {
+class MeFeedbackLogRequestFunc implements rx.functions.Func1 {
 
     final MeFeedbackActivity feedbackActivity;
     final int userId;
@@ -25,7 +25,7 @@ class MeFeedbackLogRequestFunc implements rx.b.d {
      * Builds a track-log request that pairs the given user name with the user id fixed at
      * construction.
      */
-    public rx.h<ResultEntry> buildLogRequest(String userName) {
+    public rx.Observable<ResultEntry> buildLogRequest(String userName) {
         LogRequestEntity.TrackLogEntity entity = new LogRequestEntity.TrackLogEntity();
         entity.setUserName(userName);
         entity.setUserId(userId);

@@ -3,7 +3,7 @@ package com.mivira.skysay.ui.activity.me;
 import com.mivira.skysay.entity.ResultEntry;
 import com.mivira.skysay.utils.log.LogUtil;
 
-class MeFeedbackLogResultAction implements rx.b.b {
+class MeFeedbackLogResultAction implements rx.functions.Action1 {
 
     final MeFeedbackActivity feedbackActivity;
 
@@ -18,6 +18,6 @@ class MeFeedbackLogResultAction implements rx.b.b {
 
     public void logResult(ResultEntry result) {
         // Only the server's error code is logged, tagged with the feedback activity's name.
-        LogUtil.info("MeFeedbackActivity", "Success -> Code : " + result.getResult().getErrorCode());
+        LogUtil.i("MeFeedbackActivity", "Success -> Code : " + result.getResult().getErrorCode());
     }
 }

@@ -168,7 +168,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
             // before the redirect chain starts.
             case R.id.info_exit:
                 //exit the parent activity
-                BaseApp.getInstance().getActivityStack().finishActivity(IMMainActivity.class);
+                BaseApp.getInstance().getActivityStack().finishActivitiesOf(IMMainActivity.class);
                 //exit the service
                 PreferenceUtils.putBoolean(this, "exit_server", true);
                 stopService(new Intent(this, MiviRaChatService.class));
@@ -177,10 +177,10 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                 LoginSession.setAutoLogin(this, false);
                 //redirect
                 whitelistedWifiObservable(this)
-                        .b(new ExitRequestFunc(this))
-                        .c(Schedulers.tg())
-                        .b(rx.a.b.a_2.so())
-                        .a(new LoginRedirectAction(this), new LaunchNoticeRedirect(this));
+                        .flatMap(new ExitRequestFunc(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new LoginRedirectAction(this), new LaunchNoticeRedirect(this));
                 break;
             case R.id.me_info_girl:
                 changeSex(R.id.me_info_girl);

@@ -30,7 +30,7 @@ class MeInfoLoadCallback implements Callback {
 
     @Override
     public void onFailure(Throwable e) {
-        LogUtil.debug("MSG", e.getMessage());
+        LogUtil.d("MSG", e.getMessage());
     }
 
     /**

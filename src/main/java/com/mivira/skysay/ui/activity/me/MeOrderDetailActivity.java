@@ -15,7 +15,6 @@ import com.mivira.appservice.util.AppConfig;
 import com.mivira.skysay.R;
 import com.mivira.skysay.api.ApiClient;
 import com.mivira.skysay.base.BaseActivity;
-import com.mivira.skysay.config.NetworkConfig;
 import com.mivira.skysay.ui.widget.titlebar.TitleBar;
 import com.mivira.skysay.ui.widget.webview.MiviRaWebView;
 import com.mivira.skysay.utils.ToastUtils;
@@ -106,7 +105,7 @@ public class MeOrderDetailActivity extends BaseActivity {
         boolean showError = false;
         // Both conditions must hold, so with wifiSecure off the error layout is never shown from
         // here.
-        if (!isOnWhitelistedWifi() && NetworkConfig.wifiSecure) {
+        if (!isOnWhitelistedWifi() && com.mivira.skysay.config.AppConfig.wifiSecure) {
             errorLayout.setVisibility(View.VISIBLE);
             showError = true;
         }

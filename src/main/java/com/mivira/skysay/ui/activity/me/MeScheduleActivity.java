@@ -186,7 +186,7 @@ public class MeScheduleActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick2(View view, final int position) {
+    public void onItemClick(View view, final int position) {
         if (dialog == null) {
             dialog = new LoginDialog(this, R.style.LoginDialogStyle);
         }

@@ -284,7 +284,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener,
     private void updateSearchOption(final int id) {
         // The value sent is the opposite of the switch's current state, and the switch itself is
         // not flipped here.
-        showProgressDialog(R.string.modify_ing);
+        showProgressById(R.string.modify_ing);
 
         switch (id) {
             case R.id.set_search_phone:

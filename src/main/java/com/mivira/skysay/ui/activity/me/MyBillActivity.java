@@ -11,7 +11,7 @@ import com.mivira.skysay.R;
 import com.mivira.skysay.api.ApiClient;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
-import com.mivira.skysay.config.NetworkConfig;
+import com.mivira.skysay.config.AppConfig;
 import com.mivira.skysay.ui.widget.webview.MiviRaWebView;
 
 /**
@@ -77,7 +77,7 @@ public class MyBillActivity extends BaseActivity {
         boolean showError = false;
         // Both conditions must hold, so with wifiSecure off the error layout is never shown from
         // here.
-        if (!isOnWhitelistedWifi() && NetworkConfig.wifiSecure) {
+        if (!isOnWhitelistedWifi() && AppConfig.wifiSecure) {
             errorLayout.setVisibility(View.VISIBLE);
             showError = true;
         }

@@ -23,7 +23,7 @@ class SetUserInfoCallback implements Callback {
 
     @Override
     public void onFailure(Throwable e) {
-        LogUtil.debug("MSG", e.getMessage());
+        LogUtil.d("MSG", e.getMessage());
     }
 
     /**

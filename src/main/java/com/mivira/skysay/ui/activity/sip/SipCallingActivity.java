@@ -388,7 +388,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     public void onDisconnected() {
         // Restores earpiece routing and unmutes the microphone so the next call starts in the
         // default audio state. The page closes after endDelay.
-        LogUtil.debug(TAG, "onDisconnected()======");
+        LogUtil.d(TAG, "onDisconnected()======");
         SipAudioUtil.enableEarpiece(this);
         SipAudioUtil.setMicrophoneMute2(this, false);
         stopAlerts();
@@ -402,7 +402,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     public void onCalling() {
         // callState only selects which log text onIsBusy writes.
         callState = 1;
-        LogUtil.debug(TAG, "onCalling()======");
+        LogUtil.d(TAG, "onCalling()======");
     }
 
     /**
@@ -411,7 +411,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     @Override
     public void onConfirmed() {
         postState(0, -1);
-        LogUtil.debug(TAG, "onConfirmed()======");
+        LogUtil.d(TAG, "onConfirmed()======");
     }
 
     /**
@@ -419,7 +419,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
      */
     @Override
     public void onConnecting() {
-        LogUtil.debug(TAG, "onConnecting()======");
+        LogUtil.d(TAG, "onConnecting()======");
     }
 
     /**
@@ -429,7 +429,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     public void onEarly() {
         callState = 0;
         SipAudioUtil.setMicrophoneMute2(this, false);
-        LogUtil.debug(TAG, "onEarly()======");
+        LogUtil.d(TAG, "onEarly()======");
     }
 
     /**
@@ -437,7 +437,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
      */
     @Override
     public void onIncoming() {
-        LogUtil.debug(TAG, "onIncoming()======");
+        LogUtil.d(TAG, "onIncoming()======");
     }
 
     /**
@@ -448,7 +448,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
         // A null call state is treated as an ended call: the prompt is shown, then the page closes
         // after timeoutDelay.
         postState(2, R.string.sip_state_end);
-        LogUtil.debug(TAG, "onNull()======");
+        LogUtil.d(TAG, "onNull()======");
     }
 
     /**
@@ -457,7 +457,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     @Override
     public void onException(Exception exp) {
         postState(2, R.string.sip_state_end);
-        LogUtil.debug(TAG, "onException()======");
+        LogUtil.d(TAG, "onException()======");
     }
 
     /**
@@ -465,7 +465,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
      */
     @Override
     public void onNotFound(String phone) {
-        LogUtil.debug(TAG, "onNotFound()======");
+        LogUtil.d(TAG, "onNotFound()======");
         // The flag is cleared inside handleNotFound, so the missed-call notice is sent only once
         // per not-found event.
         notFound = true;
@@ -478,7 +478,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
      */
     @Override
     public void onTimeOut(String reason) {
-        LogUtil.debug(TAG, "onTimeOut() ======");
+        LogUtil.d(TAG, "onTimeOut() ======");
         // Missed-call notices go only to one-to-one outgoing calls; group and incoming calls skip
         // them.
         if (getIntent().getIntExtra("type", 0) == 0) {
@@ -493,14 +493,14 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     @Override
     public void onIsBusy() {
         SipAudioUtil.stopPlayer();
-        LogUtil.debug(TAG, "onIsBusy() ======");
+        LogUtil.d(TAG, "onIsBusy() ======");
         // Both branches post state 6 with the same busy prompt; only the log line differs.
         if (callState == 0) {
-            LogUtil.debug(TAG, "--- SipCall IS_BUSY Reason: 对方已拒绝，请稍候再拨…---");
+            LogUtil.d(TAG, "--- SipCall IS_BUSY Reason: 对方已拒绝，请稍候再拨…---");
             postState(6, R.string.sip_state_busy);
         }
         else {
-            LogUtil.debug(TAG, "--- SipCall IS_BUSY Reason: 对方正在通话中，请稍候再拨…---");
+            LogUtil.d(TAG, "--- SipCall IS_BUSY Reason: 对方正在通话中，请稍候再拨…---");
             postState(6, R.string.sip_state_busy);
         }
     }

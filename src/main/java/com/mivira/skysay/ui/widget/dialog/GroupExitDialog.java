@@ -132,7 +132,7 @@ public class GroupExitDialog extends Dialog implements View.OnClickListener {
                         // On success, closes any GroupChatActivity and the host, which must be an
                         // Activity.
                         BaseApp app = BaseApp.getInstance();
-                        app.getActivityStack().finishActivity(GroupChatActivity.class);
+                        app.getActivityStack().finishActivitiesOf(GroupChatActivity.class);
                         ((Activity) mContext).finish();
                     } else {
                         ToastUtils.show(isExit ? R.string.group_exit_failure : R.string.group_dissolve_failure);

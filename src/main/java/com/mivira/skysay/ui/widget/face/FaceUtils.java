@@ -149,7 +149,7 @@ public class FaceUtils {
 		try {
 			addSmileySpans(context, result, pattern, 0);
 		} catch (IOException e) {
-			LogUtil.error("FaceUtils dealSmiley", e.getMessage());
+			LogUtil.e("FaceUtils dealSmiley", e.getMessage());
 		}
 		return result; 
 	}

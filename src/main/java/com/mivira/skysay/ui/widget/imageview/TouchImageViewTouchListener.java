@@ -35,7 +35,7 @@ class TouchImageViewTouchListener implements View.OnTouchListener {
         PointF currentPoint = new PointF(motionEvent.getX(), motionEvent.getY());
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK){
             case MotionEvent.ACTION_DOWN:
-                LogUtil.debug(TouchImageView.class.getSimpleName(), "MotionEvent.ACTION_DOWN");
+                LogUtil.d(TouchImageView.class.getSimpleName(), "MotionEvent.ACTION_DOWN");
                 touchImageView.pointerDown = false;
                 touchImageView.flinging = false;
                 touchImageView.savedMatrix.set(touchImageView.suppMatrix);
@@ -44,7 +44,7 @@ class TouchImageViewTouchListener implements View.OnTouchListener {
                 touchImageView.mode = 1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                LogUtil.debug(TouchImageView.class.getSimpleName(), "MotionEvent.ACTION_POINTER_DOWN");
+                LogUtil.d(TouchImageView.class.getSimpleName(), "MotionEvent.ACTION_POINTER_DOWN");
                 touchImageView.pointerDown = true;
                 touchImageView.lastDistance = touchImageView.pointerSpacing(motionEvent);
                 // A second finger within 10 px of the first is not treated as a pinch, and the

@@ -14,7 +14,7 @@ public class AudioContent extends ResourceContent {
      * 默认构造方法，创建一个音频消息内容对象。
      */
     public AudioContent() {
-        super(MessageContent$ContentKind.AUDIO);
+        super(MessageContent.ContentKind.AUDIO);
     }
 
     @Override

@@ -18,20 +18,20 @@ public abstract class MessageContent implements Serializable {
     /**
      * 内容类型。
      */
-    private final MessageContent$ContentKind contentKind;
+    private final MessageContent.ContentKind contentKind;
 
     /**
      * 构造方法，创建一个消息内容对象。
      *
      * @param contentKind 内容类型。
      */
-    protected MessageContent(MessageContent$ContentKind contentKind) {
+    protected MessageContent(MessageContent.ContentKind contentKind) {
         // The kind is final and chosen by the subclass. The contentType string is separate, and
         // stays null unless a subclass or caller sets it.
         this.contentKind = contentKind;
     }
 
-    public MessageContent$ContentKind getContentKind() {
+    public MessageContent.ContentKind getContentKind() {
         return contentKind;
     }
 
@@ -57,4 +57,35 @@ public abstract class MessageContent implements Serializable {
      */
     public abstract void accept(ContentVisitor visitor);
 
+    /**
+     * 消息内容类型。
+     */
+    public enum ContentKind {
+
+        /**
+         * IOS Push Notification
+         */
+        IOSWAKE,
+        /**
+         * 文本内容。
+         */
+        TEXT,
+        /**
+         * 图片内容。
+         */
+        IMAGE,
+        /**
+         * 语音内容。
+         */
+        AUDIO,
+        /**
+         * 图文混排。
+         */
+        ARTICLE,
+        /**
+         * 会议安排
+         */
+        SCHEDULE
+
+    }
 }

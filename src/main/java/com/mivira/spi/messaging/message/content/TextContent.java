@@ -16,7 +16,7 @@ public class TextContent extends MessageContent {
      * @param body 文本消息内容。
      */
     public TextContent(String body) {
-        super(MessageContent$ContentKind.TEXT);
+        super(MessageContent.ContentKind.TEXT);
         this.body = body;
         // Preset to "text/plain". Callers may still overwrite it through setContentType.
         this.setContentType("text/plain");

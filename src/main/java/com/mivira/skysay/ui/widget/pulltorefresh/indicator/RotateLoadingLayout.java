@@ -9,8 +9,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.mivira.skysay.R;
-import com.mivira.skysay.ui.widget.pulltorefresh.PullToRefreshBase$Mode;
-import com.mivira.skysay.ui.widget.pulltorefresh.PullToRefreshBase$Orientation;
+import com.mivira.skysay.ui.widget.pulltorefresh.PullToRefreshBase;
+import com.mivira.skysay.ui.widget.pulltorefresh.PullToRefreshBase.Orientation;
 
 /**
  * Turns the header image in step with the pull distance, and spins it continuously while
@@ -24,7 +24,7 @@ public class RotateLoadingLayout extends LoadingLayout {
     private final boolean flipMode;
     private float pivotX, pivotY;
 
-    public RotateLoadingLayout(Context context, PullToRefreshBase$Mode mode, PullToRefreshBase$Orientation scrollDirection, TypedArray attrs) {
+    public RotateLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
 
         // Defaults to true when the attribute is absent.

@@ -1,7 +1,7 @@
 package com.mivira.spi.messaging.message.notification.event;
 
 import com.mivira.spi.messaging.message.NotificationMessage;
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage.NotificationType;
 
 import java.util.Map;
 
@@ -38,6 +38,6 @@ public class EventNotification extends NotificationMessage {
 
     public EventNotification() {
         // The type is always EVENT.
-        super(NotificationMessage$NotificationType.EVENT);
+        super(NotificationMessage.NotificationType.EVENT);
     }
 }

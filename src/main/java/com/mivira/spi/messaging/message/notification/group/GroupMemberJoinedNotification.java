@@ -1,6 +1,6 @@
 package com.mivira.spi.messaging.message.notification.group;
 
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage;
 
 /**
  * 群成员加入通知。
@@ -8,7 +8,7 @@ import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
 public final class GroupMemberJoinedNotification extends GroupMemberNotification {
 
     public GroupMemberJoinedNotification() {
-        super(NotificationMessage$NotificationType.GROUP_MEMBER_JOINED);
+        super(NotificationMessage.NotificationType.GROUP_MEMBER_JOINED);
     }
 
     @Override

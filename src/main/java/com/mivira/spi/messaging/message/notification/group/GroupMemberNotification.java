@@ -1,7 +1,7 @@
 package com.mivira.spi.messaging.message.notification.group;
 
 import com.mivira.spi.entity.UserInfo;
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage;
 
 /**
  * 群成员通知。
@@ -17,7 +17,7 @@ public abstract class GroupMemberNotification extends GroupNotification {
      *
      * @param type 通知类型。
      */
-    protected GroupMemberNotification(NotificationMessage$NotificationType type) {
+    protected GroupMemberNotification(NotificationMessage.NotificationType type) {
         // The type is passed through unchanged. The member stays null until setMember is called.
         super(type);
     }

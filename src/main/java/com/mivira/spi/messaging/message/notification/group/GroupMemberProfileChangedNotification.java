@@ -1,6 +1,6 @@
 package com.mivira.spi.messaging.message.notification.group;
 
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage;
 
 /**
  * 群成员信息变更。
@@ -13,7 +13,7 @@ public final class GroupMemberProfileChangedNotification extends GroupMemberNoti
 
     public GroupMemberProfileChangedNotification() {
         // Has no getDescription override, so the inherited description applies.
-        super(NotificationMessage$NotificationType.GROUP_MEMBER_PROFILE_CHANGED);
+        super(NotificationMessage.NotificationType.GROUP_MEMBER_PROFILE_CHANGED);
     }
 
     public String getNewNickname() {

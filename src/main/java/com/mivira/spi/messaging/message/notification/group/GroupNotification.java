@@ -1,7 +1,7 @@
 package com.mivira.spi.messaging.message.notification.group;
 
 import com.mivira.spi.messaging.message.NotificationMessage;
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage.NotificationType;
 
 /**
  * 群通知。
@@ -13,7 +13,7 @@ public abstract class GroupNotification extends NotificationMessage {
      *
      * @param type 通知类型。
      */
-    protected GroupNotification(NotificationMessage$NotificationType type) {
+    protected GroupNotification(NotificationMessage.NotificationType type) {
         // Accepts any notification type. Subclasses choose a GROUP_ one.
         super(type);
     }

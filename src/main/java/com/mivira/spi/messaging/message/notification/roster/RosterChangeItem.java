@@ -15,12 +15,12 @@ public final class RosterChangeItem {
     /**
      * 好友列表变更操作。
      */
-    private final RosterChangedNotification$ChangeType changeType;
+    private final RosterChangedNotification.ChangeType changeType;
 
     /**
      * Immutable pair. Neither argument is checked for null.
      */
-    public RosterChangeItem(UserInfo userInfo, RosterChangedNotification$ChangeType changeType) {
+    public RosterChangeItem(UserInfo userInfo, RosterChangedNotification.ChangeType changeType) {
         this.userInfo = userInfo;
         this.changeType = changeType;
     }
@@ -29,7 +29,7 @@ public final class RosterChangeItem {
         return userInfo;
     }
 
-    public RosterChangedNotification$ChangeType getChangeType() {
+    public RosterChangedNotification.ChangeType getChangeType() {
         return changeType;
     }
 

@@ -1,6 +1,6 @@
 package com.mivira.spi.messaging.message.notification.roster;
 
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class RosterChangedNotification extends RosterNotification {
      * @param changedItemList 变更条目列表。
      */
     public RosterChangedNotification(List<RosterChangeItem> changedItemList) {
-        super(NotificationMessage$NotificationType.ROSTER_CHANGED);
+        super(NotificationMessage.NotificationType.ROSTER_CHANGED);
         // Stores the list as given, without a copy. It may be null or empty, and
         // setChangedItemList replaces it.
         this.changedItemList = changedItemList;
@@ -33,4 +33,15 @@ public final class RosterChangedNotification extends RosterNotification {
         this.changedItemList = changedItemList;
     }
 
+    /**
+     * 好友列表变更操作类型。
+     */
+    public enum ChangeType {
+
+        /**
+         * Each RosterChangeItem carries exactly one of these.
+         */
+        ADD, REMOVE
+
+    }
 }

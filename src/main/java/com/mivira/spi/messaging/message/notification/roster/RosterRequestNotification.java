@@ -1,6 +1,6 @@
 package com.mivira.spi.messaging.message.notification.roster;
 
-import com.mivira.spi.messaging.message.NotificationMessage$NotificationType;
+import com.mivira.spi.messaging.message.NotificationMessage;
 
 public final class RosterRequestNotification extends RosterNotification {
 
@@ -8,31 +8,31 @@ public final class RosterRequestNotification extends RosterNotification {
      * The constructors are private, so instances come only from the factory methods below. Each
      * factory pairs a roster type with its reason.
      */
-    private RosterRequestNotification(NotificationMessage$NotificationType notificationType) {
+    private RosterRequestNotification(NotificationMessage.NotificationType notificationType) {
         super(notificationType);
     }
 
-    private RosterRequestNotification(NotificationMessage$NotificationType notificationType, String reason) {
+    private RosterRequestNotification(NotificationMessage.NotificationType notificationType, String reason) {
         this(notificationType);
         this.reason = reason;
     }
 
     public static RosterRequestNotification newApplyAdd(String reason) {
-        return new RosterRequestNotification(NotificationMessage$NotificationType.ROSTER_APPLY_ADD, reason);
+        return new RosterRequestNotification(NotificationMessage.NotificationType.ROSTER_APPLY_ADD, reason);
     }
 
     /**
      * An acceptance carries no reason. The reason stays null unless setReason is called.
      */
     public static RosterRequestNotification newApplyAccepted() {
-        return new RosterRequestNotification(NotificationMessage$NotificationType.ROSTER_APPLY_AGREED);
+        return new RosterRequestNotification(NotificationMessage.NotificationType.ROSTER_APPLY_AGREED);
     }
 
     /**
      * A decline reason may be null.
      */
     public static RosterRequestNotification newApplyDeclined(String reason) {
-        return new RosterRequestNotification(NotificationMessage$NotificationType.ROSTER_APPLY_DECLINED, reason);
+        return new RosterRequestNotification(NotificationMessage.NotificationType.ROSTER_APPLY_DECLINED, reason);
     }
 
     /**

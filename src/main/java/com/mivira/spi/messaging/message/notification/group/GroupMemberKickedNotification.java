@@ -1,0 +1,35 @@
+package com.mivira.spi.messaging.message.notification.group;
+
+import com.mivira.spi.messaging.message.NotificationMessage;
+
+/**
+ * 群成员被踢出通知。
+ */
+public final class GroupMemberKickedNotification extends GroupMemberNotification implements GroupOperatorHolder {
+
+    public GroupMemberKickedNotification() {
+        super(NotificationMessage.NotificationType.GROUP_MEMBER_KICKED);
+    }
+
+    private String operator;
+
+    @Override
+    public String getOperator() {
+        return operator;
+    }
+
+    @Override
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    private String reason;
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+}
