@@ -23,9 +23,9 @@ public class GroupProviderLoader implements ProviderLoader {
         // One GroupIQProvider serves all three group registrations. It dispatches on whether the
         // element is "query" or "x".
         GroupIQProvider g = new GroupIQProvider();
-        ipil.add(new IQProviderInfo("x", "http://chatgroup.example/protocol/group", g));
-        ipil.add(new IQProviderInfo("query", "http://chatgroup.example/protocol/group", g));
-        ipil.add(new IQProviderInfo("query", "http://chatgroup.example/protocol/group#user", g));
+        ipil.add(new IQProviderInfo("x", "http://im.example/protocol/group", g));
+        ipil.add(new IQProviderInfo("query", "http://im.example/protocol/group", g));
+        ipil.add(new IQProviderInfo("query", "http://im.example/protocol/group#user", g));
         // Standard jabber:iq:search queries go to SearchProvider instead.
         ipil.add(new IQProviderInfo("query", "jabber:iq:search", new SearchProvider()));
         return ipil;
@@ -39,10 +39,10 @@ public class GroupProviderLoader implements ProviderLoader {
         // One GroupExtensionProvider serves all four "x" namespaces. It reads the name and
         // namespace from the element itself.
         GroupExtensionProvider g = new GroupExtensionProvider();
-        epil.add(new ExtensionProviderInfo("x", "http://chatgroup.example/protocol/group#member", g));
-        epil.add(new ExtensionProviderInfo("x", "http://chatgroup.example/protocol/group", g));
-        epil.add(new ExtensionProviderInfo("x", "http://chatgroup.example/protocol/group#owner", g));
-        epil.add(new ExtensionProviderInfo("x", "http://chatgroup.example/protocol/group#user", g));
+        epil.add(new ExtensionProviderInfo("x", "http://im.example/protocol/group#member", g));
+        epil.add(new ExtensionProviderInfo("x", "http://im.example/protocol/group", g));
+        epil.add(new ExtensionProviderInfo("x", "http://im.example/protocol/group#owner", g));
+        epil.add(new ExtensionProviderInfo("x", "http://im.example/protocol/group#user", g));
         return epil;
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -531,7 +530,7 @@ public final class ViewfinderView extends View {
       float x = event.getX(1) - event.getX(0);
       float y = event.getY(1) - event.getY(0);
     
-      return FloatMath.sqrt(x * x + y * y);
+      return (float) Math.sqrt(x * x + y * y);
   }
   
 }

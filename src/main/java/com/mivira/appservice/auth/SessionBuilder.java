@@ -9,13 +9,13 @@ import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.appservice.conversation.store.ormlite.OrmLiteConversationStore;
 import com.mivira.appservice.conversation.store.ormlite.OrmLiteMessageStore;
 import com.mivira.appservice.group.GroupManager;
-import com.mivira.appservice.group.store.impl.OrmGroupStore;
+import com.mivira.appservice.group.group.impl.GroupRepositoryImpl;
 import com.mivira.appservice.log.MessageArchiver;
-import com.mivira.appservice.log.MessageLogStore;
+import com.mivira.appservice.log.MessageLogDao;
 import com.mivira.appservice.publicmsg.PublicMessageService;
 import com.mivira.appservice.publicmsg.data.ConversationDataDao;
 import com.mivira.appservice.publicmsg.data.MessageStoreDao;
-import com.mivira.appservice.resource.FileStoreFactory;
+import com.mivira.appservice.resource.GroupFileStore;
 import com.mivira.appservice.roster.PersonalInfoService;
 import com.mivira.appservice.roster.RosterService;
 import com.mivira.appservice.friend.impl.UserFactoryImpl;
@@ -74,11 +74,11 @@ public final class SessionBuilder {
     MessagingService messaging = session.getConnection().getMessagingService();
     Requester requesting = session.getConnection().getRequestingService();
     //清除掉以前系统服务的ID信息
-    new OrmLiteMessageStore(session.getUserDatabase().getMessageDao()).deleteByTarget(
+    new OrmLiteMessageStore(session.getUserDatabase().getMessageStoreDao()).deleteByTarget(
             new ConversationTarget(ConversationTarget.Type.SYSTEM, "system_service@im.example"));
 
     // 公告
-    MessageStoreDao messageStoreDao = new MessageStoreDao(session.getUserDatabase().getMessageDao());
+    MessageStoreDao messageStoreDao = new MessageStoreDao(session.getUserDatabase().getMessageStoreDao());
     // Announcements use the same message and conversation tables as ConversationManager below.
     ConversationDataDao conversationDataDao = new ConversationDataDao(session.getUserDatabase().getConversationDao());
 
@@ -87,14 +87,14 @@ public final class SessionBuilder {
     session.registerModule(publicMessageService);
 
 
-    MessageLogStore msgLogStore=new MessageLogStore(session.getUserDatabase().getLogDao());
+    MessageLogDao msgLogStore=new MessageLogDao(session.getUserDatabase().getMyLogDao());
     MessageArchiver messageArchiver=new MessageArchiver(msgLogStore);
     session.registerModule(messageArchiver);
 
     // This is a second OrmLiteMessageStore over the same DAO; the one used for the cleanup above
     // is not kept.
     ConversationManager conversationManager = new ConversationManager(
-            new OrmLiteMessageStore(session.getUserDatabase().getMessageDao()),
+            new OrmLiteMessageStore(session.getUserDatabase().getMessageStoreDao()),
             new OrmLiteConversationStore(session.getUserDatabase().getConversationDao()),
             messaging);
     session.registerModule(conversationManager);
@@ -115,8 +115,8 @@ public final class SessionBuilder {
     GroupManager groupManager = new GroupManager(
             messaging,
             requesting,
-            new OrmGroupStore(session.getUserDatabase().getGroupDao()),
-            FileStoreFactory.create(session.getUserStoreManager().getStore("avatar")));
+            new GroupRepositoryImpl(session.getUserDatabase().getGroupInfoDao()),
+            GroupFileStore.create(session.getUserStoreManager().createChildManager("avatar")));
     session.registerModule(groupManager);
 
     // SIP login has already succeeded by now, and that step required a SipManager instance. Missed

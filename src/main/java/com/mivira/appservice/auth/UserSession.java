@@ -21,7 +21,7 @@ public final class UserSession extends AppContext {
     super(UserNames.qualifyUserName(userName), token, appContext, serviceProvider);
     try {
       // If the attribute table cannot be opened, session creation is aborted.
-      attributes2 = new UserAttributeStore(getUserDatabase().getAttributeDao());
+      attributes2 = new UserAttributeStore(getUserDatabase().getUserPersistentAttributeDao());
     } catch (SQLException e) {
       LOGGER.error("initialize UserPersistentAttributeManager fail.", e);
       throw new RuntimeException(e);
@@ -57,7 +57,7 @@ public final class UserSession extends AppContext {
 
   @Override
   public boolean hasAttribute(String key) {
-    return attributes2.remove(key);
+    return attributes2.get(key) != null;
   }
 
 }

@@ -2,7 +2,7 @@ package com.mivira.appservice.avatar;
 
 import android.graphics.drawable.Drawable;
 
-import com.mivira.appservice.resource.ResourceManager;
+import com.mivira.appservice.resource.ResourceStore;
 import com.mivira.appservice.util.ThreadPool;
 import com.mivira.appservice.util.UserNames;
 import com.mivira.spi.util.Preconditions;
@@ -22,9 +22,9 @@ import org.slf4j.LoggerFactory;
 public abstract class AvatarFileCache<E> extends AvatarMemoryCache {
     static final Logger LOGGER = LoggerFactory.getLogger(AvatarFileCache.class);
 
-    private final ResourceManager resourceManager;
+    private final ResourceStore resourceManager;
 
-    public AvatarFileCache(int cacheSize, ResourceManager resourceManager, Drawable defaultDrawable) {
+    public AvatarFileCache(int cacheSize, ResourceStore resourceManager, Drawable defaultDrawable) {
         super(cacheSize, defaultDrawable);
         Preconditions.checkNotNull(resourceManager, "resourceManager");
         this.resourceManager = resourceManager;

@@ -12,4 +12,8 @@ public class BlackListUserEntity {
     public String getUserName() {
         return userName;
     }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 }

@@ -47,4 +47,14 @@ public interface FriendService {
 
     void notifyRequestAccepted(String userName, boolean agree, String message);
 
+    /**
+     * Whether userName is in the black list.
+     */
+    boolean isBlocked(String userName);
+
+    /**
+     * Puts friendName in the black list of userName, or takes it out.
+     */
+    boolean setBlocked(String userName, String friendName, boolean block);
+
 }

@@ -3,7 +3,7 @@ package com.mivira.appservice.group;
 import android.graphics.drawable.Drawable;
 
 import com.mivira.appservice.avatar.AvatarFileCache;
-import com.mivira.appservice.resource.ResourceManager;
+import com.mivira.appservice.resource.ResourceStore;
 import com.mivira.spi.entity.GroupInfo;
 
 /**
@@ -14,7 +14,7 @@ class GroupAvatarLoader extends AvatarFileCache {
 
     final GroupServiceImpl service;
 
-    GroupAvatarLoader(GroupServiceImpl service, int cacheSize, ResourceManager avatarMgr, Drawable defaultAvatar) {
+    GroupAvatarLoader(GroupServiceImpl service, int cacheSize, ResourceStore avatarMgr, Drawable defaultAvatar) {
         super(cacheSize, avatarMgr, defaultAvatar);
         this.service = service;
     }

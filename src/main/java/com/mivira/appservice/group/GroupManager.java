@@ -4,8 +4,8 @@ import com.mivira.appservice.AbstractAppModule;
 import com.mivira.appservice.AppContext;
 import com.mivira.appservice.avatar.AvatarProvider;
 import com.mivira.appservice.conversation.ConversationTarget;
-import com.mivira.appservice.group.storage.GroupStorage;
-import com.mivira.appservice.resource.ResourceManager;
+import com.mivira.appservice.group.group.GroupRepository;
+import com.mivira.appservice.resource.ResourceStore;
 import com.mivira.appservice.util.AvatarDrawables;
 import com.mivira.appservice.util.MessageCode;
 import com.mivira.appservice.util.ThreadPool;
@@ -35,8 +35,8 @@ public class GroupManager extends AbstractAppModule {
     final MessageListener messageListener = new GroupMessageListener(this);
     private final MessagingService messageChannel;
     final Requester requestChannel;
-    final GroupStorage groupStorage;
-    private final ResourceManager avatarResourceManager;
+    final GroupRepository groupStorage;
+    private final ResourceStore avatarResourceManager;
 
     /**
      * Both are set in initialize; handles from getGroup before that carry a null service.
@@ -46,7 +46,7 @@ public class GroupManager extends AbstractAppModule {
 
     // ---------------------------------------------------------------------------------------------------------------
 
-    public GroupManager(MessagingService msgChannel, Requester reqChannel, GroupStorage groupStorage, ResourceManager avatarResourceManager) {
+    public GroupManager(MessagingService msgChannel, Requester reqChannel, GroupRepository groupStorage, ResourceStore avatarResourceManager) {
         Preconditions.checkNotNull(msgChannel, "msgChannel");
         Preconditions.checkNotNull(reqChannel, "reqChannel");
         Preconditions.checkNotNull(groupStorage, "groupStorage");
@@ -68,7 +68,7 @@ public class GroupManager extends AbstractAppModule {
 
             AvatarProvider avatarProvider = groupService.getAvatarLoader();
             // Must follow initAvatarLoader, otherwise the registered provider would be null.
-            appContext.getStateBus().registerAvatarProvider(ConversationTarget.Type.GROUP, avatarProvider);
+            appContext.getStateBus().registerProvider(ConversationTarget.Type.GROUP, avatarProvider);
 
             // 获取群组信息
             appContext.addInitStep("拉取圈子列表", false, new GroupListLoader(this));

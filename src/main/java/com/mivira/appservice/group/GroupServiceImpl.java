@@ -7,8 +7,8 @@ import com.mivira.appservice.avatar.AvatarProvider;
 import com.mivira.appservice.avatar.CachedAvatar;
 import com.mivira.appservice.conversation.ConversationManager;
 import com.mivira.appservice.conversation.ConversationTarget;
-import com.mivira.appservice.group.storage.GroupStorage;
-import com.mivira.appservice.resource.ResourceManager;
+import com.mivira.appservice.group.group.GroupRepository;
+import com.mivira.appservice.resource.ResourceStore;
 import com.mivira.appservice.util.ConversationSupport;
 import com.mivira.appservice.util.ThreadPool;
 import com.mivira.spi.entity.GroupInfo;
@@ -39,10 +39,10 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
      * Null until initAvatarLoader runs.
      */
     private AvatarMemoryCache avatarLoader;
-    final GroupStorage storage;
-    final ResourceManager avatarManager;
+    final GroupRepository storage;
+    final ResourceStore avatarManager;
 
-    public GroupServiceImpl(Requester requestChannel, GroupStorage storage, ConversationManager conversMgr, ResourceManager avatarMgr) {
+    public GroupServiceImpl(Requester requestChannel, GroupRepository storage, ConversationManager conversMgr, ResourceStore avatarMgr) {
         super(requestChannel, conversMgr, ConversationTarget.Type.GROUP);
 
         assert (storage != null);

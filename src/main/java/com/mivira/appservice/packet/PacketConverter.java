@@ -193,7 +193,7 @@ final class PacketConverter implements Transformer {
                     date = di.getStamp();
                 }
                 try {
-                    context.getEventHub().postEvent(
+                    context.getEventHub().publishMessage(
                         messageExtension.getContentType(),
                         date,
                         message.getFrom(),
@@ -330,8 +330,8 @@ final class PacketConverter implements Transformer {
         String name = notify.getFrom();
         try {
             // 尽量使用邀请者的昵称，失败时保留原始地址
-            name = ((UserEntity) context.getNotifyModule().findUserEntity(UserNames.qualifyUserName(name))
-                    .refresh(true).get()).getNickName();
+            name = ((UserEntity) context.getNotifyModule().getUserHandle(UserNames.qualifyUserName(name))
+                    .getUser(true).get()).getNickName();
         } catch (Exception ignored) {
         }
         res.setOperator(name);

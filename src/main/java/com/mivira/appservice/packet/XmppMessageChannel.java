@@ -31,7 +31,7 @@ public final class XmppMessageChannel extends BaseMessagingService {
 
     private final XMPPConnection connection;
     /**
-     * Set only by bindSession; until then sending or receiving a packet throws.
+     * Set only by bindSession; until then sending a packet throws.
      */
     ReversibleTransformer<InstantMessage, Packet> packetConverter;
     PacketListener packetListener = new PacketReceiveListener(this);
@@ -40,8 +40,6 @@ public final class XmppMessageChannel extends BaseMessagingService {
     public XmppMessageChannel(XMPPConnection connection) {
         Preconditions.checkNotNull(connection, "connection");
         this.connection = connection;
-        // A null filter passes every packet on the connection to the listener.
-        connection.addPacketListener(packetListener, null);
     }
 
     public void bindSession(AppContext session) {
@@ -49,6 +47,9 @@ public final class XmppMessageChannel extends BaseMessagingService {
         // The translator is shared, so binding here also changes how the other channels convert
         // incoming packets.
         this.packetConverter = PacketTranslator.getInstance(session);
+        // Added only now that packets can be converted. A null filter passes every packet on the
+        // connection to the listener.
+        connection.addPacketListener(packetListener, null);
     }
 
     @Override

@@ -58,8 +58,8 @@ public final class PublicMessageService extends AbstractAppModule {
             List<ArticleEntity> articles = articleSource.fetchPublicArticles(context);
             List<ArticleEntity> serviceArticles = articleSource.fetchServiceArticles(context);
             List<MessageStoreEntry> messages = new ArrayList<>();
-            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.SYSTEM, "bluebay_public@bluebay.example");
-            ConversationTarget serviceTarget= new ConversationTarget(ConversationTarget.Type.SYSTEM, "bluebay_service@bluebay.example");
+            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.SYSTEM, "public_account@service.example");
+            ConversationTarget serviceTarget= new ConversationTarget(ConversationTarget.Type.SYSTEM, "service_account@service.example");
             
             String content = null;
             Date lastPushDate=null;
@@ -98,7 +98,7 @@ public final class PublicMessageService extends AbstractAppModule {
             	messages.add(MessageStoreEntry.newInstanceFor(serviceTarget, toArticleMessage(article,serviceTarget), true));         
             }
 
-            // The DAO deletes rows only for the public target, then inserts every entry, service
+            // The DAO deletes the rows of both targets, then inserts every entry, service
             // ones included.
             messageStore.replaceAll(messages);
             ConversationData conversationData = new ConversationData(

@@ -18,7 +18,7 @@ final class FriendSyncTask implements Runnable {
     @Override
     public void run() {
         syncAccountInfo();
-        List<String> list = owner.rosterFacade.getFriendNames(owner.session.getUserName());
+        List<String> list = owner.rosterFacade.syncFriendList(owner.session.getUserName());
         if(list.size() > 0) {
             syncFriendInfos(list);
         }
@@ -29,8 +29,8 @@ final class FriendSyncTask implements Runnable {
             // get() makes each sync finish before the next one starts. A failure is logged and
             // skipped, so one friend does not stop the rest.
             try {
-                FriendUser user = owner.userFactory.getUserHandle(userName);
-                user.syncInfo(true).get();
+                FriendUser user = owner.userFactory.getFriendUser(userName);
+                user.getUser(true).get();
             }
             catch (Throwable e) {
                 RosterService.LOGGER.error(String.format("sync friend personal info fail. user: %s", userName), e);
@@ -41,7 +41,7 @@ final class FriendSyncTask implements Runnable {
     private void syncAccountInfo(){
         // A failure here is only logged; the friend sync still runs.
         try {
-            owner.userFactory.getServiceAccount().syncInfo(true).get();
+            owner.userFactory.getRepository().listFriends(true).get();
         }
         catch (Throwable e) {
             RosterService.LOGGER.error(String.format("sync service acount info fail"), e);

@@ -49,11 +49,11 @@ public final class PersonalInfoService extends AbstractAppModule {
             // getCurrentUserProfile.
             userProfile = userFactory.getUserProfile(session.getUserName());
 
-            AvatarProvider userAvatar = profileManager.getUserAvatarProvider();
-            session.getStateBus().register(ConversationTarget.Type.USER, userAvatar);
+            AvatarProvider userAvatar = profileManager.getPhotoCache();
+            session.getStateBus().registerProvider(ConversationTarget.Type.USER, userAvatar);
 
-            AvatarProvider systemAvatar = profileManager.getSystemAvatarProvider();
-            session.getStateBus().register(ConversationTarget.Type.SYSTEM, systemAvatar);
+            AvatarProvider systemAvatar = profileManager.getNicknameCache();
+            session.getStateBus().registerProvider(ConversationTarget.Type.SYSTEM, systemAvatar);
 
             session.addInitStep("拉取个人信息",false, syncTask);
         }
@@ -70,7 +70,7 @@ public final class PersonalInfoService extends AbstractAppModule {
     public FriendUser getUserHandle(String userName) {
         // Rejects an empty name before it reaches the factory.
         Preconditions.checkNotEmpty(userName, "userName");
-        return userFactory.getUserHandle(userName);
+        return userFactory.getFriendUser(userName);
     }
 
     public UserProfile getCurrentUserProfile() {

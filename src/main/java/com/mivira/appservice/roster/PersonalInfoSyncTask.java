@@ -11,7 +11,7 @@ class PersonalInfoSyncTask implements Runnable {
     @Override
     public void run() {
         try{
-            owner.getCurrentUserProfile().syncInfo(true).get();
+            owner.getCurrentUserProfile().getUser(true).get();
         }
         catch (Throwable e) {
             PersonalInfoService.LOGGER.error("sync current user personal info fail.", e);

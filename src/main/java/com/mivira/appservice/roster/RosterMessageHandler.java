@@ -55,7 +55,7 @@ class RosterMessageHandler implements MessageListener {
         while (it.hasNext()) {
             RosterChangeItem changeItem = it.next();
             String userName = changeItem.getUserInfo().getUserName();
-            owner.rosterFacade.updateRosterState(currentUser, changeItem.getChangeType(), userName);
+            owner.rosterFacade.onRosterChanged(currentUser, changeItem.getChangeType(), userName);
             if(changeItem.getChangeType() == RosterChangedNotification.ChangeType.ADD){
                 syncFriendInfo(userName);
             }
@@ -71,10 +71,10 @@ class RosterMessageHandler implements MessageListener {
 
     private void syncFriendInfo(String userName) {
         try {
-            FriendUser user = owner.userFactory.getUserHandle(userName);
+            FriendUser user = owner.userFactory.getFriendUser(userName);
             // Waits for the sync. A failure is only logged, so the remaining items in the batch
             // are still applied.
-            user.syncInfo(true).get();
+            user.getUser(true).get();
         }
         catch (Throwable e) {
             RosterService.LOGGER.error(String.format("sync friend personal info fail. user: %s", userName), e);
@@ -82,7 +82,8 @@ class RosterMessageHandler implements MessageListener {
     }
 
     private void handleApplyResult(RosterRequestNotification notification) {
-        owner.rosterFacade.applyResult(notification.getPeer(), true, notification.getReason());
+        owner.rosterFacade.notifyRequestAccepted(notification.getPeer(),
+            notification.getNotificationType() == NotificationMessage.NotificationType.ROSTER_APPLY_AGREED, notification.getReason());
     }
 
     void handleApplyAdd(RosterRequestNotification notification) {
@@ -121,7 +122,7 @@ class RosterMessageHandler implements MessageListener {
             // The storage is built on first use from the current user's database and then kept on
             // the owner.
             if(owner.cacheDao == null){
-                owner.cacheDao = new BlackListStorage(owner.session.getUserDatabase().getDatabase());
+                owner.cacheDao = new BlackListStorage(owner.session.getUserDatabase().getBlackListDao());
             }
             return owner.cacheDao.exists(peer);
         } catch(SQLException e) {

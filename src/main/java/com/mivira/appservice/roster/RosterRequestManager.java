@@ -47,7 +47,7 @@ public class RosterRequestManager {
     public boolean processRequest(RosterRequestItem item, boolean allow, String reason){
         assert item != null;
 
-        if(rosterFacade.handleRequest(item.getPeer(), allow, reason)){
+        if(rosterFacade.respondFriendRequest(item.getPeer(), allow, reason)){
             item.setProcessReason(reason);
             item.setProcessStatus(allow ? 1 : 2);
             if(updateItem(item)) {

@@ -48,7 +48,7 @@ public final class RosterService extends AbstractAppModule {
         try {
             assert session != null;
             requestManager = new RosterRequestManager(session.getAndroidContext(),
-                session.getUserDatabase().getRequestDao(),
+                session.getUserDatabase().getRosterRequestDao(),
                 rosterFacade);
             // Friend sync is queued as an init step rather than run here; the task reads the
             // session stored on this module.
@@ -71,11 +71,11 @@ public final class RosterService extends AbstractAppModule {
     }
 
     public List<UserEntity> getFriends() {
-        return rosterFacade.getFriends();
+        return rosterFacade.getFriendEntities();
     }
 
     public List<UserEntity> getBlockedUsers() {
-        return rosterFacade.getBlockedUsers();
+        return rosterFacade.getUserEntities();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class RosterService extends AbstractAppModule {
     public RosterRequestManager getRequestManager() { return requestManager; }
 
     public boolean canWatch(String friendName) {
-        return rosterFacade.canWatch(friendName, this.session);
+        return rosterFacade.canWatchMyRoomNum(friendName, this.session);
     }
 
     /**
@@ -106,10 +106,10 @@ public final class RosterService extends AbstractAppModule {
     }
 
     /**
-     * Unlike canWatch, this uses the context passed in, not the one stored at initialize.
+     * Reads the local friend list; the context is not needed for that.
      */
     public boolean hasFriend(String friendName, AppContext session) {
-        return rosterFacade.hasFriend(friendName, session);
+        return rosterFacade.isFriend(friendName);
     }
 
 }

@@ -25,6 +25,6 @@ class SetWatchTask implements Callable{
     public Boolean updateWatchPermission() throws Exception {
         // Uses the user name of the context stored at initialize, so the module must be
         // initialized first.
-        return owner.rosterFacade.setWatchPermission(owner.session.getUserName(), friendName, allowWatch);
+        return owner.rosterFacade.setWatchMyRoomNum(owner.session.getUserName(), friendName, allowWatch);
     }
 }

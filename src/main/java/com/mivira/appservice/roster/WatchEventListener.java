@@ -13,6 +13,6 @@ class WatchEventListener implements EventSubscriber{
     public void onEvent(String eventName, Map<String, Object> params) {
         // Both params are cast to String. A missing allowwatch, or any value other than "true" in
         // any case, becomes false.
-        owner.rosterFacade.updateWatchState((String)params.get("friendname"), Boolean.valueOf((String)params.get("allowwatch")));
+        owner.rosterFacade.setWatchHisRoomNum((String)params.get("friendname"), Boolean.valueOf((String)params.get("allowwatch")));
     }
 }

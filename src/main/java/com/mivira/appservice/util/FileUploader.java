@@ -61,7 +61,8 @@ public final class FileUploader {
 
     
     public <V extends ResourceContent> void uploadContent(final File contentFile,final V contentValue, boolean thumbnail,final Callback<V> listener) {
-    	ListenableFuture<String> uploadFuture = fileStore.upload(null, contentFile, thumbnail);
+    	// The source file is kept: thumbnail is not a request to delete it.
+    	ListenableFuture<String> uploadFuture = fileStore.upload(null, contentFile, false);
     	uploadFuture.addCallback(new UploadCallback<V>(contentValue, contentFile, listener));
     }
     

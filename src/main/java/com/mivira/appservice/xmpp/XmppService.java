@@ -45,8 +45,8 @@ public final class XmppService implements ProviderFactory {
         // without app code.
         DeliveryReceiptManager.getInstanceFor(connection).enableAutoReceipts();
         this.connection = connection;
-        // The channel registers its packet listener at construction, so incoming packets reach it
-        // from here on.
+        // The channel registers its packet listener in bindSession, so incoming packets reach it
+        // from then on.
         this.messageChannel = new XmppMessageChannel(connection);
         this.receiptChannel = new XmppRequester(connection);
     }

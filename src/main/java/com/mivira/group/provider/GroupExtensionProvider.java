@@ -24,7 +24,7 @@ public class GroupExtensionProvider implements PacketExtensionProvider {
             int eventType = parser.next();
             // Only the first child start tag is parsed, and later children are skipped.
             if (eventType == XmlPullParser.START_TAG && extension == null) {
-                if (ns.startsWith("http://chatgroup.example/protocol/group") && NotifyParser.isNotifyName(parser.getName())) {
+                if (ns.startsWith("http://im.example/protocol/group") && NotifyParser.isNotifyName(parser.getName())) {
                     GroupExtension ge = new GroupExtension(name, ns);
                     ge.setNotify(NotifyParser.parse(parser, ge.getNamespace()));
                     extension = ge;

@@ -11,7 +11,7 @@ import com.mivira.appservice.auth.AuthListener;
 import com.mivira.appservice.auth.IMState;
 import com.mivira.appservice.entity.ReconnectedLogEntry;
 import com.mivira.appservice.entity.UserEntity;
-import com.mivira.appservice.log.ReconnectedLogStore;
+import com.mivira.appservice.log.ReconnectedLogDao;
 import com.mivira.appservice.roster.PersonalInfoService;
 import com.mivira.appservice.friend.UserProfile;
 import com.mivira.appservice.storage.FileStoreManager;
@@ -56,7 +56,7 @@ public class BaseApp extends Application implements AuthListener {
      */
     protected static BaseApp instance;
     AppContext userContext;
-    ReconnectedLogStore reconnectLog;
+    ReconnectedLogDao reconnectLog;
     private ScheduleBroadcastReceiver scheduleReceiver;
     private SpecialEventBroadcastReceiver specialEventReceiver;
     private ActivityStack activityStack;
@@ -171,7 +171,8 @@ public class BaseApp extends Application implements AuthListener {
         intentFilter.addAction("com.mivira.notification.schedule.modify");
         intentFilter.addAction("com.mivira.notification.schedule.remove");
         intentFilter.addAction("com.mivira.notification.special.event");
-        registerReceiver(scheduleReceiver, intentFilter);
+        intentFilter.addAction(AlarmScheduler.ACTION_REMIND);
+        registerReceiver(scheduleReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -181,7 +182,7 @@ public class BaseApp extends Application implements AuthListener {
         specialEventReceiver = new SpecialEventBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.mivira.notification.special.event");
-        registerReceiver(specialEventReceiver, intentFilter);
+        registerReceiver(specialEventReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -393,7 +394,7 @@ public class BaseApp extends Application implements AuthListener {
         try {
             // Created once and kept, bound to the database of the context current at first use.
             if (null == reconnectLog) {
-                reconnectLog = new ReconnectedLogStore(getUserContext().getUserDatabase().getDatabase());
+                reconnectLog = new ReconnectedLogDao(getUserContext().getUserDatabase().getReconnectedLogDao());
             }
             ReconnectedLogEntry log = new ReconnectedLogEntry();
             // Each entry stores the local time as text in yyyy-MM-dd HH:mm:ss form.

@@ -210,9 +210,17 @@ public class ConversationNotifier implements ConversationListener {
                 String title = getNotificationTitle(context,target);
                 String text = getNotificationText(context,conversation, target);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, buildChatIntent(context, target,msg),
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification statusNoti = buildNotification(title, alert);
-                statusNoti.setLatestEventInfo(context, title, text, pendingIntent);
+                // setLatestEventInfo is gone since API 23: the builder adopts statusNoti and adds
+                // the texts and the intent.
+                statusNoti = Notification.Builder.recoverBuilder(context, statusNoti)
+                        .setSmallIcon(statusNoti.icon)
+                        .setChannelId(MiviRaChatService.CHANNEL_ID)
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setContentIntent(pendingIntent)
+                        .build();
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Tag = identity with the fixed id 18 gives one notification per target; a new
@@ -234,9 +242,9 @@ public class ConversationNotifier implements ConversationListener {
         String identity = target.getIdentity();
         int intId = -1;
         if (!TextUtils.isEmpty(identity)) {
-            if ("public_account@chat.example".equals(identity)) {
+            if ("public_account@service.example".equals(identity)) {
             	intId = -2;
-            } else if ("service_account@chat.example".equals(identity)) {
+            } else if ("service_account@service.example".equals(identity)) {
             	intId = -3;
             } else {
             	String num = UserNames.stripDomain(identity);

@@ -36,6 +36,6 @@ class LogSaveSubscriber extends Subscriber<LogStoreEntity> {
     public void onLogSaved(LogStoreEntity entity) {
         LogUtil.e(MiviRaChatService.TAG, "SaveLog To Local Success -> Content : " + entity.getContent());
         // Stored in the service's logStore, from which the log upload pipeline later reads.
-        service.logStore.save(entity);
+        service.logStore.addLog(entity);
     }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mivira.appservice.util.AppConfig;
+import com.mivira.skysay.base.BaseApp;
+import com.mivira.skysay.utils.PreferenceUtils;
 import com.mivira.skysay.utils.session.LoginSession;
 import com.mivira.skysay.utils.log.LogUtil;
 
@@ -26,6 +28,10 @@ public class MiviRaSipAlarm extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // After logout or a conflict the account is deleted: stop the chain.
+        if (PreferenceUtils.getBoolean(context, "exit_server", false)) {
+            return;
+        }
         try {
             // pjsua2 calls from a thread it did not create need that thread registered first; the
             // receiver runs on the app's main thread.
@@ -40,17 +46,17 @@ public class MiviRaSipAlarm extends BroadcastReceiver {
             int timeout = minutes % 101 + 600;
             accountConf.getRegConfig().setTimeoutSec(timeout);
 
-            final String loginName = LoginSession.getAccount();
-            final String idUri = "sip:00" + loginName + "@" + AppConfig.serverDomain;
+            final String loginName = BaseApp.getInstance().getUserContext().getUserName();
+            final String idUri = "sip:" + loginName + "@" + AppConfig.serverDomain;
             accountConf.setIdUri(idUri);
 
             final String registrarUri = "sip:" + AppConfig.serverDomain;
             accountConf.getRegConfig().setRegistrarUri(registrarUri);
 
             final AuthCredInfoVector credVector = accountConf.getSipConfig().getAuthCreds();
-            // The username must match the "00" prefix used in the id URI. "*" accepts any realm;
+            // The username is the login name SipManager.login registered. "*" accepts any realm;
             // data type 0 is a plain-text password.
-            final AuthCredInfo cred = new AuthCredInfo("Digest", "*", "00" + loginName, 0, LoginSession.getPassword());
+            final AuthCredInfo cred = new AuthCredInfo("Digest", "*", loginName, 0, LoginSession.getPassword());
             // Cleared first so the account ends up with exactly one credential.
             credVector.clear();
             credVector.add(cred);
@@ -74,7 +80,7 @@ public class MiviRaSipAlarm extends BroadcastReceiver {
             i.setAction("com.mivira.sip.alarm");
             // Same action, request code 0 and flags as MiviRaSipService.scheduleAlarm, so this
             // yields the same PendingIntent and replaces any alarm still pending.
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
             // We want the alarm to go off 5 minutes from now.
             Calendar c = Calendar.getInstance();

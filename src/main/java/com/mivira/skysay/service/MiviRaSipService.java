@@ -51,7 +51,7 @@ public class MiviRaSipService extends Service {
     public Intent scheduleAlarm() {
         Intent i = new Intent(getBaseContext(), MiviRaSipAlarm.class);
         i.setAction("com.mivira.sip.alarm");
-        PendingIntent sender = PendingIntent.getBroadcast(getBaseContext(), 0, i, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(getBaseContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
         // Schedule the alarm!
@@ -105,7 +105,7 @@ public class MiviRaSipService extends Service {
 
             //如果开始时间大于结束时间，则跨天，那么[0,结束时间] + [开始时间,24] 都不提醒
             //如果开始时间小于结束时间，则在[开始时间,结束时间]不提醒
-            return !((e < s) ? (h > e && h < s) : (h >= s && h <= e));
+            return !((e < s) ? (h <= e || h >= s) : (h >= s && h <= e));
         } else {
             return true;
         }

@@ -1,6 +1,6 @@
 package com.mivira.skysay.service;
 
-import com.mivira.skysay.utils.LogReporter;
+import com.mivira.skysay.utils.LogUploader;
 
 import java.util.TimerTask;
 
@@ -14,7 +14,7 @@ class PeriodicCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        LogReporter.uploadChatMessageLogs(MiviRaChatService.TAG);
-        LogReporter.uploadPendingLogs();
+        LogUploader.uploadChatMessageLogs(MiviRaChatService.TAG);
+        LogUploader.uploadPendingLogs();
     }
 }

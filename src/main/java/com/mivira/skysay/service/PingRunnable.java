@@ -30,7 +30,7 @@ class PingRunnable implements Runnable {
         service.lastSeenTimes.clear();
         while (!service.started) {
             try {
-                Requester requester = BaseApp.getInstance().getUserContext().getImClient().getRequester();
+                Requester requester = BaseApp.getInstance().getUserContext().getConnection().getRequestingService();
                 Ping ping = new Ping();
                 String pid = ping.getPacketID();
                 service.lastSeenTimes.put(pid, ServerTimeTask.currentTime());

@@ -37,7 +37,7 @@ class UploadLogSubscriber extends rx.Subscriber<ResultEntry> {
      */
     public void onUploadLogSuccess(ResultEntry resultEntry) {
         long logMaxId = ((LogStoreEntity)this.logs.get(logs.size() - 1)).getId();
-        this.service.logStore.markUploaded(logMaxId, LogStoreEntity.LogType.LOG_RELOGIN);
+        this.service.logStore.deleteLogsBefore(logMaxId, LogStoreEntity.LogType.LOG_RELOGIN);
         LogUtil.i(MiviRaChatService.TAG, "UploadLog Success -> Log MaxId : " + logMaxId);
     }
 }

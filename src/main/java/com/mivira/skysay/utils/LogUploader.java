@@ -16,7 +16,7 @@ import com.mivira.skysay.utils.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import com.loopj.android.http.RequestParams;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -54,7 +54,7 @@ public class LogUploader {
             // Entries are sent only when at least one entry parsed successfully.
             String path = "/user/service/rest/sso/saveLoginLog";
 
-            final Map<String, Object> logListParams = ApiParams.buildLogListParams(entityList);
+            final RequestParams logListParams = ApiParams.buildLogListParams(entityList);
             ApiClient.postToApi(path,logListParams,new ClearExceptionLogCallback());
         }
     }
@@ -74,7 +74,7 @@ public class LogUploader {
     public static void uploadChatMessageLogs(final String tag){
         MessageArchiver manager;
         try {
-            manager = BaseApp.getInstance().getUserContext().getMessageArchiver();
+            manager = BaseApp.getInstance().getUserContext().getGroupModule();
             if (manager==null)
                 return;
         } catch (Exception e) {

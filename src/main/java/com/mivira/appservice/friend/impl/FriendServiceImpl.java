@@ -3,11 +3,13 @@ package com.mivira.appservice.friend.impl;
 import com.mivira.appservice.AppContext;
 import com.mivira.appservice.conversation.ConversationManager;
 import com.mivira.appservice.conversation.ConversationTarget;
+import com.mivira.appservice.entity.BlackListUserEntity;
 import com.mivira.appservice.entity.FriendEntry;
 import com.mivira.appservice.entity.UserEntity;
 import com.mivira.appservice.entity.UserRosterEntity;
 import com.mivira.appservice.relation.FriendRepository;
 import com.mivira.appservice.relation.PromptRepository;
+import com.mivira.appservice.relation.storage.BlackListStorage;
 import com.mivira.appservice.friend.FriendService;
 import com.mivira.appservice.util.ConversationSupport;
 import com.mivira.appservice.util.UserNames;
@@ -35,12 +37,14 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
      * Holds the prompt repository; deleteFriend drops the removed friend's entry from it.
      */
     private final PromptRepository avatarCache;
+    private final BlackListStorage blackList;
 
-    public FriendServiceImpl(FriendRepository rosterCache, Requester requester, ConversationManager conversationManager, UserStore userStore, PromptRepository promptRepository) {
+    public FriendServiceImpl(FriendRepository rosterCache, Requester requester, ConversationManager conversationManager, UserStore userStore, PromptRepository promptRepository, BlackListStorage blackList) {
         super(requester, conversationManager, ConversationTarget.Type.USER);
         this.cache = rosterCache;
         this.userStore = userStore;
         this.avatarCache = promptRepository;
+        this.blackList = blackList;
     }
 
     @Override
@@ -97,7 +101,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
         try {
             FriendEntry friendEntry = cache.getFriend(userName);
             Boolean roomNumBeWatch = friendEntry.getCanWatchMyRoomNum();
-            Integer hideroomtelephone = appContext.getNotifyModule().getCurrentUser().getUser(false).get().getHideroomtelephone();
+            Integer hideroomtelephone = appContext.getNotifyModule().getCurrentUserProfile().getUser(false).get().getHideroomtelephone();
             defaultValue = roomNumBeWatch == null ? hideroomtelephone == 0 ? true : false : roomNumBeWatch.booleanValue();
         } catch (Exception e) {
         }
@@ -115,7 +119,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
             // value keeps true.
             if (roomNumBeWatch == null) {
                 //本地未设定时,按对方用户资料中的设置判断
-                Integer hideroomtelephone = appContext.getNotifyModule().getFriendUser(userName).getUser(false).get().getHideroomtelephone();
+                Integer hideroomtelephone = appContext.getNotifyModule().getUserHandle(userName).getUser(false).get().getHideroomtelephone();
                 if(hideroomtelephone!=null){
                     defaultValue = hideroomtelephone == 0 ? true : false;
                 }
@@ -208,7 +212,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
 
     private List<String> loadRemoteFriendNames() {
         // Yields an immutable empty list when the request fails or returns no result.
-        RosterListResult r = (RosterListResult) requestResult(new RosterListRequest());
+        RosterListResult r = (RosterListResult) request(new RosterListRequest());
         List<String> users = Collections.emptyList();
         if (r != null && r.isSuccess()) {
             users = new ArrayList<String>(r.getUsers().size());
@@ -235,6 +239,21 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
         if (agree) {
             updateLastMessage(userName, "\u6211\u901a\u8fc7\u4e86\u4f60\u7684\u597d\u53cb\u9a8c\u8bc1\u8bf7\u6c42");
         }
+    }
+
+    @Override
+    public boolean isBlocked(String userName) {
+        return blackList.exists(userName);
+    }
+
+    @Override
+    public boolean setBlocked(String userName, String friendName, boolean block) {
+        if (!block) {
+            return blackList.removeByLoginName(friendName);
+        }
+        BlackListUserEntity entity = new BlackListUserEntity();
+        entity.setUserName(friendName);
+        return blackList.save(entity);
     }
 
     protected void cacheFriend(String ownerName, String userName) {

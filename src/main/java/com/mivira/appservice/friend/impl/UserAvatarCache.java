@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.mivira.appservice.avatar.AvatarFileCache;
 import com.mivira.appservice.entity.UserEntity;
-import com.mivira.appservice.resource.PhotoResource;
+import com.mivira.appservice.resource.PhotoFileStore;
 
 /**
  * Binds AvatarFileCache to users: findEntry reads the local cache and loadEntry reads the store.
@@ -13,7 +13,7 @@ import com.mivira.appservice.resource.PhotoResource;
 class UserAvatarCache extends AvatarFileCache {
     final UserRepositoryImpl repository;
 
-    UserAvatarCache(UserRepositoryImpl repository, int size, PhotoResource photoService, Drawable placeholder) {
+    UserAvatarCache(UserRepositoryImpl repository, int size, PhotoFileStore photoService, Drawable placeholder) {
         super(size, photoService, placeholder);
         this.repository = repository;
     }

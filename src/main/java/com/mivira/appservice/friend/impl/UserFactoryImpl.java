@@ -1,6 +1,7 @@
 package com.mivira.appservice.friend.impl;
 
 import com.mivira.appservice.AppContext;
+import com.mivira.appservice.relation.storage.BlackListStorage;
 import com.mivira.appservice.relation.storage.FriendRepositoryImpl;
 import com.mivira.appservice.relation.storage.PromptStorage;
 import com.mivira.appservice.friend.FriendService;
@@ -8,7 +9,7 @@ import com.mivira.appservice.friend.FriendUser;
 import com.mivira.appservice.friend.UserFactory;
 import com.mivira.appservice.friend.UserProfile;
 import com.mivira.appservice.friend.UserRepository;
-import com.mivira.appservice.resource.UserPhotoResource;
+import com.mivira.appservice.resource.PhotoFileStore;
 import com.mivira.appservice.util.AvatarDrawables;
 import com.mivira.spi.requesting.Requester;
 
@@ -51,13 +52,14 @@ public final class UserFactoryImpl implements UserFactory {
     public static UserFactoryImpl create(AppContext appContext, Requester requester) throws Throwable {
         // One FriendRepositoryImpl is shared by the user repository and the friend service, so
         // both see the same friend cache.
-        FriendRepositoryImpl friendCache = new FriendRepositoryImpl(appContext.getUserDatabase().getFriendDao(), appContext.getUserDatabase().getUserDao());
-        PromptStorage promptCache = new PromptStorage(appContext.getUserDatabase().getPromptDao());
-        UserPhotoResource photoService = UserPhotoResource.create(appContext.getUserName(), appContext.getUserStoreManager().getDirectory("avatar"));
+        FriendRepositoryImpl friendCache = new FriendRepositoryImpl(appContext.getUserDatabase().getUserDao(), appContext.getUserDatabase().getFriendDao());
+        PromptStorage promptCache = new PromptStorage(appContext.getUserDatabase().getPromptSetDao());
+        PhotoFileStore photoService = PhotoFileStore.create(appContext.getUserName(), appContext.getUserStoreManager().createChildManager("avatar"));
         UserRepositoryImpl userRepository = new UserRepositoryImpl(appContext, friendCache, photoService, AvatarDrawables.getUserAvatar(appContext.getAndroidContext()), AvatarDrawables.getServiceAvatar(appContext.getAndroidContext()));
         // The friend service gets its own UserServiceClient, separate from the one the repository
         // creates.
-        FriendServiceImpl friendService = new FriendServiceImpl(friendCache, requester, appContext.getConversationModule(), new UserServiceClient(appContext.getUserName()), promptCache);
+        FriendServiceImpl friendService = new FriendServiceImpl(friendCache, requester, appContext.getConversationModule(), new UserServiceClient(appContext.getUserName()), promptCache,
+                new BlackListStorage(appContext.getUserDatabase().getBlackListDao()));
         return new UserFactoryImpl(userRepository, friendService);
     }
 

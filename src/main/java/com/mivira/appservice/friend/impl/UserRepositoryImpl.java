@@ -10,7 +10,7 @@ import com.mivira.appservice.avatar.CachedAvatar;
 import com.mivira.appservice.entity.UserEntity;
 import com.mivira.appservice.relation.FriendRepository;
 import com.mivira.appservice.friend.UserRepository;
-import com.mivira.appservice.resource.PhotoResource;
+import com.mivira.appservice.resource.PhotoFileStore;
 import com.mivira.appservice.util.ThreadPool;
 import com.mivira.spi.entity.PageEntry;
 import com.mivira.spi.util.ImmediateFuture;
@@ -26,12 +26,12 @@ import java.util.List;
  */
 final class UserRepositoryImpl implements UserRepository {
     FriendRepository userCache;
-    PhotoResource photoService;
+    PhotoFileStore photoService;
     protected UserStore userStore;
     private final AvatarMemoryCache photoCache;
     private final AvatarMemoryCache nicknameCache;
 
-    public UserRepositoryImpl(AppContext appContext, FriendRepository cache, PhotoResource photoService, Drawable userPlaceholder, Drawable servicePlaceholder) {
+    public UserRepositoryImpl(AppContext appContext, FriendRepository cache, PhotoFileStore photoService, Drawable userPlaceholder, Drawable servicePlaceholder) {
         assert cache != null;
         assert photoService != null;
         assert userPlaceholder != null;

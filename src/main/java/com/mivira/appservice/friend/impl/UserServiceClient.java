@@ -68,7 +68,7 @@ class UserServiceClient implements UserStore {
         // The roster owner's name is appended as a path segment.
         String url = ROOM_NUM_LIST_URL + "/" + name;
         try {
-            UserRosterResponse response = JsonHttpHelper.requestSync(url, UserRosterResponse.class, null);
+            UserRosterResponse response = JsonHttpHelper.postSync(url, UserRosterResponse.class, null);
             if (response != null && response.isSuccess()) {
                 return response.getUserRosterList();
             }
@@ -91,7 +91,7 @@ class UserServiceClient implements UserStore {
         String url = USER_PERSONAL_INFO_URL + "?userName=" + userName + "&friendLoginName=" +
                 UserNames.stripDomain(name);
         try {
-            UserPersonalResponseEntity response = JsonHttpHelper.requestSync(url, UserPersonalResponseEntity.class,
+            UserPersonalResponseEntity response = JsonHttpHelper.postSync(url, UserPersonalResponseEntity.class,
                                                                              null);
             if (response != null && response.isSuccess()) {
                 result = response.getUser();
@@ -116,7 +116,7 @@ class UserServiceClient implements UserStore {
         boolean success = false;
         try {
             // Any throwable, including one from a null response, is logged and reported as false.
-            success = JsonHttpHelper.requestSync(UPDATE_USER_URL, ResponseEntity.class, requestParams).isSuccess();
+            success = JsonHttpHelper.postSync(UPDATE_USER_URL, ResponseEntity.class, requestParams).isSuccess();
         } catch (Throwable cause) {
             LOGGER.error("update user personal info fail. ", cause);
         }
@@ -131,7 +131,7 @@ class UserServiceClient implements UserStore {
         try {
             Map<String, UserRosterEntity> requestParams = new HashMap<String, UserRosterEntity>(1);
             requestParams.put("UserRosterEntity", roster);
-            ResponseEntity resp = JsonHttpHelper.requestSync(UPDATE_ROOM_NUM_URL, ResponseEntity.class, requestParams);
+            ResponseEntity resp = JsonHttpHelper.postSync(UPDATE_ROOM_NUM_URL, ResponseEntity.class, requestParams);
             success = resp.isSuccess();
         } catch (Throwable cause) {
             LOGGER.error("update user roster info fail. ", cause);

@@ -51,7 +51,7 @@ class PacketResultParser extends RequestDispatcher {
     }
 
     @Override
-    protected Object buildUserJidList(Object input) {
+    protected Object buildGroupJoined(Object input) {
         return parseUserJidList((Packet) input);
     }
 
@@ -134,7 +134,7 @@ class PacketResultParser extends RequestDispatcher {
 
 	protected Response parseRosterResult(Packet packet) {
 		Response result;
-		if(packet.getError() == null){
+		if(packet != null && packet.getError() == null){
 			RosterPacket rosterPacket = (RosterPacket) packet;
 			ArrayList<UserInfo> userInfos = new ArrayList<UserInfo>(rosterPacket.getRosterItems().size());
 			for(RosterPacket.Item rosterItem : rosterPacket.getRosterItems()){
@@ -151,48 +151,48 @@ class PacketResultParser extends RequestDispatcher {
 	}
 
 	protected Response parseSubscribeAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseUnsubscribeAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parsePresenceAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseAddAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseRemoveAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseUpdateAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseNotifyAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseDeleteAck(Packet packet) {
-		assert packet.getError() == null;
+		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
 	protected Response parseJidForm(Packet packet) {
 		Response result;
-		if(packet.getError() == null){
+		if(packet != null && packet.getError() == null){
 			Form form = Form.getFormFrom(packet);
 			FormField idField = form.getField("jid");
 			List idValues = idField.getValues();
@@ -206,7 +206,7 @@ class PacketResultParser extends RequestDispatcher {
 
 	protected Response parseUserJidList(Packet packet) {
 		Response result;
-		if(packet.getError() == null){
+		if(packet != null && packet.getError() == null){
 			QueryPacket queryPacket = (QueryPacket) packet;
 			DataForm dataForm = queryPacket.getDataForm();
 			List<DataForm.Item> dataFormItems = dataForm.getItems();
@@ -265,7 +265,7 @@ class PacketResultParser extends RequestDispatcher {
 
 	protected Response parseCountResult(Packet packet) {
 		Response result;
-		if(packet.getError() == null){
+		if(packet != null && packet.getError() == null){
 			DataForm dataForm = (DataForm) packet.getExtension("x", "jabber:x:data");
 			result = new GroupSummaryResult(ResultSet.from(packet).getCount(),GroupInfoConverter.parseGroupSummaries(dataForm));
 		}else {

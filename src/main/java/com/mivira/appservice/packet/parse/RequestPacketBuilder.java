@@ -206,7 +206,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#owner",
                 query);
         // Owner and member operations are addressed to the group itself.
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         return packet;
     }
 
@@ -215,7 +215,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         ExitDestroyPacket query = ExitDestroyPacket.exitGroup(request.getReason());
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#member",
                 query);
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         return packet;
     }
 
@@ -228,7 +228,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         }
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#member",
                 query);
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         return packet;
     }
 
@@ -239,7 +239,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
 
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#member",
                 query);
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         return packet;
     }
 
@@ -254,7 +254,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
 
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#owner",
                 query);
-        packet.setTo(result.getGroupJid());
+        packet.setTo(result.getGroupId());
         return packet;
     }
 
@@ -266,7 +266,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
 
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#user",
                 query);
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         return packet;
     }
 
@@ -275,7 +275,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         ExitDestroyPacket query = ExitDestroyPacket.destroyGroup(request.getReason());
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#owner",
                 query);
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         return packet;
     }
 
@@ -283,10 +283,10 @@ final class RequestPacketBuilder extends RequestDispatcher {
         GroupUpdateRequest request = (GroupUpdateRequest)input;
         // Null properties of the updated info are left out of the form, but category and member
         // count are always sent.
-        DataForm dataForm = GroupInfoConverter.toDataForm(request.getUpdatedInfo());
+        DataForm dataForm = GroupInfoConverter.toDataForm(request.getGroupInfo());
 
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group");
-        packet.setTo(request.getGroupJid());
+        packet.setTo(request.getGroupId());
         packet.setDataForm(dataForm);
         // Create and update are both IQ sets carrying the group data form.
         packet.setType(IQ.Type.SET);
@@ -299,7 +299,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
 
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group");
         // Creation is addressed to the service jid, while update goes to the group jid.
-        packet.setTo(request.getServiceJid());
+        packet.setTo(request.getKey());
         packet.setDataForm(dataForm);
         packet.setType(IQ.Type.SET);
         return packet;
@@ -310,7 +310,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         QueryPacket packet = new QueryPacket("http://im.example/protocol/group#user",
                 "groups");
         // Addressed to the service jid rather than to a group.
-        packet.setTo(request.getServiceJid());
+        packet.setTo(request.getKey());
         return packet;
     }
 
@@ -318,7 +318,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         GroupQueryMemberRequest request = (GroupQueryMemberRequest)input;
         QueryPacket query = new QueryPacket("http://im.example/protocol/group",
                 "members");
-        query.setTo(request.getGroupJid());
+        query.setTo(request.getGroupId());
         return query;
     }
 
@@ -326,7 +326,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         GroupQueryInfoRequest request = (GroupQueryInfoRequest)input;
         QueryPacket query = new QueryPacket("http://im.example/protocol/group",
                 "info");
-        query.setTo(request.getGroupJid());
+        query.setTo(request.getGroupId());
         return query;
     }
 
@@ -355,7 +355,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         SearchPacket search = new SearchPacket(dataForm, resultSet);
         // The search is sent as an IQ set to the service.
         search.setType(IQ.Type.SET);
-        search.setTo(request.getServiceJid());
+        search.setTo(request.getKey());
         return search;
     }
 

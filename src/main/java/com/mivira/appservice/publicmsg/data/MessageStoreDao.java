@@ -23,9 +23,14 @@ public final class MessageStoreDao extends DaoRepository<MessageStoreEntry, Long
         	// An empty list throws here, and the method returns false before anything is deleted.
         	String targetId=articles.get(0).getTarget();
             DeleteBuilder<MessageStoreEntry, Long> builder = dao.deleteBuilder();
-            // Only rows matching the first entry's target are deleted. Entries with other targets
-            // are added alongside existing rows.
-            builder.where().eq("target", targetId);
+            // Rows of every target in the list are deleted, so entries are replaced, not added
+            // alongside existing rows.
+            java.util.Set<String> targets = new java.util.HashSet<String>();
+            targets.add(targetId);
+            for (MessageStoreEntry msg : articles) {
+                targets.add(msg.getTarget());
+            }
+            builder.where().in("target", targets);
             builder.delete();
 
             for (MessageStoreEntry msg : articles) {

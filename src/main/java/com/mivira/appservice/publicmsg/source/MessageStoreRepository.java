@@ -8,7 +8,7 @@ import java.util.List;
 public interface MessageStoreRepository  extends Repository<MessageStoreEntry,Long>{
 	
 	/**
-	 * MessageStoreDao deletes rows by the first entry's target, then inserts every entry.
+	 * MessageStoreDao deletes the rows of every target in the list, then inserts every entry.
 	 */
 	boolean replaceAll(List<MessageStoreEntry> messages);
 

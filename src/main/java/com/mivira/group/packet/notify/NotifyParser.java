@@ -123,7 +123,7 @@ public final class NotifyParser {
 		} else if (matchesType(Type.GROUP_CHANGE)) {
 			parseChildren((Notify) parseFrom(new GroupChangeNotify()));
 		} else if (isOwnerNode()) {
-			OwnerNotify owner = new OwnerNotify();
+			MemberApplyToJoinNotify owner = new MemberApplyToJoinNotify();
 			// The id is also taken from the notify's start tag.
 			owner.setId(mParser.getAttributeValue(null, "id"));
 			parseChildren(owner);
@@ -139,7 +139,7 @@ public final class NotifyParser {
 	 * @return 若是则返回true，否则返回false。
 	 */
 	private boolean isUserResult() {
-		return "http://mivira.com/protocol/group#user".equals(namespace)
+		return "http://im.example/protocol/group#user".equals(namespace)
 				&& matchesType(Type.MEMBER_APPLY_TO_JOIN_RESULT);
 	}
 
@@ -148,7 +148,7 @@ public final class NotifyParser {
 	 * @return 若是则返回true，否则返回false。
 	 */
 	private boolean isOwnerNode() {
-		return "http://mivira.com/protocol/group#owner".equals(namespace)
+		return "http://im.example/protocol/group#owner".equals(namespace)
 				&& matchesType(Type.MEMBER_APPLY_TO_JOIN);
 	}
 

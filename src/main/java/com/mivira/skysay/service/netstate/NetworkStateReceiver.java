@@ -59,7 +59,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ta.android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        context.getApplicationContext().registerReceiver(getInstance(), filter);
+        context.getApplicationContext().registerReceiver(getInstance(), filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 		}
 		AuthManager mgr = AuthManager.getInstance(BaseApp.getInstance());
 		mgr.login(RestAuthType.AUTO_LOGIN,
-				username, password, BaseApp.getInstance()).b(new SplashLoginResultListener(this));
+				username, password, BaseApp.getInstance()).b(new SplashLoginCallback(this));
 	}
 
 	/**
@@ -189,8 +189,8 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 		// 根据是否第一次使用程序跳转到引导页或主页
 		boolean isFirstUse = LoginSession.isFirstUse(this);
 		if (isFirstUse) {
-			// On first use, SplashFirstUseRunnable runs on the main thread after 1500 ms.
-			new Handler(Looper.getMainLooper()).postDelayed(new SplashFirstUseRunnable(this), 1500);
+			// On first use, SplashGuideRunnable runs on the main thread after 1500 ms.
+			new Handler(Looper.getMainLooper()).postDelayed(new SplashGuideRunnable(this), 1500);
 		} else {
 			// 自动提取好友信息，记录至本地数据库中
 			whitelistedWifiObservable(this).flatMap(new SplashLoadFriendsFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -219,6 +219,8 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 		startService(new Intent(this, MiviRaSipService.class));
 		PreferenceUtils.putBoolean(this, "exit_server", false);
 		finish();
+		// A conflict that came in during the login may go on now.
+		BaseApp.getInstance().notifyLoginComplete();
 	}
 
 	@Override

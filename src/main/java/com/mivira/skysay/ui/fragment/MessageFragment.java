@@ -103,9 +103,9 @@ public class MessageFragment extends BaseFragment
      * string literally and does not use these fields.
      */
     ConversationTarget publicTarget =
-            new ConversationTarget(ConversationTarget.Type.SYSTEM, "mivira_public@mivira.com");
+            new ConversationTarget(ConversationTarget.Type.SYSTEM, "public_account@service.example");
     ConversationTarget serviceTarget =
-            new ConversationTarget(ConversationTarget.Type.SYSTEM, "mivira_service@mivira.com");
+            new ConversationTarget(ConversationTarget.Type.SYSTEM, "service_account@service.example");
 
     private Handler handler;
     /**
@@ -304,7 +304,7 @@ public class MessageFragment extends BaseFragment
 
             // Only the public account keeps the welcome entry. For both targets, the title still
             // starts from the welcome message's description.
-            if (target.getIdentity().equals("mivira_public@mivira.com")) {
+            if (target.getIdentity().equals("public_account@service.example")) {
                 entryList.add(entry);
             }
 

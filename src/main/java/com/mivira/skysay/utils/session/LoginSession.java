@@ -106,6 +106,8 @@ public class LoginSession {
         //保存退出时状态
         PreferenceUtils.putBoolean(activity, "exit_server", false);
         activity.finish();
+        // A conflict that came in during the login may go on now.
+        BaseApp.getInstance().notifyLoginComplete();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.mivira.appservice.entity.UserEntity;
-import com.mivira.appservice.relation.AccountFlags;
+import com.mivira.appservice.roster.PersonalInfoService;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.ui.activity.CompleteInfoActivity;
 import com.mivira.skysay.ui.activity.IMMainActivity;
@@ -30,7 +30,7 @@ public class PostLoginRouter {
     public static void routeAfterLogin(Activity activity) {
         try {
             UserEntity userEntity = BaseApp.getInstance().getUserManager().getCurrentUser(true).get();
-            if (AccountFlags.enabled || TextUtils.isEmpty(userEntity.getRealname())) {
+            if (PersonalInfoService.enabled || TextUtils.isEmpty(userEntity.getRealname())) {
                 // 进入完成信息补全页
                 openCompleteInfo(activity, true);
             } else if (TextUtils.isEmpty(userEntity.getPhone())) {

@@ -15,7 +15,7 @@ import java.util.List;
  * AbstractStore routes queued writes through the handle* callbacks. Each callback casts to
  * ConversationData, so any other type throws ClassCastException.
  */
-public class OrmLiteConversationStore extends AbstractStore implements ConversationDataStore {
+public class OrmLiteConversationStore extends AbstractStore<ConversationData> implements ConversationDataStore {
 
     private final Dao<ConversationData, String> dao;
 
@@ -76,17 +76,17 @@ public class OrmLiteConversationStore extends AbstractStore implements Conversat
     }
 
     @Override
-    protected void handleAdd(Object object) {
+    protected void handleAdd(ConversationData object) {
         add((ConversationData) object);
     }
 
     @Override
-    protected void handleUpdate(Object object) {
+    protected void handleUpdate(ConversationData object) {
         update((ConversationData) object);
     }
 
     @Override
-    protected void handleRemove(Object object) {
+    protected void handleRemove(ConversationData object) {
         remove((ConversationData) object);
     }
 

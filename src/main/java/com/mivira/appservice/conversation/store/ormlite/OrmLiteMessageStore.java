@@ -14,12 +14,13 @@ import com.mivira.spi.util.StoreEntry;
 
 import java.sql.SQLException;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * 基于ORMLite持久化会话的消息记录保存器.
  */
-public class OrmLiteMessageStore extends AbstractStore implements MessageStore {
+public class OrmLiteMessageStore extends AbstractStore<MessageStoreEntry> implements MessageStore {
 
     private final Dao<MessageStoreEntry, Long> dao;
     /**
@@ -111,7 +112,8 @@ public class OrmLiteMessageStore extends AbstractStore implements MessageStore {
         // 遍历缓存区, 有就直接更新, 没有再更新DB
         StoreEntry<MessageStoreEntry> storeEntry;
         MessageStoreEntry entry;
-        while ((storeEntry = pendingQueue.poll()) != null) {
+        for (Iterator<StoreEntry<MessageStoreEntry>> it = queue.iterator(); it.hasNext(); ) {
+            storeEntry = it.next();
             entry = storeEntry.getValue();
 
             if (entry.getId() == id) {
@@ -120,7 +122,7 @@ public class OrmLiteMessageStore extends AbstractStore implements MessageStore {
             }
         }
 
-        // Reached only after the queue is drained without finding id.
+        // Reached only when no pending entry has id.
         markReadInDatabase(id);
 
     }
@@ -130,11 +132,11 @@ public class OrmLiteMessageStore extends AbstractStore implements MessageStore {
         // 遍历缓存区, 有就直接删除, 未命中的直接写入DB; 缓存区里没有再从DB删除
         StoreEntry<MessageStoreEntry> storeEntry;
         MessageStoreEntry entry;
-        while ((storeEntry = pendingQueue.poll()) != null) {
+        while ((storeEntry = queue.poll()) != null) {
             entry = storeEntry.getValue();
 
             if (entry.getId() == id) {
-                pendingQueue.remove(entry);
+                queue.remove(entry);
                 return;
             } else {
                 add(entry);
@@ -190,17 +192,17 @@ public class OrmLiteMessageStore extends AbstractStore implements MessageStore {
     }
 
     @Override
-    protected void handleAdd(Object object) {
+    protected void handleAdd(MessageStoreEntry object) {
         add((MessageStoreEntry) object);
     }
 
     @Override
-    protected void handleUpdate(Object object) {
+    protected void handleUpdate(MessageStoreEntry object) {
         update((MessageStoreEntry) object);
     }
 
     @Override
-    protected void handleRemove(Object object) {
+    protected void handleRemove(MessageStoreEntry object) {
         remove((MessageStoreEntry) object);
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.mivira.appservice.util.UrlConfig;
+import com.mivira.appservice.util.AppConfig;
 import com.mivira.skysay.R;
 import com.mivira.skysay.api.ApiClient;
 import com.mivira.skysay.base.BaseActivity;
@@ -200,9 +200,9 @@ public class LookImageActivity extends BaseActivity implements DialogInterface.O
         // A null chatMessage means an avatar, fetched from the sso base URL. Chat images use the
         // plugin URL with a name query.
         if (chatMessage == null) {// 下载头像
-            url = UrlConfig.ssoBaseUrl + "/" + resource;
+            url = AppConfig.ssoBaseUrl + "/" + resource;
         } else {// 下载聊天图片
-            url = UrlConfig.pluginResourceUrl + "?name=" + resource;
+            url = AppConfig.pluginResourceUrl + "?name=" + resource;
         }
         ApiClient.downloadFile(this, url, null, new LookImageFileLoader(this).createHandler(countPartFile));
     }
