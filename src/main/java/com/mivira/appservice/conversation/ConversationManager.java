@@ -135,6 +135,15 @@ public final class ConversationManager extends AbstractAppModule implements Mess
         return conversations.values();
     }
 
+    /** Unread messages over all conversations. */
+    public int getUnreadCount() {
+        int count = 0;
+        for (Conversation conversation : conversations.values()) {
+            count += conversation.getUnreadCount();
+        }
+        return count;
+    }
+
     /**
      * Removes the conversation and its stored messages.
      */

@@ -67,10 +67,6 @@ public class UserEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -89,10 +85,6 @@ public class UserEntity {
 
     public String getPinyinname() {
         return pinyinname;
-    }
-
-    public void setPinyinname(String pinyinname) {
-        this.pinyinname = pinyinname;
     }
 
     public String getRemark() {
@@ -171,10 +163,6 @@ public class UserEntity {
         return boatcard;
     }
 
-    public void setBoatcard(String boatcard) {
-        this.boatcard = boatcard;
-    }
-
     public Integer getAge() {
         return age;
     }
@@ -185,10 +173,6 @@ public class UserEntity {
 
     public int getUsertype() {
         return usertype;
-    }
-
-    public void setUsertype(int usertype) {
-        this.usertype = usertype;
     }
 
     public int getCansearch() {

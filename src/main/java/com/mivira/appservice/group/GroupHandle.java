@@ -65,24 +65,24 @@ public class GroupHandle {
         return service.fetchMembers(id);
     }
 
-    public boolean updateMemberInfo(String member, String remark) {
-        return service.updateMemberInfo(id, member, remark);
+    public boolean applyJoin(String nickname, String reason) {
+        return service.applyJoin(id, nickname, reason);
     }
 
     public boolean addMembers(List<UserInfo> members) {
         return service.addMembers(id, members);
     }
 
-    public boolean removeMember(String username) {
-        return service.removeMember(id, username);
+    public boolean exitGroup(String reason) {
+        return service.exitGroup(id, reason);
     }
 
-    public boolean exitGroup(String username) {
-        return service.exitGroup(id, username);
+    public boolean destroyGroup(String reason) {
+        return service.destroyGroup(id, reason);
     }
 
-    public boolean setMemberRole(String username, String role) {
-        return service.setMemberRole(id, username, role);
+    public boolean removeMember(String username, String reason) {
+        return service.removeMember(id, username, reason);
     }
 
     public boolean isJoined() {

@@ -35,13 +35,13 @@ public interface GroupService {
      */
     GroupInfo getInfo(String key, boolean fetch);
 
-    boolean updateMemberInfo(String key, String member, String remark);
+    boolean applyJoin(String key, String nickname, String reason);
 
-    boolean setMemberRole(String key, String member, String role);
+    boolean removeMember(String key, String member, String reason);
 
-    boolean removeMember(String key, String member);
+    boolean exitGroup(String key, String reason);
 
-    boolean exitGroup(String key, String member);
+    boolean destroyGroup(String key, String reason);
 
     boolean isOwner(String key, String userName);
 

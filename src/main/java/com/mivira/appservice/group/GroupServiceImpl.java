@@ -128,19 +128,19 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
     }
 
     @Override
-    public boolean updateMemberInfo(String key, String member, String remark) {
+    public boolean applyJoin(String key, String nickname, String reason) {
         assert (key != null);
-        assert (member != null);
+        assert (nickname != null);
 
-        GroupUserApplyRequest request = new GroupUserApplyRequest(key, member, remark);
+        GroupUserApplyRequest request = new GroupUserApplyRequest(key, nickname, reason);
         return isRequestSuccessful(request);
     }
 
     @Override
-    public boolean removeMember(String key, String member) {
+    public boolean exitGroup(String key, String reason) {
         assert (key != null);
 
-        GroupExitRequest request = new GroupExitRequest(key, member);
+        GroupExitRequest request = new GroupExitRequest(key, reason);
         boolean result = isRequestSuccessful(request);
         if (result) {
             // Drops the stored group and its conversation, so isJoined turns false for this key.
@@ -151,10 +151,10 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
     }
 
     @Override
-    public boolean exitGroup(String key, String member) {
+    public boolean destroyGroup(String key, String reason) {
         assert (key != null);
 
-        GroupDestroyRequest request = new GroupDestroyRequest(key, member);
+        GroupDestroyRequest request = new GroupDestroyRequest(key, reason);
         boolean result = isRequestSuccessful(request);
         if (result) {
             evictGroup(key);
@@ -164,10 +164,10 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
     }
 
     @Override
-    public boolean setMemberRole(String key, String member, String role) {
+    public boolean removeMember(String key, String member, String reason) {
         assert (key != null);
 
-        GroupKickRequest request = new GroupKickRequest(key, member, role);
+        GroupKickRequest request = new GroupKickRequest(key, member, reason);
         return isRequestSuccessful(request);
     }
 
@@ -229,7 +229,7 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
     }
 
     /**
-     * Shared by removeMember, exitGroup and removeGroup, so all three clear both the stored group
+     * Shared by exitGroup, destroyGroup and removeGroup, so all three clear both the stored group
      * and its conversation.
      */
     protected void evictGroup(String key) {

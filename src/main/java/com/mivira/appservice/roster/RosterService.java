@@ -112,4 +112,9 @@ public final class RosterService extends AbstractAppModule {
         return rosterFacade.isFriend(friendName);
     }
 
+    /** Whether this user may see the friend's room number (CallRoomAdapter). */
+    public boolean isRoomVisible(String friendName, AppContext session) {
+        return rosterFacade.canWatchHisRoomNum(friendName, session);
+    }
+
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mivira.appservice.entity.ScheduleEntity;
+import com.mivira.appservice.util.exception.UserContextNullException;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.service.MiviRaChatService;
@@ -76,12 +77,16 @@ public class AlarmScheduler {
     }
 
     /**
-     * Cancels the reminders of every stored schedule of the current user.
-     *
-     * @throws com.mivira.appservice.util.exception.UserContextNullException before the first login
+     * Cancels the reminders of every stored schedule of the current user; before the first login
+     * there are none.
      */
     public void cancelAll() {
-        List<ScheduleEntity> schedules = BaseApp.getInstance().getUserContext().getCallModule().getAllSchedules();
+        List<ScheduleEntity> schedules;
+        try {
+            schedules = BaseApp.getInstance().getUserContext().getCallModule().getAllSchedules();
+        } catch (UserContextNullException e) {
+            return;
+        }
         if (schedules != null) {
             for (ScheduleEntity schedule : schedules) {
                 cancel(schedule);

@@ -1,6 +1,7 @@
 package com.mivira.skysay.base;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.mivira.skysay.ui.activity.LoginActivity;
 import com.mivira.skysay.ui.activity.SplashActivity;
@@ -144,6 +145,18 @@ public class ActivityStack {
                 activity.finish();
             }
         }
+    }
+
+    /**
+     * Finishes every activity above the topmost one of the given class. If none is open, one is
+     * started first, so the user still lands on it.
+     */
+    public void returnTo(Class<?> cls) {
+        if (activities == null || activities.isEmpty()) return;
+        int i = activities.size() - 1;
+        while (i >= 0 && !activities.get(i).getClass().equals(cls)) i--;
+        if (i < 0) activities.peek().startActivity(new Intent(activities.peek(), cls));
+        while (activities.size() > i + 1) finishActivity(activities.peek());
     }
 
     /**

@@ -403,7 +403,7 @@ public class BaseApp extends Application implements AuthListener {
             log.setReconnectedTime(format.format(calendar.getTime()));
             // Added before the size check, so this reconnect counts toward the threshold.
             reconnectLog.addLog(log);
-            UserEntity user = getUserManager().queryUserEntity(false).get();
+            UserEntity user = getUserManager().getUser(false).get();
             // Upload happens only with more than four stored entries, and the build step deletes
             // the entries it sends. Any exception, including a missing user context, is printed
             // and skips the upload.

@@ -75,7 +75,7 @@ public class BaseFragment extends Fragment {
         // read; any break in that chain leaves the badge unchanged.
         imTabView = tabView;
         try{
-            int unreadCount = ((BaseApp) getActivity().getApplication()).getUserContext().getUser().getConversationCenter().getUnreadCount();
+            int unreadCount = ((BaseApp) getActivity().getApplication()).getUserContext().getConversationModule().getUnreadCount();
             setTabBadge(unreadCount);
         }catch (Exception ex){
             ex.printStackTrace();

@@ -28,7 +28,7 @@ class OfflineMsgQueryFunc implements Func1<AppContext, Boolean> {
             return false;
         } else {
             TextRequest request = new TextRequest(RequestType.OFFLINE_MSG_QUERY, userName);
-            appContext.getConnection().getRequestManager().send(request);
+            appContext.getConnection().getRequestingService().sendRequestAsync(request);
             return true;
         }
     }

@@ -7,6 +7,7 @@ public class FriendPhoneEntity {
 
     private UserEntity entity;
     private String phoneName;
+    private String phoneNumber;
     private boolean myFriend;
 
     public UserEntity getEntity() {
@@ -23,6 +24,10 @@ public class FriendPhoneEntity {
 
     public void setPhoneName(String phoneName) {
         this.phoneName = phoneName;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     public boolean isMyFriend() {

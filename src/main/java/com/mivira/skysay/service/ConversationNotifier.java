@@ -154,7 +154,7 @@ public class ConversationNotifier implements ConversationListener {
             }
 
 
-            PromptSet set = StorageProvider.getPromptStorage().getPromptSet(conv.getTarget().getIdentity());
+            PromptSet set = StorageProvider.getPromptStorage().getPrompt(conv.getTarget().getIdentity());
             // No PromptSet for this target means no override, so it notifies.
             if (set != null) {
                 if (!set.isPrompt()) {

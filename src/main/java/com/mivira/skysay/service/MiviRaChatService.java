@@ -219,16 +219,13 @@ public class MiviRaChatService extends Service implements InnerChatService {
                 .subscribe(new WifiCheckSuccessAction(this), new WifiCheckErrorAction(this));
     }
 
+    /** A link that comes back, or is confirmed while "connecting" shows, shows as connected. */
     void setConnected(boolean connected) {
         boolean was = this.connected;
         this.connected = connected;
-        if (connected && !was) {
+        if (connected && (!was || BaseApp.getInstance().getImState() == IMState.TYPE_CONNECTING)) {
             postState(IMState.TYPE_CONNECTED);
         }
-    }
-
-    boolean isConnected() {
-        return connected;
     }
 
     void setRunning(boolean running) {

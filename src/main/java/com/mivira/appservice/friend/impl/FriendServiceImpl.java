@@ -65,12 +65,12 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
     @Override
     public boolean setFriendRemark(String userName, String remark) {
         // A remark is set by sending a roster add request that carries the remark.
-        return request(new RosterAddRequest(userName, remark));
+        return isRequestSuccessful(new RosterAddRequest(userName, remark));
     }
 
     @Override
     public boolean respondFriendRequest(String userName, boolean agree, String message) {
-        boolean success = request(new RosterAnswerRequest(userName, message, agree));
+        boolean success = isRequestSuccessful(new RosterAnswerRequest(userName, message, agree));
         // The last-message line is written only when the request succeeded and was accepted; a
         // rejection leaves the conversation untouched.
         if (success && agree) {
@@ -81,7 +81,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
 
     @Override
     public boolean removeFriend(String userName) {
-        boolean success = request(new RosterRemoveRequest(userName));
+        boolean success = isRequestSuccessful(new RosterRemoveRequest(userName));
         // Local state is cleared only after the server accepted the removal, so a failed request
         // keeps the friend cached.
         if (success) {

@@ -169,6 +169,6 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private void saveUserInfo(UserEntity user) {
         // The loading dialog is shown before the update, which is handed to CompleteInfoCallback.
         showLoading();
-        ((BaseApp) this.getApplication()).getUserManager().updateUser(user).b(new CompleteInfoCallback(this));
+        ((BaseApp) this.getApplication()).getUserManager().updateUser(user).addCallback(new CompleteInfoCallback(this));
     }
 }

@@ -78,10 +78,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initTitleBar() {
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.CONTACTS);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.CONTACTS);
         getTitleBar().setLeft1Listener(new ContactsFinishClickListener(this));
-        getTitleBar().setRight1Listener(new ContactsShowMenuClickListener(this));
-        getTitleBar().setRight2Listener(new ContactsAddFriendClickListener(this));
+        getTitleBar().setRight1Listener(new ContactsAddFriendClickListener(this));
+        getTitleBar().setRight2Listener(new ContactsShowMenuClickListener(this));
     }
 
     private void initHeaderAndSidebar() {
@@ -105,7 +105,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         showLoading();
         new Thread(new ContactsLoadRunnable(this)).run();
         // 数据从异步线程读取
-        ThreadPool.submitTask(new ContactsLoadCallable(this)).b(new ContactsDataCallback(ContactsActivity.this));
+        ThreadPool.submitTask(new ContactsLoadCallable(this)).addCallback(new ContactsDataCallback(ContactsActivity.this));
         updateNewFriendBadge();
     }
 
@@ -122,7 +122,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
      * the progress indicator, even when nothing changed.
      */
     final void updateNewFriendBadge() {
-        int count = ((BaseApp) getApplication()).getUserContext().getRosterService().getInvitations().getUnreadCount();
+        int count = ((BaseApp) getApplication()).getUserContext().getContactModule().getRequestManager().getUntreatedCount();
         if (count > 0) {
             newFriendCountView.setVisibility(View.VISIBLE);
             newFriendCountView.setText("" + count);
@@ -133,7 +133,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Builds one flat list of friends, groups and blocked users, hands it to the search popup,
+     * Builds one flat list of friends, groups and service accounts, hands it to the search popup,
      * then groups it for the list.
      */
     final GroupedListViewData<FriendInfo> loadContacts() {
@@ -141,7 +141,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         List<FriendInfo> datas = new ArrayList<FriendInfo>();
         GroupComparator comparator = new GroupComparator();
 
-        RosterService rosterService = ((BaseApp) getApplication()).getUserContext().getRosterService();
+        RosterService rosterService = ((BaseApp) getApplication()).getUserContext().getContactModule();
         // 获取好友,好友分组
         for (UserEntity entity : rosterService.getFriends()) {
             FriendInfo friendInfo = new FriendInfo();
@@ -159,7 +159,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             datas.add(friendInfo);
         }
         // 获取群组，群组分组
-        for (GroupInfo groupEntry : ((BaseApp) getApplication()).getUserContext().getGroupService().getGroups()) {
+        for (GroupInfo groupEntry : ((BaseApp) getApplication()).getUserContext().getFileModule().getLocalGroups()) {
             FriendInfo friendInfo = new FriendInfo();
             friendInfo.setId(groupEntry.getId());
             friendInfo.setName(groupEntry.getName());
@@ -181,7 +181,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             friendInfo.setIcon(AppConfig.ssoBaseUrl + "/" + entity.getPhoto());
             friendInfo.setLoginName(entity.getLoginname());
             friendInfo.setType(FriendInfo.CONTACTS_TYPE.TYPE_SERVICE);
-            // Blocked users likewise share one fixed section, keyed by the service type name.
+            // Service accounts likewise share one fixed section, keyed by the service type name.
             friendInfo.setLetter(GroupComparator.serviceTypeName);
             friendInfo.setTypeLetter(GroupComparator.serviceTypeName);
             friendInfo.setRealname(entity.getRealname());

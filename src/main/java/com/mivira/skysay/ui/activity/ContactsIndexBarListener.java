@@ -14,6 +14,6 @@ class ContactsIndexBarListener implements ValueCallback {
     public void onValue(String value) {
         // The value must be non-empty. Only its first character picks the section.
         int position = activity.adapter.getPositionForSection(value.charAt(0));
-        activity.listView.setSelection(position);
+        activity.listView.setSelection(position + activity.listView.getHeaderViewsCount());
     }
 }

@@ -9,6 +9,7 @@ import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.ui.activity.friend.FriendAddActivity;
 import com.mivira.skysay.ui.activity.group.GroupSearchActivity;
+import com.mivira.skysay.ui.widget.imtab.IMTabIndex;
 import com.mivira.skysay.utils.session.LoginSession;
 import com.mivira.skysay.utils.session.StorageProvider;
 
@@ -41,10 +42,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
 		switch (v.getId()) {
 			case R.id.guide_today:
-				IMMainActivity.start(this, IMMainActivity.IMMainIndex.INDEX_ACTIVITY);
+				IMMainActivity.start(this, IMTabIndex.INDEX_ACTIVITY);
 				break;
 			case R.id.guide_service:
-				IMMainActivity.start(this, IMMainActivity.IMMainIndex.INDEX_SERVICE);
+				IMMainActivity.start(this, IMTabIndex.INDEX_SERVICE);
 				break;
 			case R.id.guide_friend:
 				FriendAddActivity.start(this, true);

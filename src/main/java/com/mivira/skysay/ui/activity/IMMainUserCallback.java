@@ -40,7 +40,7 @@ class IMMainUserCallback implements Callback {
         if (!settings.isShowRoom())
             i = 1;
         entity.setHideroomtelephone(i);
-        ((BaseApp) imActivity.getApplication()).getUserManager().updateUser(entity);
+        ((BaseApp) imActivity.getApplication()).getUserManager().saveUser(entity);
     }
 
 }

@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         AuthManager.getInstance(BaseApp.getInstance())
                 .login(RestAuthType.BTN_LOGIN, name, password,
                         BaseApp.getInstance())
-                .b(new LoginSessionListener(this));
+                .addCallback(new LoginSessionListener(this));
     }
 
     private void checkTimeThenLogin(boolean needWifiCheck, String name, String password) {

@@ -219,7 +219,7 @@ public class ScannerActivity extends Activity implements DecodeListener {
 			// If the lookup throws, the method returns without finish(), so the scanner stays
 			// open.
 			try {
-				friend = ((BaseApp)this.getApplication()).getFriendManager().getFriend( str );
+				friend = ((BaseApp)this.getApplication()).getConnection().getUserHandle( str );
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
@@ -235,7 +235,7 @@ public class ScannerActivity extends Activity implements DecodeListener {
 			GroupHandle group = null;
 			try {
 				// UserContextNullException leaves group null, and the scanner then closes.
-				group = ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(str);
+				group = ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(str);
 			} catch (UserContextNullException e) {
 			}
 			if(group == null){

@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 		titleBar.setTitleVisibility(View.GONE);
 
 		// The first task runs on ThreadPool, and its result goes to SplashSipCallback.
-		ThreadPool.submitTask(new SplashSipCallable(this)).b(new SplashSipCallback(this));
+		ThreadPool.submitTask(new SplashSipCallable(this)).addCallback(new SplashSipCallback(this));
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 	final void initVersionCheck() {
 		// versionService must exist before the check task runs, because checkVersion reads it.
 		versionService = new UpdateChecker(this);
-		ThreadPool.submitTask(new SplashCheckCallable(this)).b(new SplashPermissionCallback(this));
+		ThreadPool.submitTask(new SplashCheckCallable(this)).addCallback(new SplashPermissionCallback(this));
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 		}
 		AuthManager mgr = AuthManager.getInstance(BaseApp.getInstance());
 		mgr.login(RestAuthType.AUTO_LOGIN,
-				username, password, BaseApp.getInstance()).b(new SplashLoginCallback(this));
+				username, password, BaseApp.getInstance()).addCallback(new SplashLoginCallback(this));
 	}
 
 	/**

@@ -79,8 +79,8 @@ public class FriendNewAdapter extends BaseAdapter {
         final RosterRequestItem item = items.get(position);
         // nameView and iconView are not set here. The holder is handed to the load callback
         // instead.
-        FriendUser user = BaseApp.getInstance().getConnection().getUser(item.getPeer());
-        user.load(false).addCallback(new FriendNewUserCallback(this, holder));
+        FriendUser user = BaseApp.getInstance().getConnection().getUserHandle(item.getPeer());
+        user.getUser(false).addCallback(new FriendNewUserCallback(this, holder));
         String reason = item.getReason();
         // TextUtils.isEmpty treats null and "" alike, so both show the default reason.
         holder.reasonView.setText(TextUtils.isEmpty(reason) ? mContext.getString(R.string.friend_add_default_reason) : reason);

@@ -21,6 +21,11 @@ public class FriendPhoneAdapter extends BaseAdapter {
     Context mContext;
     private List<FriendPhoneEntity> entities;
 
+    public FriendPhoneAdapter(Context context, List<FriendPhoneEntity> entities) {
+        this.mContext = context;
+        this.entities = entities;
+    }
+
     @Override
     public int getCount() {
         return entities.size();

@@ -24,13 +24,13 @@ class FriendShipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Row data is read at click time from the adapter's current grouping, using the positions
         // captured at construction.
-        List<FriendInfo> groupFriendsList = (List<FriendInfo>) adapter.groupedData.getChildren(groupPosition);
+        List<FriendInfo> groupFriendsList = (List<FriendInfo>) adapter.data.getChildren(groupPosition);
         FriendInfo friendInfo = groupFriendsList.get(childPosition);
 
         int type;
         // Type is 2 for a user who is already a friend, otherwise 0. The check goes through the
         // app connection on every click.
-        if (BaseApp.getInstance().getConnection().findUser(
+        if (BaseApp.getInstance().getConnection().getUserHandle(
                 friendInfo.getLoginName()).isMyFriend()) {
             type = 2;
         } else {

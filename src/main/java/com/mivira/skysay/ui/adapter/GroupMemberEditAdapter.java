@@ -82,6 +82,8 @@ public class GroupMemberEditAdapter extends BaseAdapter {
             holder.iconView.setImageResource(R.drawable.group_apply_btn);
         } else {
             final UserInfo userInfo = members.get(position);
+            // Restored here because a recycled add-button view left the name hidden.
+            holder.nameView.setVisibility(View.VISIBLE);
 
             if (editable && position != 0) {    // 如果在编辑状态,并且不是第一个成员,就显示踢人的按钮
                 holder.leftIconView.setVisibility(View.VISIBLE);
@@ -98,9 +100,9 @@ public class GroupMemberEditAdapter extends BaseAdapter {
 
             // Fetches uncached user data on every bind. The callback fills this holder's name and
             // icon when it answers.
-            BaseApp.getInstance().getUserContext().getConnection()
-                    .findUser(userInfo.getUserName()).useCache(false)
-                    .subscribe(new GroupMemberEditUserCallback(this, holder));
+            BaseApp.getInstance().getConnection()
+                    .getUserHandle(userInfo.getUserName()).getUser(true)
+                    .addCallback(new GroupMemberEditUserCallback(this, holder));
         }
 
         return convertView;

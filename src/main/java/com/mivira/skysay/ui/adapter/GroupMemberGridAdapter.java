@@ -127,9 +127,9 @@ public class GroupMemberGridAdapter extends BaseAdapter {
 
             // Fetches uncached user data on every bind. The callback writes into this holder
             // whenever the answer arrives.
-            BaseApp.getInstance().getUserContext().getConnection()
-                    .findUser(userInfo.getUserName()).useCache(false)
-                    .subscribe(new GroupMemberUserCallback(this, holder));
+            BaseApp.getInstance().getConnection()
+                    .getUserHandle(userInfo.getUserName()).getUser(true)
+                    .addCallback(new GroupMemberUserCallback(this, holder));
 
         }
 

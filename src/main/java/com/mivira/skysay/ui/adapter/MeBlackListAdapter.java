@@ -86,9 +86,9 @@ public class MeBlackListAdapter extends BaseAdapter {
 
         // Every bind queries this user with fromServer(false); the result goes to
         // BlackListUserCallback together with this row's holder.
-        BaseApp.getInstance().getUserContext().getConnection().queryUser(entity.getUserName())
-                .fromServer(false)
-                .execute(new BlackListUserCallback(this, holder));
+        BaseApp.getInstance().getConnection().getUserHandle(entity.getUserName())
+                .getUser(false)
+                .addCallback(new BlackListUserCallback(this, holder));
         return convertView;
     }
 

@@ -187,7 +187,7 @@ public class ActivityFragment extends BaseFragment implements
     }
 
     @Override
-    public void onTabChanged(IMTabIndex index) {
+    public void onTabSelected(IMTabIndex index) {
         IMMainActivity activity = (IMMainActivity) getActivity();
         activity.showTab(index);
     }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contacts tab: friends, groups and blocked users in one sectioned list, with a new-friend header.
+ * Contacts tab: friends, groups and service accounts in one sectioned list, with a new-friend header.
  */
 public class ContactFragment extends BaseFragment implements IMTabSelectListener {
 
@@ -83,7 +83,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
         titleSearch.setImageResource(R.drawable.contacts_add);
         titleAdd.setImageResource(R.drawable.contacts_search);
 
-        tabView.setCurrentTab(IMTabIndex.INDEX_CONTACT, this);
+        tabView.setup(IMTabIndex.INDEX_CONTACT, this);
 
         titleAdd.setOnClickListener(new ContactAddMenuClickListener(this));
 
@@ -155,7 +155,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
 
             // The contact list loads on the pool; the pending count below is read at once on the
             // calling thread.
-            ThreadPool.submitTask(new ContactsLoadCallable(this)).then(new ContactsLoadCallback(this));
+            ThreadPool.submitTask(new ContactsLoadCallable(this)).addCallback(new ContactsLoadCallback(this));
 
             refreshNewFriendCount();
         }
@@ -177,8 +177,8 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
         // Any failure reading the count leaves it at 0, which hides the header badge and sets the
         // tab badge to 0.
         try {
-            RosterService service = ((BaseApp) getActivity().getApplication()).getUserContext().getRosterService();
-            count = service.getRequestManager().getPendingCount();
+            RosterService service = ((BaseApp) getActivity().getApplication()).getUserContext().getContactModule();
+            count = service.getRequestManager().getUntreatedCount();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
     }
 
     /**
-     * Friends, then groups, then blocked users; each entry's type letter lets the comparator put
+     * Friends, then groups, then service accounts (getBlockedUsers); each entry's type letter lets the comparator put
      * the three kinds into their own sections.
      */
     final GroupedListViewData<FriendInfo> loadContactsData() {
@@ -202,7 +202,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
 
         GroupComparator groupComparator = new GroupComparator();
 
-        RosterService service = ((BaseApp)getActivity().getApplication()).getUserContext().getRosterService();
+        RosterService service = ((BaseApp)getActivity().getApplication()).getUserContext().getContactModule();
         List<UserEntity> entityList = service.getFriends();
         for (UserEntity en : entityList) {
             FriendInfo info = new FriendInfo();
@@ -216,7 +216,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
             info.setRealname(en.getRealname());
             info.setPinyinname(en.getPinyinname());
 
-            // A missing remark becomes "" for friends; the group and blocked-user entries below
+            // A missing remark becomes "" for friends; the group and service-account entries below
             // never set one.
             if (en.getRemark() == null) {
                 info.setRemark("");
@@ -226,7 +226,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
             contactsList.add(info);
         }
 
-        List<GroupInfo> groupList = ((BaseApp) getActivity().getApplication()).getUserContext().getGroupService().getGroups();
+        List<GroupInfo> groupList = ((BaseApp) getActivity().getApplication()).getUserContext().getFileModule().getLocalGroups();
         for(GroupInfo group : groupList){
             FriendInfo info = new FriendInfo();
             info.setId(group.getId());

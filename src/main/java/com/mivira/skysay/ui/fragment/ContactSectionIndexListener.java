@@ -18,7 +18,7 @@ class ContactSectionIndexListener implements ValueCallback {
         if (!TextUtils.isEmpty(s)) {
             try {
                 int position = contactFragment.contactsAdapter.getPositionForSection(s.charAt(0));
-                contactFragment.listView.setSelection(position);
+                contactFragment.listView.setSelection(position + contactFragment.listView.getHeaderViewsCount());
             } catch (Exception e) {
                 e.printStackTrace();
             }

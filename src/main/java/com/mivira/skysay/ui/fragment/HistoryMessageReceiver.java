@@ -47,11 +47,11 @@ class HistoryMessageReceiver extends BroadcastReceiver {
                 // comparator.
                 if (messageFragment.historyList.size() > 0 &&
                         messageFragment.replaceHistoryEntry(entityReceive)) {
-                    messageFragment.adapter.setItems(messageFragment.historyList);
+                    messageFragment.adapter.setMessages(messageFragment.historyList);
                 } else {
                     //add new history
                     messageFragment.historyList.add(entityReceive);
-                    messageFragment.adapter.setItems(messageFragment.historyList);
+                    messageFragment.adapter.setMessages(messageFragment.historyList);
                     messageFragment.adapter.sort(messageFragment.comparator);
                 }
             } else {
@@ -61,7 +61,7 @@ class HistoryMessageReceiver extends BroadcastReceiver {
                     if (messageFragment.historyList.size() > 0 &&
                             messageFragment.replaceHistoryEntry(entityReceive)) {
                         messageFragment.historyList.remove(entityReceive);
-                        messageFragment.adapter.setItems(messageFragment.historyList);
+                        messageFragment.adapter.setMessages(messageFragment.historyList);
                         BaseApp.getInstance().getUserContext().getConversationModule()
                                 .removeConversation(entityReceive.getTarget());
                     }

@@ -5,8 +5,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Reloads the service web view when the request ends, passing true on failure and false on
- * success.
+ * Sets the error layout when the request ends, passing true on failure and false on success
+ * (false also loads the home page).
  */
 class LoadStateHandler extends AsyncHttpResponseHandler {
     final ServiceFragment fragment;
@@ -17,11 +17,11 @@ class LoadStateHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        fragment.reloadWebView(false);
+        fragment.setErrorVisible(false);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        fragment.reloadWebView(true);
+        fragment.setErrorVisible(true);
     }
 }

@@ -106,7 +106,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
         // this returns.
         ButterKnife.inject(this, view);
         titleTxt.setText(R.string.me_title);
-        tabView.setTabSelectListener(IMTabIndex.INDEX_ME, this);
+        tabView.setup(IMTabIndex.INDEX_ME, this);
         bindTabView(tabView);
 
         // The bill entry only becomes visible when wifiHidden is true; otherwise it keeps whatever
@@ -139,8 +139,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
     private void refreshInfo() {
         // 请求更新我的信息
         ((BaseApp) getActivity().getApplication()).getUserManager()
-                .getUserInfo(false)
-                .subscribe(new MeUserInfoCallback(this));
+                .getUser(false)
+                .addCallback(new MeUserInfoCallback(this));
 
         // 刷新日程安排
         refreshSchedules();
@@ -156,7 +156,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
             // "Now" comes from ServerTimeTask rather than the device clock, so the count and the
             // upcoming items follow server time.
             Date now = DateUtils.dateFromMillis(ServerTimeTask.currentTime());
-            ScheduleService scheduleSvc = ((BaseApp) getActivity().getApplication()).getUserContext().getScheduleService();
+            ScheduleService scheduleSvc = ((BaseApp) getActivity().getApplication()).getUserContext().getCallModule();
 
             int total = (int) scheduleSvc.countSince(now);
             if (total == 0) {

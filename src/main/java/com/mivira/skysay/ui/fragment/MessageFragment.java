@@ -199,7 +199,7 @@ public class MessageFragment extends BaseFragment
             LogUtil.d(TAG, "getHistoryMessage()");
             Collection<Conversation> collection = null;
             try {
-                collection = BaseApp.getInstance().getUserContext().getConversationManager().getConversations();
+                collection = BaseApp.getInstance().getUserContext().getConversationModule().getConversations();
                 // Only reached when getConversations did not throw. After a failure firstLoad
                 // stays true, so the next load tries to schedule again.
                 if (firstLoad) {
@@ -273,7 +273,7 @@ public class MessageFragment extends BaseFragment
                 new PublicArticleCallback(this));
     }
 
-    private void fetchServiceArticles(RequestParams params) {
+    void fetchServiceArticles(RequestParams params) {
         JsonHttpHelper.getAsync(AppConfig.servicePushInfoUrl, ArticleResponse.class, params,
                 new ServiceArticleCallback(this));
     }
@@ -338,7 +338,7 @@ public class MessageFragment extends BaseFragment
             // the list is reloaded, so loadHistoryMessages sees the new summary. A failed refresh
             // is only logged, and the reload still runs.
             try {
-                BaseApp.getInstance().getUserContext().getConversationManager()
+                BaseApp.getInstance().getUserContext().getConversationModule()
                         .refresh(BaseApp.getInstance().getUserContext());
             } catch (AppException e) {
                 e.printStackTrace();
@@ -420,7 +420,7 @@ public class MessageFragment extends BaseFragment
         // Menu item id 0 removes the selected conversation. Every id is still passed to the
         // superclass.
         case 0:
-            BaseApp.getInstance().getUserContext().getConversationManager()
+            BaseApp.getInstance().getUserContext().getConversationModule()
                     .removeConversation(selectedEntity.getTarget());
             break;
         default:
@@ -440,7 +440,7 @@ public class MessageFragment extends BaseFragment
      * Replaces the first entry whose target equals the given one. Returns false and leaves the
      * list unchanged when nothing matches.
      */
-    private boolean replaceHistoryEntry(HistoryMessageEntity entity) {
+    boolean replaceHistoryEntry(HistoryMessageEntity entity) {
         int size = historyList.size();
         for (int i = 0; i < size; ++i) {
             if (entity.getTarget().equals(historyList.get(i).getTarget())) {

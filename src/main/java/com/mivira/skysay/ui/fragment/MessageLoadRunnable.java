@@ -28,7 +28,7 @@ class MessageLoadRunnable implements Runnable {
         try {
             // If the database throws, the stores keep their previous values and the fetches below
             // still run.
-            messageFragment.messageStore = new MessageStoreDao(appContext.getUserDatabase().getMessageDao());
+            messageFragment.messageStore = new MessageStoreDao(appContext.getUserDatabase().getMessageStoreDao());
             messageFragment.conversationStore = new ConversationDataDao(appContext.getUserDatabase().getConversationDao());
         } catch (SQLException e) {
             e.printStackTrace();

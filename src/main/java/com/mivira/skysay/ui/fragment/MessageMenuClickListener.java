@@ -12,6 +12,6 @@ class MessageMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the menu anchored to the right title view.
-        messageFragment.helper.showMenu(messageFragment.rightView);
+        messageFragment.helper.showBelow(messageFragment.rightView);
     }
 }

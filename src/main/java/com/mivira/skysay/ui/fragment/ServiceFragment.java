@@ -162,7 +162,7 @@ public class ServiceFragment extends BaseFragment implements ConditionChecker,IM
   /**
    * Hiding the error layout also reloads the home page. Showing it leaves the web view untouched.
    */
-  private void setErrorVisible(boolean b) {
+  void setErrorVisible(boolean b) {
     errorShown = b;
     errorLayout.setVisibility(errorShown ? View.VISIBLE : View.GONE);
 

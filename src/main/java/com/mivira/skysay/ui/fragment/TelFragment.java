@@ -125,7 +125,7 @@ public class TelFragment extends BaseFragment implements View.OnClickListener {
 
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.mivira.com.ROSTER_CHANGED");
-        this.getActivity().registerReceiver(rosterReceiver, intentFilter);
+        this.getActivity().registerReceiver(rosterReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void setupTitleBar() {
@@ -192,6 +192,7 @@ public class TelFragment extends BaseFragment implements View.OnClickListener {
     }
 
     final void onPanelShown() {
+        roomController.loadContacts();
     }
 
     @Override

@@ -12,6 +12,6 @@ class TelMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the menu anchored to the right title view.
-        telFragment.helper.showMenu(telFragment.rightView);
+        telFragment.helper.showBelow(telFragment.rightView);
     }
 }

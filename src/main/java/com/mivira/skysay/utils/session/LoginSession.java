@@ -47,6 +47,8 @@ public class LoginSession {
         NotificationTracker.getInstance().cancelAll(BaseApp.getInstance());
         BaseApp.getInstance().releaseUserContext();
         BaseApp.getInstance().setImState(IMState.TYPE_CONNECTED);
+        // Stops the SIP re-register alarm (MiviRaSipAlarm) until the next login.
+        PreferenceUtils.putBoolean(BaseApp.getInstance(), "exit_server", true);
     }
 
     /**

@@ -29,7 +29,7 @@ public class PostLoginRouter {
      */
     public static void routeAfterLogin(Activity activity) {
         try {
-            UserEntity userEntity = BaseApp.getInstance().getUserManager().getCurrentUser(true).get();
+            UserEntity userEntity = BaseApp.getInstance().getUserManager().getUser(true).get();
             if (PersonalInfoService.enabled || TextUtils.isEmpty(userEntity.getRealname())) {
                 // 进入完成信息补全页
                 openCompleteInfo(activity, true);

@@ -27,7 +27,7 @@ public class StorageProvider {
         try {
             if (promptStorage == null) {
                 try {
-                    promptStorage = new PromptStorage(BaseApp.getInstance().getUserContext().getUserDatabase().getPromptDao());
+                    promptStorage = new PromptStorage(BaseApp.getInstance().getUserContext().getUserDatabase().getPromptSetDao());
                 } catch (UserContextNullException e) {
                 }
             }
@@ -58,7 +58,7 @@ public class StorageProvider {
         try {
             AppContext context = BaseApp.getInstance().getUserContext();
             if (userStorage == null) {
-                userStorage = new UserSettingsStorage(context.getUserDatabase().getUserSettingsDao(), login);
+                userStorage = new UserSettingsStorage(context.getUserDatabase().getUserSetDao(), login);
             }
             newUserStorage = userStorage;
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
     ImageView               callView;
     @InjectView(R.id.chat_title_txt)
     TextView                titleView;
-    private   List<ViewMessageLine>   messageLines   = new ArrayList<ViewMessageLine>();
+    List<ViewMessageLine>   messageLines   = new ArrayList<ViewMessageLine>();
     String                  TAG            = ChatActivityMessage.class.getSimpleName();
     ChatMessageAdapter      chatAdapter;
     private   Handler                 handler        = new MessageHandler(this);
@@ -116,7 +116,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         LogUtil.d("chat", "message! end view");
 
         // History is loaded off the UI thread. HistoryLoadCallback handles the result.
-        ThreadPool.submitTask(new HistoryLoadTask(this)).onComplete(new HistoryLoadCallback(this));
+        ThreadPool.submitTask(new HistoryLoadTask(this)).addCallback(ThreadPool.wrapListener(new HistoryLoadCallback(this)));
 
         resendDialog = new LoginDialog(this, R.style.LoginDialogStyle);
 
@@ -145,11 +145,11 @@ public abstract class ChatActivityMessage extends ChatActivityBase
     ConversationPager conversationHistory;
 
     final List<ViewMessageLine> loadHistory() {
-        // History is read in pages of 10. Only the first page is converted here, and this replaces
-        // messageLines. The pager is kept for later pages.
+        // History is read in pages of 10. Only the first page is converted here; HistoryLoadCallback
+        // puts it above the lines already shown. The pager is kept for later pages.
         conversationHistory = this.conversation.readHistoryMessages(10);
-        messageLines = convertHistory(conversationHistory.nextPage());
-        return messageLines;
+        List<ViewMessageLine> history = convertHistory(conversationHistory.nextPage());
+        return history;
     }
 
     /**
@@ -316,7 +316,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
      */
     @Override
     public void onMessage(final InstantMessage message) {
-        boolean showTime = MessageLineHelper.needShowTime(this.messageLines, message);
+        boolean showTime = ChatMessageUtils.needShowTime(this.messageLines, message);
         ViewMessageLine viewLine = new ViewMessageLine(true, showTime, message, this, message.getId(), false, true, getApplicationContext());
         viewLine.setType(target.getType());
         // The first line creates the adapter over messageLines. Later lines go through the
@@ -353,7 +353,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         final AudioContent ac = (AudioContent) chatMessage.getContent();
         playingAnimation = anim;
         if (line.isComing()) {
-            chatManager.loadAudio(ac.getResource(), new AudioPlayCallback(ChatActivityMessage.this, id, anim));
+            chatManager.downloadResource(ac.getResource(), ThreadPool.wrapListener(new AudioPlayCallback(ChatActivityMessage.this, id, anim)));
         } else {
             // Resource is ";"-separated. The first part is a local path and the second is loaded
             // when that file is missing.
@@ -365,7 +365,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             if (mp3.exists()) {
                 com.mivira.skysay.ui.widget.record.VoicePlayer.getInstance().play(urls[0], anim, getApplicationContext());
             } else if (urls.length > 1) {
-                chatManager.loadAudio(urls[1], new AudioPlayCallback(ChatActivityMessage.this, id, anim));
+                chatManager.downloadResource(urls[1], ThreadPool.wrapListener(new AudioPlayCallback(ChatActivityMessage.this, id, anim)));
             }
 
         }
@@ -388,13 +388,13 @@ public abstract class ChatActivityMessage extends ChatActivityBase
                 File cachedImage = BitmapUtils.findCachedImage(image.getName());
 
                 if (bitmap != null && cachedImage != null) {
-                    chatManager.sendImageFile(cachedImage, bitmap.getWidth(), bitmap.getHeight(), "image/jpg", sendRaw,
-                            new ContentCallback(this));
+                    chatManager.uploadImage(cachedImage, bitmap.getWidth(), bitmap.getHeight(), "image/jpg", sendRaw,
+                            ThreadPool.wrapListener(new ContentCallback(this)));
                 } else {
                     Bitmap bitmap2 = BitmapUtils.decodeFileScaled(image, 480, 800);
                     if (bitmap2 != null) {
-                        chatManager.sendImageFile(image, bitmap2.getWidth(), bitmap2.getHeight(), "image/jpg", sendRaw,
-                                new ContentCallback(this));
+                        chatManager.uploadImage(image, bitmap2.getWidth(), bitmap2.getHeight(), "image/jpg", sendRaw,
+                                ThreadPool.wrapListener(new ContentCallback(this)));
                     }
                 }
             } catch (Exception e) {
@@ -447,7 +447,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         } finally {
             // This runs even when sending fails, so the line is still shown and archived with its
             // send state.
-            MessageArchiver al = BaseApp.getInstance().getUserContext().getMessageArchiver();
+            MessageArchiver al = BaseApp.getInstance().getUserContext().getGroupModule();
             ViewMessageLine line = createSendLine(chatMessage, duration);
             al.recordMessage(chatMessage, Long.toString(ServerTimeTask.currentTime()), false);
             // isSend is true only when receiptId is non-empty, so the map is never keyed by ""
@@ -457,12 +457,30 @@ public abstract class ChatActivityMessage extends ChatActivityBase
                 resendLine.setReceiptId(receiptId);
                 resendLine.setViewMessageLine(line);
                 resendLines.put(receiptId, resendLine);
-                if (delayHandler == null) {
+                // Pending until the receipt arrives: onReceipt marks the line sent.
+                line.setSend(false);
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacks(retryRunnable);
                     scheduleRetry();
                 }
             }
         }
         return chatMessage.isSend();
+    }
+
+    /**
+     * Sends content that is ready (uploaded or resent) as a new message.
+     */
+    void showImage(MessageContent content) {
+        sendContent(content);
+    }
+
+    /**
+     * Shows a message whose sending ended: a negative result adds it back as a failed line.
+     */
+    void sendResult(ChatMessage message, int result) {
+        message.setSend(result >= 0);
+        createSendLine(message, result);
     }
 
 
@@ -476,7 +494,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
 
     @Override
     public void sendAudio(String mp3FilePath, int duration) {
-        chatManager.sendAudioFile(new File(mp3FilePath), duration, "audio/amr", true, new ContentCallback(this));
+        chatManager.uploadAudio(new File(mp3FilePath), duration, "audio/amr", true, ThreadPool.wrapListener(new ContentCallback(this)));
     }
 
     @Override
@@ -485,7 +503,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         try {
             // If filtering throws, cleanedFlag stays empty. Nothing is sent, just as for an empty
             // filtered result.
-            cleanedFlag = BaseApp.getInstance().getUserContext().getTermService().filter(text);
+            cleanedFlag = BaseApp.getInstance().getUserContext().getMediaModule().maskSensitive(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -496,7 +514,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
 
 
     private ViewMessageLine createSendLine(ChatMessage msg, int duration) {
-        boolean showTime = MessageLineHelper.needShowTime(this.messageLines, msg);
+        boolean showTime = ChatMessageUtils.needShowTime(this.messageLines, msg);
         ViewMessageLine viewLine = new ViewMessageLine(false, showTime, msg, this,
                 chatAdapter == null ? 1L : chatAdapter.getCount() + 1, true, true, getApplicationContext());
         viewLine.setSend(true);

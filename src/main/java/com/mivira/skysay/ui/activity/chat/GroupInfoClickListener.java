@@ -17,7 +17,7 @@ class GroupInfoClickListener implements View.OnClickListener {
         // Members open the group info screen with their role. Non-members open the join
         // application screen instead.
         if (this.activity.groupEntity.isJoined()) {
-            BaseGroupInfoActivity.launch(this.activity, this.activity.groupId, this.activity.groupEntity.getRole());
+            BaseGroupInfoActivity.launch(this.activity, this.activity.groupId, this.activity.groupEntity.isOwner());
         } else {
             GroupApplyActivity.start(this.activity, this.activity.groupId);
         }

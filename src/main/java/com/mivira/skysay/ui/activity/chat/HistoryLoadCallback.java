@@ -36,9 +36,12 @@ class HistoryLoadCallback implements Callback {
         // A null or empty result leaves the current adapter and list untouched. Load failures are
         // ignored as well.
         if ((viewLines != null) && (viewLines.size() > 0)) {
-            // A new adapter replaces any earlier one, so the loaded lines become the whole list.
-            this.activity.chatAdapter = new ChatMessageAdapter(this.activity, viewLines);
-            this.activity.listView.setAdapter(this.activity.chatAdapter);
+            // The history goes above any lines added while it was loading.
+            if (this.activity.chatAdapter == null) {
+                this.activity.chatAdapter = new ChatMessageAdapter(this.activity, this.activity.messageLines);
+                this.activity.listView.setAdapter(this.activity.chatAdapter);
+            }
+            this.activity.chatAdapter.insertLines(0, viewLines);
             this.activity.listView.setSelection(130);
 
             LogUtil.d(this.activity.TAG, "loadHistoryMessage() lines = " + viewLines.size());

@@ -33,6 +33,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * 大图展示
  */
@@ -224,13 +226,22 @@ public class LookImageActivity extends BaseActivity implements DialogInterface.O
             }
             File file = new File(imagePath);
             File afterFile = new File(path, System.currentTimeMillis() + ".jpg");
-            // renameTo moves the file, so the source path is gone after success. If it fails, no
-            // toast is shown.
-            if (file.renameTo(afterFile)) {
+            // The message's own local file is copied so the message keeps it; a downloaded file is
+            // moved. If it fails, no toast is shown.
+            if (imagePath.equals(localImagePath) ? copyFile(file, afterFile) : file.renameTo(afterFile)) {
                 ToastUtils.show(R.string.my_pop_photo_saved);
                 // 通知媒体库更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + afterFile)));
             }
+        }
+    }
+
+    private static boolean copyFile(File from, File to) {
+        try {
+            FileUtils.copyFile(from, to);
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

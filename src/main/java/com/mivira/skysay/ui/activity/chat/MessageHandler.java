@@ -46,11 +46,11 @@ class MessageHandler extends Handler {
                     activity.sendAudio(recordFilePath, (int) audioContent.getDuration());
                 } else {
                     // If the file is missing locally, it is fetched. The audio is resent only when
-                    // fetchFile returns a file; otherwise nothing is sent.
-                    File recordFile1 = activity.chatManager.fetchFile(recordFilePath);
+                    // getLocalFile returns a file; otherwise nothing is sent.
+                    File recordFile1 = activity.chatManager.getLocalFile(recordFilePath);
 
                     if (recordFile1 != null) {
-                        activity.sendAudio(recordFilePath, (int) audioContent.getDuration());
+                        activity.sendAudio(recordFile1.getPath(), (int) audioContent.getDuration());
                     }
                 }
                 break;
@@ -70,7 +70,7 @@ class MessageHandler extends Handler {
                         if (file.exists()) {
                             activity.sendImage(file, false);
                         } else {
-                            file = activity.chatManager.fetchFile(filePath);
+                            file = activity.chatManager.getLocalFile(filePath);
 
                             if (file != null) {
                                 activity.sendImage(file, false);

@@ -27,7 +27,7 @@ class PostClickLogFunc implements Func1<ConversationTarget, Observable<ResultEnt
 
     public Observable<ResultEntry> postClickLog(ConversationTarget target) {
         try {
-            UserEntity userEntity = BaseApp.getInstance().getUserManager().load(false).get();
+            UserEntity userEntity = BaseApp.getInstance().getUserManager().getUser(false).get();
             LogRequestEntity.TrackLogEntity trackLog = new LogRequestEntity.TrackLogEntity();
             trackLog.setUserId(Integer.parseInt(userEntity.getId()));
             trackLog.setUserName(userEntity.getName());

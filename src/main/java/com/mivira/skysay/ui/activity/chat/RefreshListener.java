@@ -22,7 +22,7 @@ class RefreshListener implements XListViewListener {
         this.activity.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
 
         if (this.activity.conversationHistory != null) {
-            final List historyMessages = this.activity.conversationHistory.loadMore();
+            final List historyMessages = this.activity.conversationHistory.nextPage();
 
             LogUtil.d(this.activity.TAG, "onRefresh() lines = " + historyMessages.size());
 

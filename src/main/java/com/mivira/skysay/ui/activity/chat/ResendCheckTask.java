@@ -49,11 +49,11 @@ class ResendCheckTask implements Runnable {
                     // 处理重发超时情况
                     MessageContent content = chatMessage.getContent();
 
-                    // For an image, the resource is reset to the activity's imageFile path before
-                    // the failed message is reported.
+                    // For an image, the resource is reset to its own local path before the failed
+                    // message is reported.
                     if (content instanceof ImageContent) {
                         ImageContent imageContent = (ImageContent) content;
-                        imageContent.setResource(this.activity.imageFile.getPath());
+                        imageContent.setResource(imageContent.getResource().split(";")[0]);
                         chatMessage.setContent(imageContent);
                     }
 

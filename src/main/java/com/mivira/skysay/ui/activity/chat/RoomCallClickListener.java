@@ -15,8 +15,8 @@ class RoomCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(activity.entity.getRoomtelephone())
-                && BaseApp.getInstance().getUserContext().getCallChecker().canCall(activity.entity.getLoginname(), BaseApp.getInstance().getUserContext())) {
+        if (activity.entity != null && !TextUtils.isEmpty(activity.entity.getRoomtelephone())
+                && BaseApp.getInstance().getUserContext().getContactModule().hasFriend(activity.entity.getLoginname(), BaseApp.getInstance().getUserContext())) {
             SipCallingActivity.start(activity, activity.entity.getRoomtelephone(), 2);
         }
     }

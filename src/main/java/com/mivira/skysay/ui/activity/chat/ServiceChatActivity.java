@@ -2,6 +2,7 @@ package com.mivira.skysay.ui.activity.chat;
 
 import android.view.View;
 
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.entity.ResultEntry;
@@ -26,16 +27,16 @@ public class ServiceChatActivity extends UserChatActivity {
         LogUtil.d("chat", "service! start onAfterCreate");
 
         // 获取对方用户信息
-        BaseApp.getInstance().getConnection().queryUser(target.getIdentity())
-                .setFilter(false)
-                .execute(new ServiceChatUserCallback(ServiceChatActivity.this));
+        BaseApp.getInstance().getConnection().getUserHandle(target.getIdentity())
+                .getUser(false)
+                .addCallback(ThreadPool.wrapListener(new ServiceChatUserCallback(ServiceChatActivity.this)));
 
         // 设置右上角事件
         rightView.setImageResource(R.drawable.chat_item_setting);
         rightView.setOnClickListener(new ServiceChatSettingsListener(this));
 
-        // 隐藏电话
-        callView.setVisibility(View.INVISIBLE);
+        // 电话: the bottom bar is hidden, so the call entry is the title's call button.
+        callView.setOnClickListener(new ServiceChatSipCallListener(this));
 
         LogUtil.d("chat", "service! end onAfterCreate");
 

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.mivira.appservice.entity.UserEntity;
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
@@ -101,6 +102,7 @@ public class ServiceContentActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         peer = getIntent().getStringExtra("key_peer");
         url = getIntent().getStringExtra("key_url");
@@ -122,11 +124,10 @@ public class ServiceContentActivity extends BaseActivity {
 
         // 请求对应服务号的实体，然后设置标题栏
         BaseApp baseApp = (BaseApp) getApplication();
-        baseApp.getConnection().queryUser(peer)
-                .setFilter(false)
-                .execute(new UserTitleCallback(this, titleBar));
-
-        loadPeerUser();
+        // UserTitleCallback sends the news log once peerUser is loaded.
+        baseApp.getConnection().getUserHandle(peer)
+                .getUser(false)
+                .addCallback(ThreadPool.wrapListener(new UserTitleCallback(this, titleBar)));
     }
 
     @Override
@@ -144,7 +145,7 @@ public class ServiceContentActivity extends BaseActivity {
     /**
      * 异步处理对应实体
      */
-    private void loadPeerUser() {
+    void loadPeerUser() {
         rx.Observable.just(peerUser)
                 .filter(new UserNonNullFilter(this))
                 .flatMap(new NewsLogFunc(this))

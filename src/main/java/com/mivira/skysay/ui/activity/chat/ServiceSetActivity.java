@@ -15,6 +15,7 @@ import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.appservice.entity.PromptSet;
 import com.mivira.appservice.friend.FriendUser;
 import com.mivira.appservice.relation.storage.PromptStorage;
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
@@ -93,8 +94,8 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         isFinish = getIntent().getBooleanExtra("isFinish", true);
         loginName = getIntent().getStringExtra("loginName");
         BaseApp app = (BaseApp)getApplication();
-        FriendUser subscriber = app.getConnection().getUser(loginName);
-        subscriber.load(true).addCallback(new ServiceInfoCallback(this));
+        FriendUser subscriber = app.getConnection().getUserHandle(loginName);
+        subscriber.getUser(true).addCallback(ThreadPool.wrapListener(new ServiceInfoCallback(this)));
     }
 
     @Override

@@ -14,7 +14,7 @@ class UserCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(activity.entity.getLoginname())){
+        if (activity.entity != null && !TextUtils.isEmpty(activity.entity.getLoginname())){
             SipCallingActivity.start(activity, activity.entity.getLoginname(), 0);
         }
     }

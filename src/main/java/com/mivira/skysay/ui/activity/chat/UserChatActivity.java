@@ -2,6 +2,7 @@ package com.mivira.skysay.ui.activity.chat;
 
 import com.mivira.appservice.entity.UserEntity;
 import com.mivira.appservice.friend.FriendUser;
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 
@@ -15,8 +16,8 @@ public class UserChatActivity extends ChatActivityMessage{
         bottomView.setCallRoomListener(new RoomCallClickListener(this));
         bottomView.setCallUserListener(new UserCallClickListener(this));
 
-        userRequest = BaseApp.getInstance().getConnection().getUser(target.getIdentity());
-        userRequest.load(false).addCallback(new UserInfoCallback(this));
+        userRequest = BaseApp.getInstance().getConnection().getUserHandle(target.getIdentity());
+        userRequest.getUser(false).addCallback(ThreadPool.wrapListener(new UserInfoCallback(this)));
 
         rightView.setImageResource(R.drawable.chat_right_user);
         rightView.setOnClickListener(new FriendSetClickListener(this));
@@ -30,7 +31,7 @@ public class UserChatActivity extends ChatActivityMessage{
             if(!userRequest.isMyFriend()){
                 finish();
             }
-            userRequest.load(false).addCallback(new UserEntityCallback(this));
+            userRequest.getUser(false).addCallback(ThreadPool.wrapListener(new UserEntityCallback(this)));
         }
     }
 }

@@ -28,5 +28,6 @@ class UserTitleCallback implements Callback<UserEntity> {
     public void setUserTitle(UserEntity user) {
         activity.peerUser = user;
         titleBar.setTitle(user.getNickName());
+        activity.loadPeerUser();
     }
 }

@@ -46,7 +46,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
     setLayoutWithTitleBar(R.layout.activity_friendadd);
     ButterKnife.inject(this);
 
-    getTitleBar().setPageType(PAGE_TYPE.FRIEND_ADD);
+    getTitleBar().applyPageType(PAGE_TYPE.FRIEND_ADD);
     getTitleBar().setLeft1Listener(new FriendAddClickListener(this));
 
     bindClickListeners();
@@ -92,7 +92,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
         FriendShipActivity.start(this);
         break;
       case R.id.friendadd_scanner:
-        ScannerActivity.start(this);
+        ScannerActivity.start2(this);
         break;
     }
   }

@@ -58,7 +58,7 @@ public class FriendEditActivity extends BaseActivity {
     }
 
     public void loadRemark(String userName, String friendId) {
-        ApiClient.getJsonFromUrlWithParams(
+        ApiClient.getFromUrlWithParams(
                 AppConfig.userRemarkUrl,
                 ApiParams.buildFriendRequestParams(userName, friendId),
                 new FriendEditRemarkHandler(this));
@@ -107,7 +107,7 @@ public class FriendEditActivity extends BaseActivity {
     final void updateRemark(String remark) {
         BaseApp app = (BaseApp) getApplication();
         String userJid = UserNames.qualifyUserName(friendId);
-        app.getUserManager().setRemark(userJid, remark)
+        app.getUserManager().updateRemark(userJid, remark)
                 .addCallback(new FriendEditResultCallback(this));
     }
 

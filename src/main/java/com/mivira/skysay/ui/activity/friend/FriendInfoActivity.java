@@ -136,10 +136,10 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
             addBtn.setVisibility(View.GONE);
         }
 
-        ((BaseApp) getApplication()).getConnection().getContact(loginName).loadInfo(true)
+        ((BaseApp) getApplication()).getConnection().getUserHandle(loginName).getUser(true)
                 .addCallback(new FriendInfoLoadCallback(this));
         // Presence status comes from a separate HTTP request, independent of the contact loads.
-        ApiClient.getJsonFromUrlWithParams(
+        ApiClient.getFromUrlWithParams(
                 AppConfig.presenceStatusUrl,
                 ApiParams.buildXmppJidParams(loginName),
                 new FriendInfoStateHandler(this));
@@ -147,7 +147,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         // A failure while starting the extra-info load is logged and does not stop the screen from
         // opening.
         try {
-            ((BaseApp) getApplication()).getConnection().getContact(loginName).loadExtraInfo(true)
+            ((BaseApp) getApplication()).getConnection().getUserHandle(loginName).getPhotoFile(true)
                     .addCallback(new FriendInfoAvatarCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,21 +162,21 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         // Only friend mode gets the right-hand menu in the title bar.
         if (type == 2) {
             getTitleBar().setRight1Image(R.drawable.me_code_more_icon);
-            getTitleBar().setPageType(PAGE_TYPE.FRIEND_INFO_DETAIL);
+            getTitleBar().applyPageType(PAGE_TYPE.FRIEND_INFO_DETAIL);
             getTitleBar().setRight1Listener(new FriendInfoSetListener(this));
         }
     }
 
     /**
-     * Reloads the contact on every resume through FriendInfoCallback, so changes made while the
+     * Reloads the contact on every resume through FriendInfoLoadCallback, so changes made while the
      * screen was away are shown.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-        ((BaseApp) getApplication()).getConnection().getContact(loginName).loadInfo(true)
-                .addCallback(new FriendInfoCallback(this));
+        ((BaseApp) getApplication()).getConnection().getUserHandle(loginName).getUser(true)
+                .addCallback(new FriendInfoLoadCallback(this));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 String itemId = getIntent().getStringExtra("itemId");
                 BaseApp app = (BaseApp) getApplication();
                 RosterRequestItem item =
-                        app.getUserContext().getRoster().getRequests().findById(itemId);
+                        app.getUserContext().getContactModule().getRequestManager().findRequest(itemId);
 
                 try {
                     // On success the screen switches to friend mode in place. entity must already
@@ -315,8 +315,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 BaseApp app = (BaseApp) getApplication();
                 // Rechecks the roster rather than trusting type, which comes from the caller's
                 // intent.
-                boolean isFriend = app.getUserContext().getRoster()
-                        .isFriend(entity.getLoginname(), app.getUserContext());
+                boolean isFriend = app.getUserContext().getContactModule()
+                        .hasFriend(entity.getLoginname(), app.getUserContext());
                 if (isFriend) {
                     // A null or empty phone shows as blank, which the room-call button then skips.
                     roomPhone.setText(TextUtils.isEmpty(phone) ? "" : phone);

@@ -62,7 +62,7 @@ class FriendInfoLoadCallback implements Callback {
             } else {
                 activity.sexView.setImageResource(R.drawable.info_man);
             }
-            RosterService rosterService = ((BaseApp)activity.getApplication()).getUserContext().getRosterService();
+            RosterService rosterService = ((BaseApp)activity.getApplication()).getUserContext().getContactModule();
             // The room call button is enabled only for current friends and greyed out otherwise.
             boolean hasFriend = rosterService.hasFriend(activity.entity.getLoginname(), ((BaseApp)activity.getApplication()).getUserContext());
             if (hasFriend) {

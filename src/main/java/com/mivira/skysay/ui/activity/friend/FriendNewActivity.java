@@ -51,7 +51,7 @@ public class FriendNewActivity extends BaseActivity implements ItemClickListener
     setLayoutWithTitleBar(R.layout.activity_friendnew);
     ButterKnife.inject(this);
 
-    getTitleBar().setPageType(PAGE_TYPE.FRIEND_NEW);
+    getTitleBar().applyPageType(PAGE_TYPE.FRIEND_NEW);
     getTitleBar().setLeft1Listener(new FriendNewCloseListener(this));
     getTitleBar().setRight1Listener(new FriendNewAddListener(this));
   }
@@ -77,13 +77,13 @@ public class FriendNewActivity extends BaseActivity implements ItemClickListener
 
   private void loadItems() {
     BaseApp app = (BaseApp) getApplication();
-    items = app.getUserContext().getRoster().getRequests().getAll();
+    items = app.getUserContext().getContactModule().getRequestManager().getAllRequests();
     if (adapter == null) {
       adapter = new FriendNewAdapter(this, items);
       adapter.setItemClickListener(this);
       listView.setAdapter(adapter);
     } else {
-      adapter.setData(items);
+      adapter.setItems(items);
     }
   }
 

@@ -12,11 +12,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.mivira.appservice.entity.UserEntity;
-import com.mivira.appservice.util.LoginNameUtil;
-import com.mivira.appservice.util.TaskRunner;
-import com.mivira.appservice.util.UserManager;
+import com.mivira.appservice.util.AppConfig;
+import com.mivira.appservice.util.ThreadPool;
+import com.mivira.appservice.util.UserNames;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
+import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.entity.FriendPhoneEntity;
 import com.mivira.skysay.api.ApiClient;
 import com.mivira.skysay.ui.adapter.FriendPhoneAdapter;
@@ -46,8 +47,9 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
         setLayoutWithTitleBar(R.layout.activity_friendphone);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.FRIEND_PHONE);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.FRIEND_PHONE);
         getTitleBar().setLeft1Listener(new BackClickListener(this));
+        listView.setOnItemClickListener(this);
 
         loadPhoneUsers();
     }
@@ -57,15 +59,15 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
         FriendPhoneEntity entity = (FriendPhoneEntity) (parent.getAdapter().getItem(position));
         // Known friends open the info page with mode 2, others with mode 0.
         if (entity.isMyFriend()) {
-            FriendInfoActivity.start(this, 2, entity.getEntity().getLoginname());
+            FriendInfoActivity.launch(this, 2, entity.getEntity().getLoginname());
         } else {
-            FriendInfoActivity.start(this, 0, entity.getEntity().getLoginname());
+            FriendInfoActivity.launch(this, 0, entity.getEntity().getLoginname());
         }
     }
 
     private void loadPhoneUsers() {
         showLoading();
-        ApiClient.getFromUrlWithParams("http://user.portal.example:5050/user/service/rest/sso/getPhoneUsers", null,
+        ApiClient.getFromUrlWithParams(AppConfig.phoneUsersUrl, null,
                 new PhoneUsersCallback(this));
     }
 
@@ -74,7 +76,7 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
      */
     final void matchFriendsAsync(List<UserEntity> users) {
         final MatchFriendsTask task = new MatchFriendsTask(this, users);
-        TaskRunner.execute(task).onResult(new FriendListCallback(this));
+        ThreadPool.submitTask(task).addCallback(new FriendListCallback(this));
     }
 
     /**
@@ -89,14 +91,14 @@ public class FriendPhoneActivity extends BaseActivity implements AdapterView.OnI
             for (UserEntity entity : users) {
 
                 // Store lookups use the formatted login name, not the raw one.
-                final String loginName = LoginNameUtil.format(entity.getLoginname());
+                final String loginName = UserNames.qualifyUserName(entity.getLoginname());
                 if (phoneContact.getPhone().equals(entity.getPhone())
-                        && !UserManager.getContactStore().isSelf(loginName)) {
+                        && !loginName.equals(BaseApp.getInstance().getUserManager().getUserName())) {
                     FriendPhoneEntity peiEntity = new FriendPhoneEntity();
                     peiEntity.setEntity(entity);
                     peiEntity.setPhoneName(phoneContact.getName());
                     peiEntity.setPhoneNumber(phoneContact.getPhone());
-                    peiEntity.setMyFriend(UserManager.getContactStore().getContact(loginName).isMyFriend());
+                    peiEntity.setMyFriend(BaseApp.getInstance().getConnection().getUserHandle(loginName).isMyFriend());
 
                     data.add(peiEntity);
 

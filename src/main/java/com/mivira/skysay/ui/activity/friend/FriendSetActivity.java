@@ -62,7 +62,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setLayoutWithTitleBar(R.layout.activity_friendset);
         ButterKnife.inject(this);
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.FRIEND_SET);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.FRIEND_SET);
         getTitleBar().setLeft1Listener(new FriendSetCloseListener(this));
         remove.setOnClickListener(this);
         roomBtn.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
                 alertBtn.setSelected(true);
                 topBtn.setSelected(false);
             }
-            RosterService rosterService = ((BaseApp)this.getApplication()).getUserContext().getRosterService();
+            RosterService rosterService = ((BaseApp)this.getApplication()).getUserContext().getContactModule();
             boolean canWatch = rosterService.canWatch(loginName);
             roomBtn.setSelected(canWatch);
         }
@@ -106,7 +106,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.info_remark_layout:
                 // The edit page gets the bare user name with the domain part stripped.
-                FriendEditActivity.i(this, UserNames.stripDomain(loginName),nickname);
+                FriendEditActivity.start(this, UserNames.stripDomain(loginName),nickname);
                 break;
             case R.id.friendset_room:
                 toggleRoom(roomBtn);
@@ -123,14 +123,14 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
             case R.id.friendset_remove:
                 // removeFriend's result is checked synchronously. Only on success is the remark
                 // removed remotely, the info and chat pages closed and the conversation dropped.
-                if (((BaseApp)this.getApplication()).getConnection().removeFriend(loginName).isSuccess()) {
+                if (((BaseApp)this.getApplication()).getConnection().getUserHandle(loginName).removeFriend()) {
                     // Both names are stripped of their domain before going to the remark service.
                     removeRemark(UserNames.stripDomain(((BaseApp)this.getApplication()).getUserManager().getUserName()), UserNames.stripDomain(loginName));
                     ToastUtils.show(R.string.friend_remove_success);
                     BaseApp.getInstance().getActivityStack().finishActivitiesOf(FriendInfoActivity.class);
                     BaseApp.getInstance().getActivityStack().finishActivitiesOf(UserChatActivity.class);
                     this.finish();
-                    ((BaseApp)this.getApplication()).getUserContext().getConversationService().removeConversation(new ConversationTarget(ConversationTarget.Type.USER, loginName));
+                    ((BaseApp)this.getApplication()).getUserContext().getConversationModule().removeConversation(new ConversationTarget(ConversationTarget.Type.USER, loginName));
                 } else {
                     ToastUtils.show(R.string.friend_remove_failure);
                 }
@@ -187,7 +187,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
      * keeps its old state and a failure toast is shown.
      */
     private void toggleRoom(ImageView roomBtn) {
-        RosterService friendService = ((BaseApp)this.getApplication()).getUserContext().getRosterService();
+        RosterService friendService = ((BaseApp)this.getApplication()).getUserContext().getContactModule();
         if (roomBtn.isSelected()) {
             try {
                 friendService.setWatchPermission(loginName, false);

@@ -45,7 +45,7 @@ public class FriendShipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setLayoutWithTitleBar(R.layout.activity_friendship);
         ButterKnife.inject(this);
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.FRIEND_SHIP);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.FRIEND_SHIP);
         getTitleBar().setLeft1Listener(new FriendShipCloseListener(this));
         getTitleBar().setRight1Listener(new FriendShipDialogListener(this));
         // The side bar gets its letters and its overlay text view before it starts reporting
@@ -63,6 +63,6 @@ public class FriendShipActivity extends BaseActivity {
         // Loading is shown before the request. Integer.MAX_VALUE is passed as the size bound so
         // the whole roster comes back in one call. FriendShipCallback handles the result.
         showLoading();
-        ((BaseApp)this.getApplication()).getConnection().queryFriends(1, Integer.MAX_VALUE, 1).addCallback(new FriendShipCallback(this));
+        ((BaseApp)this.getApplication()).getConnection().getUserPage(1, Integer.MAX_VALUE, 1).addCallback(new FriendShipCallback(this));
     }
 }

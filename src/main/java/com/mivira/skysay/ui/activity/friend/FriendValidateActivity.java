@@ -43,14 +43,14 @@ public class FriendValidateActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setLayoutWithTitleBar(R.layout.activity_friendvalidate);
         ButterKnife.inject(this);
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.FRIEND_VALI);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.FRIEND_VALI);
         getTitleBar().setLeft1Listener(new FriendValidateCloseListener(this));
         roomBtn.setOnClickListener(this);
         // Watch permission starts granted, and the user can clear it before sending.
         roomBtn.setSelected(true);
         delete.setOnClickListener(this);
         // The roster service is fetched once and kept for the lifetime of the page.
-        friendService = ((BaseApp)this.getApplication()).getUserContext().getRosterService();
+        friendService = ((BaseApp)this.getApplication()).getUserContext().getContactModule();
         // Sending is handled by its own listener. This class's onClick covers only the delete and
         // room buttons.
         send.setOnClickListener(new FriendValidateSubmitListener(this));

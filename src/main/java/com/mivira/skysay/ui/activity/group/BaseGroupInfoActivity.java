@@ -75,7 +75,7 @@ public abstract class BaseGroupInfoActivity extends BaseActivity {
      * Looks the handle up again from the application's group manager on every call.
      */
     protected GroupHandle getGroupEntity() {
-        return ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(groupId);
+        return ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(groupId);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class BaseGroupInfoActivity extends BaseActivity {
      *                 打开用户信息界面 如果用户是本人打开自己得个人资料
      */
     protected void openUserInfo(Activity activity, UserInfo userInfo) {
-        FriendUser friendUser = ((BaseApp) getApplication()).getConnection().getFriendUser(userInfo
+        FriendUser friendUser = ((BaseApp) getApplication()).getConnection().getUserHandle(userInfo
                 .getUserName());
         if (((BaseApp) getApplication()).getUserContext().getUserName().equals(userInfo.getUserName())) {
             MeInfoActivity.launch(activity);
@@ -148,7 +148,7 @@ public abstract class BaseGroupInfoActivity extends BaseActivity {
 
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_INFO);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_INFO);
         getTitleBar().setLeft1Listener(new BaseGroupInfoFinishListener(this));
     }
 

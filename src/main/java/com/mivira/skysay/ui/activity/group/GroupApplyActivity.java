@@ -1,6 +1,7 @@
 package com.mivira.skysay.ui.activity.group;
 
 import android.content.Context;
+import java.io.File;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class GroupApplyActivity extends BaseActivity {
             finish();
             return;
         } else {
-            final GroupHandle groupHandle = ((BaseApp) getApplication()).getUserContext().getGroupManager()
+            final GroupHandle groupHandle = ((BaseApp) getApplication()).getUserContext().getFileModule()
                     .getGroup(userName);
 
             GroupInfo info = groupHandle.getGroupInfo(false);
@@ -106,7 +107,7 @@ public class GroupApplyActivity extends BaseActivity {
                 // A public group, or any group with a logo, goes through ImageHelper, even when
                 // the logo is empty.
                 if (openness != OpennessType.PUBLIC && TextUtils.isEmpty(info.getLogo())) {
-                    String logoFile = groupHandle.getLogoFile(userName, groupHandle);
+                    File logoFile = groupHandle.getLogoFile(userName, groupHandle);
                     GroupIconUtils.loadGroupIconAsync(this, groupHandle, iconView, logoFile);
                 } else {
                     ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_GROUP,

@@ -2,11 +2,9 @@ package com.mivira.skysay.ui.activity.group;
 
 import android.view.View;
 
-import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.appservice.group.GroupHandle;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
-import com.mivira.skysay.ui.activity.chat.ChatActivityBase;
 import com.mivira.skysay.utils.ToastUtils;
 
 /**
@@ -26,9 +24,7 @@ class GroupApplyJoinListener implements View.OnClickListener {
     public void onClick(View v) {
         String nickname = ((BaseApp) activity.getApplication()).getUserManager().getNickname();
         // Passes an empty second argument.
-        if (groupInfo.updateMemberInfo(nickname, "")) {
-            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.GROUP, groupInfo.getId());
-            ChatActivityBase.startChatActivity(activity, target);
+        if (groupInfo.applyJoin(nickname, "")) {
             // 已申请
             activity.apply.setEnabled(false);
             activity.finish();

@@ -71,7 +71,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
         setLayoutWithTitleBar(R.layout.activity_groupcreate);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_CREATE);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_CREATE);
         getTitleBar().setLeft1Listener(new GroupCreateCloseListener(this));
 
         iconPicker = new PhotoPickerPopup(this);
@@ -101,7 +101,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                     return;
                 } else
                 try {
-                    if (((UserEntity) ((BaseApp) getApplication()).getUserManager().loadCurrentUser(false).get())
+                    if (((UserEntity) ((BaseApp) getApplication()).getUserManager().getUser(false).get())
                             .getUsertype() == 1 && GroupIconUtils.matchesKeyword(name)) {
                         ToastUtils.show(R.string.group_name_unavailable);
                         return;
@@ -117,7 +117,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                 GroupInfo info = new GroupInfo();
                 info.setName(name);
                 info.setDescription(description);
-                ((BaseApp) getApplication()).getUserContext().getGroupManager().createGroup(info)
+                ((BaseApp) getApplication()).getUserContext().getFileModule().createGroup(info)
                         .addCallback(new GroupCreateUploadCallback(this));
                 break;
         }

@@ -75,12 +75,12 @@ public class GroupEditActivity extends BaseActivity {
         setLayoutWithTitleBar(R.layout.activity_groupedit);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_EDIT);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_EDIT);
         getTitleBar().setLeftTxtListener(new GroupEditCloseListener(this));
 
         groupId = getIntent().getStringExtra("groupId");
 
-        groupEntity = ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(groupId);
+        groupEntity = ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(groupId);
         groupInfo = groupEntity.getGroupInfo(false);
 
         final String value = getIntent().getStringExtra("value");

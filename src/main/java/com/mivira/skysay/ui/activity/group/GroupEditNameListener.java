@@ -32,7 +32,7 @@ class GroupEditNameListener implements View.OnClickListener {
         } else {
             try {
                 UserEntity entity = (UserEntity) ((BaseApp) activity.getApplication()).getUserManager()
-                        .getUserInfo(false).get();
+                        .getUser(false).get();
                 // The reserved-word check applies only to users whose type is 1.
                 if (entity.getUsertype() == 1 && GroupIconUtils.matchesKeyword(name)) {
                     ToastUtils.show(R.string.group_name_unavailable);

@@ -43,13 +43,13 @@ public class GroupFaceActivity extends BaseActivity {
         setLayoutWithTitleBar(R.layout.activity_groupface);
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_FACE);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_FACE);
         getTitleBar().setLeft1Listener(new GroupFaceCloseListener(this));
 
         // bind takes a text value as its first argument and the watcher as its second.
         text1.bind(text1.getText().toString(), new GroupFaceTextWatcher(this, R.id.gface_txt_1));
         text2.bind(text2.getText().toString(), new GroupFaceTextWatcher(this, R.id.gface_txt_2));
         text3.bind(text3.getText().toString(), new GroupFaceTextWatcher(this, R.id.gface_txt_3));
-        text4.bind(text3.getText().toString(), new GroupFaceTextWatcher(this, R.id.gface_txt_4));
+        text4.bind(text4.getText().toString(), new GroupFaceTextWatcher(this, R.id.gface_txt_4));
     }
 }

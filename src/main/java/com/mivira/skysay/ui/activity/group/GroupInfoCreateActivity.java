@@ -150,7 +150,7 @@ public class GroupInfoCreateActivity extends BaseGroupInfoActivity implements Vi
         loadMembers(groupSession);
     }
 
-    private void loadMembers(GroupHandle handle) {
+    void loadMembers(GroupHandle handle) {
         // With no members it returns early, so the header title and the group icon are not updated
         // either.
         if (handle == null || handle.getMembers() == null || handle.getMembers().isEmpty())
@@ -252,7 +252,7 @@ public class GroupInfoCreateActivity extends BaseGroupInfoActivity implements Vi
                         String filePath = data.getStringExtra("path");
                         // The uploaded logo's result is passed to GroupIconLoadCallback.
                         groupSession.uploadLogo(new File(filePath), true)
-                                .done(new GroupIconLoadCallback(this));
+                                .addCallback(new GroupIconLoadCallback(this));
                     }
                     break;
                 default:

@@ -65,9 +65,9 @@ public class GroupInviteActivity extends BaseActivity {
 
         String groupId = getIntent().getStringExtra("groupId");
         // Looks up the group handle by the id passed to start().
-        groupSession = ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(groupId);
+        groupSession = ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(groupId);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_APPLY);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_APPLY);
         getTitleBar().setLeftTxtListener(new GroupInviteCloseListener(this));
         getTitleBar().setRightTxtListener(new GroupInviteConfirmListener(this));
 
@@ -85,7 +85,7 @@ public class GroupInviteActivity extends BaseActivity {
         // Friends load on the thread pool, and GroupInviteMembersCallback applies the result when
         // the task is done.
         ThreadPool.submitTask(new GroupInviteLoadTask(this))
-                .done(new GroupInviteMembersCallback(this));
+                .addCallback(new GroupInviteMembersCallback(this));
     }
 
 }

@@ -42,7 +42,7 @@ class GroupInviteLoadTask implements Callable<List<FriendInfo>> {
             }
         }
 
-        RosterService rs = ((BaseApp) activity.getApplication()).getUserContext().getRosterService();
+        RosterService rs = ((BaseApp) activity.getApplication()).getUserContext().getContactModule();
         // The for-each loop below needs a non-null list here.
         List<UserEntity> submitFriends = rs.getFriends();
         List<FriendInfo> friendList = new ArrayList<>();

@@ -22,12 +22,12 @@ class GroupRemoveMemberListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.groupSession.setMemberRole(member.getUserName(), "")) {
+        if (activity.groupSession.removeMember(member.getUserName(), "")) {
             // Set before loadMembers runs, so that call already sees the flag.
             activity.iconLoaded = true;
             activity.loadMembers(activity.groupSession);
             // 移除成功
-            ToastUtils.showText(String.format(activity.getString(R.string.group_remove_success),
+            ToastUtils.showShortText(String.format(activity.getString(R.string.group_remove_success),
                     UserNames.stripDomain(member.getNickname())));
         } else {
             // 移除失败

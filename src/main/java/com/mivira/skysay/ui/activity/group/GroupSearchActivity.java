@@ -45,14 +45,21 @@ public class GroupSearchActivity extends BaseActivity implements AdapterView.OnI
         context.startActivity(intent);
     }
 
+    public static void start(Context context, boolean isMain) {
+        Intent intent = new Intent();
+        intent.putExtra("isMain", isMain);
+        intent.setClass(context, GroupSearchActivity.class);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setLayoutWithTitleBar(R.layout.activity_groupsearch);
         ButterKnife.inject(this);
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_SEARCH);
-        getTitleBar().setLeft1Listener(new HomePressListener(this));
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_SEARCH);
+        getTitleBar().setLeft1Listener(new GroupSearchClickListener(this));
 
         // Defaults to false. When it is true, leaving this screen reopens the main screen on the
         // message tab.
@@ -70,9 +77,9 @@ public class GroupSearchActivity extends BaseActivity implements AdapterView.OnI
         // grid stays empty.
         try {
             ((BaseApp) getApplication()).getUserContext()
-                    .getGroupManager()
+                    .getFileModule()
                     .searchGroups("", 0, pageSize)
-                    .done(new GroupSearchResultCallback(this));
+                    .addCallback(new GroupSearchResultCallback(this));
         } catch (UserContextNullException e) {
 
         }
@@ -101,7 +108,7 @@ public class GroupSearchActivity extends BaseActivity implements AdapterView.OnI
 
         GroupHandle handle = ((BaseApp) getApplication())
                 .getUserContext()
-                .getGroupManager()
+                .getFileModule()
                 .getGroup(group.getId());
 
         // Groups not yet joined go to the apply screen; joined groups open the info screen chosen

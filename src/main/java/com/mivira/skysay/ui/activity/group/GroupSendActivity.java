@@ -84,7 +84,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initTitleBar() {
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.GROUP_SEND);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_SEND);
         getTitleBar().setLeftTxtListener(new GroupSendFinishListener(this));
         getTitleBar().setRightTxtListener(new GroupSendConfirmListener(this));
         groupCreate.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
 
             BaseApp application = ((BaseApp) getApplication());
             // The result goes to GroupCreateCallback, which reads members from this activity.
-            application.getUserContext().getGroupService().createGroup(groupInfo).addCallback(new GroupCreateCallback(this));
+            application.getUserContext().getFileModule().createGroup(groupInfo).addCallback(new GroupCreateCallback(this));
         }
     }
 
@@ -138,7 +138,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
      * first call creates the adapter; later calls hand the new list to it.
      */
     private void loadFriends() {
-        RosterService rosterService = ((BaseApp) getApplication()).getUserContext().getRosterService();
+        RosterService rosterService = ((BaseApp) getApplication()).getUserContext().getContactModule();
         FriendLetterComparator cmp = new FriendLetterComparator();
         List<UserEntity> totalFriends = rosterService.getFriends();
         friendList = new ArrayList<FriendInfo>();

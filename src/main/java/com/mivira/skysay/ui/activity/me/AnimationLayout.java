@@ -160,8 +160,8 @@ public class AnimationLayout
                         ViewGroup parent = (ViewGroup) getParent();
                         int count = parent.getChildCount();
                         for (int i = 0; i < count; ++i) {
-                            AnimationLayout view = (AnimationLayout) parent.getChildAt(i);
-                            view.reset();
+                            AnimationLayout row = (AnimationLayout) parent.getChildAt(i);
+                            row.reset();
                         }
 
                         delay = (int) (FLING_DECAY * Math.abs(finalX - offsetX) / 0.75F);

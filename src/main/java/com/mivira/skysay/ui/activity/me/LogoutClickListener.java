@@ -26,7 +26,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every activity except the main screen is closed before logging out.
-        BaseApp.getInstance().getActivityStack().finishOthersExcept(IMMainActivity.class);
+        BaseApp.getInstance().getActivityStack().finishAll();
         // The "exit_server" flag is written before the chat service is stopped.
         PreferenceUtils.putBoolean(activity, "exit_server", true);
         activity.stopService(new Intent(activity, MiviRaChatService.class));

@@ -9,12 +9,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.mivira.appservice.entity.UserEntity;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
+import com.mivira.skysay.base.BaseApp;
+import com.mivira.skysay.utils.ToastUtils;
 import com.mivira.skysay.ui.widget.titlebar.TitleConfig;
 
 /**
- * The about screen. Of the views it binds, only the help entry responds to clicks.
+ * The about screen. The feedback and help entries respond to clicks.
  */
 public class MeAboutActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,7 +41,7 @@ public class MeAboutActivity extends BaseActivity implements View.OnClickListene
         // and help views in it.
         setLayoutWithTitleBar(R.layout.activity_about);
         ButterKnife.inject(this);
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.ME_ABOUT);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.ME_ABOUT);
         getTitleBar().setLeft1Listener(new MeAboutCloseClickListener(this));
         // app_version_name is a format string with one placeholder, filled here.
         version.setText(String.format(getString(R.string.app_version_name), "3.1"));
@@ -51,6 +54,14 @@ public class MeAboutActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.about_help:
                 MeOrderDetailActivity.startHelp(this);
+                break;
+            case R.id.about_feedback:
+                try {
+                    UserEntity user = ((BaseApp) getApplication()).getUserManager().getUser(false).get();
+                    MeFeedbackActivity.start(this, Integer.parseInt(user.getId()), user.getNickName());
+                } catch (Exception e) {
+                    ToastUtils.show(R.string.me_info_failure);
+                }
                 break;
         }
 

@@ -46,7 +46,7 @@ public class MeBlackListActivity extends BaseActivity implements ItemClickListen
         getTitleBar().setLeft1Image(R.drawable.back);
         getTitleBar().setLeft1Listener(new MeBlackListCloseClickListener(this));
         // This list is shared with the adapter and edited in place when an entry is removed.
-        blackList = StorageProvider.getOfflineStorage().getBlackList();
+        blackList = StorageProvider.getOfflineStorage().getAll();
         adapter = new MeBlackListAdapter(this, blackList);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new MeBlackListScrollListener(this));
@@ -60,7 +60,7 @@ public class MeBlackListActivity extends BaseActivity implements ItemClickListen
         // List.remove drops only the first equal element.
         blackList.remove(userEntity);
         adapter.setBlackList(blackList);
-        StorageProvider.getOfflineStorage().removeFromBlackList(userEntity.getUserName());
+        StorageProvider.getOfflineStorage().removeByLoginName(userEntity.getUserName());
     }
 
 }

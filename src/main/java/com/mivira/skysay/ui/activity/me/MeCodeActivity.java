@@ -107,7 +107,7 @@ public class MeCodeActivity extends BaseActivity {
         try {
             if (typeUser.equals(type)) {
                 StringBuilder builder = new StringBuilder();
-                builder.append("sampleapp");
+                builder.append("mivira");
                 builder.append(".");
                 builder.append("user");
                 builder.append("://");
@@ -119,7 +119,7 @@ public class MeCodeActivity extends BaseActivity {
                 codeImg.setImageBitmap(qrBitmap);
             } else {
                 StringBuilder builder = new StringBuilder();
-                builder.append("sampleapp");
+                builder.append("mivira");
                 builder.append(".");
                 builder.append("group");
                 builder.append("://");
@@ -139,7 +139,7 @@ public class MeCodeActivity extends BaseActivity {
             iconView.setImageResource(R.drawable.default_user_icon);
 
             BaseApp baseApp = (BaseApp) getApplication();
-            baseApp.getUserManager().getCurrentUser(false).subscribe(new MeCodeUserInfoCallback(this));
+            baseApp.getUserManager().getUser(false).addCallback(new MeCodeUserInfoCallback(this));
         } else {
             sexView.setVisibility(View.GONE);
             getTitleBar().setTitle(R.string.group_qrcode);
@@ -147,7 +147,7 @@ public class MeCodeActivity extends BaseActivity {
             BaseApp baseApp = (BaseApp) getApplication();
             // name has to identify a group the group manager can return. Its info is read here to
             // set the title and the logo.
-            final GroupHandle group = baseApp.getUserContext().getGroupManager().getGroup(name);
+            final GroupHandle group = baseApp.getUserContext().getFileModule().getGroup(name);
             nameView.setText(group.getGroupInfo(false).getName());
             loadGroupLogo(group, iconView);
             reminder.setText(R.string.group_qrcode_join);

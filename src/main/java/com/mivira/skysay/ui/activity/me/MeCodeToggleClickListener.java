@@ -21,12 +21,12 @@ class MeCodeToggleClickListener implements View.OnClickListener {
             // The user type shows the code without a name. Every other type passes true and also
             // sets the name.
             if (MeCodeActivity.typeUser.equals(type)) {
-                codeActivity.dialog.setCode(codeActivity.qrBitmap, false);
+                codeActivity.dialog.setBitmap(codeActivity.qrBitmap, false);
             } else {
-                codeActivity.dialog.setCode(codeActivity.qrBitmap, true);
-                codeActivity.dialog.setName(name);
+                codeActivity.dialog.setBitmap(codeActivity.qrBitmap, true);
+                codeActivity.dialog.setTargetUserId(name);
             }
         }
-        codeActivity.dialog.show(codeActivity.parentLy);
+        codeActivity.dialog.showAtBottom(codeActivity.parentLy);
     }
 }

@@ -61,7 +61,7 @@ public class MeEditActivity extends BaseActivity {
         // Any failure here, including one in setupFields, only shows a toast. The screen stays
         // open and the clear button gets no listener.
         try {
-            entity = ((BaseApp) getApplication()).getUserManager().getCurrentUser(false).get();
+            entity = ((BaseApp) getApplication()).getUserManager().getUser(false).get();
             setupFields();
 
             delete.setOnClickListener(new MeEditClearClickListener(this));

@@ -96,7 +96,7 @@ public class MeEditOtherActivity extends BaseActivity implements
         ButterKnife.inject(this);
 
         try {
-            entity = ((BaseApp) getApplication()).getUserManager().getCurrentUser(false).get();
+            entity = ((BaseApp) getApplication()).getUserManager().getUser(false).get();
             likeList = getResources().getStringArray(R.array.like_list);
             which = getIntent().getIntExtra("which", 0);
             String value = getIntent().getStringExtra("value");
@@ -182,7 +182,7 @@ public class MeEditOtherActivity extends BaseActivity implements
     }
 
     /**
-     * Every path ends in updateUser except the early returns in age mode.
+     * Every path ends in saveUser except the early returns in age mode.
      */
     final void save() {
         switch (which) {
@@ -215,7 +215,7 @@ public class MeEditOtherActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(ageValue)) {
                     try {
                         // A non-numeric age only shows a toast. Execution still reaches
-                        // updateUser, keeping the previous age and the new constellation.
+                        // saveUser, keeping the previous age and the new constellation.
                         int age = Integer.valueOf(ageValue);
                         entity.setAge(age);
                     } catch (Exception e) {
@@ -234,7 +234,7 @@ public class MeEditOtherActivity extends BaseActivity implements
             default:
         }
 
-        ((BaseApp) getApplication()).getUserManager().updateUser(entity).addCallback(new MeEditOtherSaveResultCallback(this));
+        ((BaseApp) getApplication()).getUserManager().saveUser(entity).addCallback(new MeEditOtherSaveResultCallback(this));
     }
 
     /**

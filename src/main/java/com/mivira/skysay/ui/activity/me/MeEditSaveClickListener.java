@@ -51,6 +51,6 @@ class MeEditSaveClickListener implements View.OnClickListener {
         // changed.
         KeyboardUtils.hideKeyboard(editActivity);
 
-        ((BaseApp) editActivity.getApplication()).getUserManager().updateUser(editActivity.entity).setCallback(new MeEditSaveResultCallback(this));
+        ((BaseApp) editActivity.getApplication()).getUserManager().saveUser(editActivity.entity).addCallback(new MeEditSaveResultCallback(this));
     }
 }

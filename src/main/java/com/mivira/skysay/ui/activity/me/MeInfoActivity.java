@@ -112,7 +112,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
      * 加载新的用户信息对象并更新UI
      */
     private void loadUserInfo() {
-        ((BaseApp) getApplication()).getUserManager().getUserInfo(false).addCallback(new MeInfoLoadCallback(this) );
+        ((BaseApp) getApplication()).getUserManager().getUser(false).addCallback(new MeInfoLoadCallback(this) );
 
     }
 
@@ -168,7 +168,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
             // before the redirect chain starts.
             case R.id.info_exit:
                 //exit the parent activity
-                BaseApp.getInstance().getActivityStack().finishActivitiesOf(IMMainActivity.class);
+                BaseApp.getInstance().getActivityStack().finishAll();
                 //exit the service
                 PreferenceUtils.putBoolean(this, "exit_server", true);
                 stopService(new Intent(this, MiviRaChatService.class));
@@ -214,7 +214,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                     break;
 
             }
-            ((BaseApp) getApplication()).getUserManager().updateUser(entity)
+            ((BaseApp) getApplication()).getUserManager().saveUser(entity)
                     .addCallback(new SexUpdateCallback( this, resId) );
         }
 
@@ -250,7 +250,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                         path = data.getStringExtra("path");
                         ((BaseApp) getApplication())
                                 .getUserManager()
-                                .uploadIcon(new File(path), true)
+                                .uploadPhoto(new File(path), true)
                                 .addCallback(new IconLoadCallback(this) );
                     }
                     break;

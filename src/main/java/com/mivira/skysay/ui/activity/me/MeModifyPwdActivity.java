@@ -60,7 +60,7 @@ public abstract class MeModifyPwdActivity extends BaseActivity {
         try {
             currentUser = (UserEntity) ((BaseApp) getApplication())
                     .getUserManager()
-                    .getUserInfo(false)
+                    .getUser(false)
                     .get();
         } catch (Exception e) {
             LogUtil.debugMsg(e.getMessage());
@@ -102,7 +102,7 @@ public abstract class MeModifyPwdActivity extends BaseActivity {
                 if (currentUser == null) {
                     currentUser = (UserEntity) ((BaseApp) getApplication())
                             .getUserManager()
-                            .getUserInfo(false)
+                            .getUser(false)
                             .get();
                 }
 

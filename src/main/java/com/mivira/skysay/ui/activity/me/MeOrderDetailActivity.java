@@ -97,7 +97,7 @@ public class MeOrderDetailActivity extends BaseActivity {
     }
 
     private void requestSystemTime() {
-        ApiClient.getJsonFromUrl("/user/service/rest/sso/getSystemTime.json?type=1", new OrderDetailResponseHandler(this));
+        ApiClient.getFromApi("/user/service/rest/sso/getSystemTime.json?type=1", new OrderDetailResponseHandler(this));
     }
 
     // Shows the error layout and returns true when the page cannot be loaded on the current network

@@ -71,7 +71,7 @@ public class MeScheduleActivity extends BaseActivity implements AdapterView.OnIt
         getTitleBar().setLeft1Image(R.drawable.back);
         getTitleBar().setLeft1Listener(new ScheduleBackListener(this));
 
-        scheduleService = ((BaseApp) getApplication()).getUserContext().getScheduleService();
+        scheduleService = ((BaseApp) getApplication()).getUserContext().getCallModule();
         listView.setOnItemClickListener(this);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);
@@ -210,7 +210,7 @@ public class MeScheduleActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         final int id = schedules.get(position).getActivityId();
-        final String url = AppConfig.serviceUrl + "/service/rest/activity/attendActivity.json";
+        final String url = AppConfig.appUrl + "/service/rest/activity/attendActivity.json";
 
         final RequestParams params = new RequestParams();
         params.put("id", id);

@@ -265,7 +265,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Flips the selected state and returns the new value.
      */
-    private boolean toggleSelected(ImageView view) {
+    boolean toggleSelected(ImageView view) {
         view.setSelected(!view.isSelected());
         return view.isSelected();
     }
@@ -314,7 +314,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener,
             default:
                 break;
         }
-        ((BaseApp) getApplication()).getUserManager().updateUser(user).addCallback(
+        ((BaseApp) getApplication()).getUserManager().saveUser(user).addCallback(
                 new MeSetResultCallback(this, id));
     }
 }

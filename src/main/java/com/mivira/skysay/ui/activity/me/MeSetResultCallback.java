@@ -49,7 +49,7 @@ class MeSetResultCallback implements Callback {
                     settingsActivity.toggleSelected(settingsActivity.roomBtn);
                     // A hideroomtelephone value of exactly 1 hides the room phone. Any other value
                     // shows it.
-                    settingsActivity.settingsManager.setShowRoomPhone(settingsActivity.user.getHideroomtelephone() == 1 ? false : true);
+                    settingsActivity.settingsManager.setShowRoom(settingsActivity.user.getHideroomtelephone() == 1 ? false : true);
                     break;
             }
         } else {

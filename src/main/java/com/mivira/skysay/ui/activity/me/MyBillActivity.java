@@ -23,7 +23,7 @@ public class MyBillActivity extends BaseActivity {
     ImageView btnRetry;
     FrameLayout errorLayout;
     /**
-     * The account id is appended directly, so id 42 loads ".../#bill/42".
+     * The login name is appended directly, so "u1" loads ".../#bill/u1".
      */
     String billUrl = "http://app.example:8080/h5/#bill/";
 
@@ -49,7 +49,7 @@ public class MyBillActivity extends BaseActivity {
         getTitleBar().setRightTxt(R.string.me_bill_refresh);
         getTitleBar().setLeft1Listener(new MyBillCloseClickListener(this));
 
-        webView.loadUrl(billUrl + ((BaseApp) getApplication()).getUserContext().getAccountId());
+        webView.loadUrl(billUrl + ((BaseApp) getApplication()).getUserContext().getUserName());
 
         webView.setWebViewClient(new MyBillWebViewClient(this));
         webView.setWebChromeClient(new MyBillWebChromeClient(this));
@@ -60,7 +60,7 @@ public class MyBillActivity extends BaseActivity {
     }
 
     final void requestSystemTime() {
-        ApiClient.getJsonFromUrl("/user/service/rest/sso/getSystemTime.json?type=1", new MyBillResponseHandler(this));
+        ApiClient.getFromApi("/user/service/rest/sso/getSystemTime.json?type=1", new MyBillResponseHandler(this));
     }
 
     @Override

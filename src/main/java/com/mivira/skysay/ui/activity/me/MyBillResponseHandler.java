@@ -19,9 +19,8 @@ class MyBillResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int errorCode, Header[] headers, byte[] responseBody) {
         // The page is loaded only when the device is online. The response body is not read.
         if (!billActivity.showErrorIfOffline()) {
-            // The user id is appended to billUrl with no separator. With id 42, the result is
-            // billUrl followed by "42".
-            billActivity.webView.loadUrl(billActivity.billUrl + ((BaseApp) billActivity.getApplication()).getUserContext().getUserId());
+            // The login name is appended to billUrl with no separator, as in onCreate.
+            billActivity.webView.loadUrl(billActivity.billUrl + ((BaseApp) billActivity.getApplication()).getUserContext().getUserName());
             billActivity.webView.setVisibility(View.VISIBLE);
             billActivity.errorLayout.setVisibility(View.GONE);
         }

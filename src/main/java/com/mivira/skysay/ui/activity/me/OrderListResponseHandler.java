@@ -23,7 +23,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Loading stops before any branch, so it ends on every successful HTTP response.
-        activity.listView.stopLoading();
+        activity.listView.stopLoadMore();
         OrdersResponse res = new Gson().fromJson(response.toString(), OrdersResponse.class);
         if (res != null && res.getErrorCode() == 0) {
             // A null or empty list means the empty state only on page 1; later pages go on to the

@@ -63,7 +63,7 @@ public class SipCallActivity extends BaseActivity implements View.OnClickListene
         // Must run before initTabs, which uses the injected buttons.
         ButterKnife.inject(this);
 
-        getTitleBar().setPageType(TitleConfig.PAGE_TYPE.CALL);
+        getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.CALL);
         getTitleBar().setLeft1Listener(new FinishClickListener(this));
 
 

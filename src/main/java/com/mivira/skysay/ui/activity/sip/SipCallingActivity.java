@@ -201,12 +201,11 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
 
             DisplayUtils.wakeUpScreen(this);
 
-            // The call is placed inside setupCallMode, before the listener check below. The
-            // listener is registered only while SipManager reports a call in progress; without it
-            // no state callbacks reach this page.
+            // Outgoing calls get the listener right after Call() returns (setupCallMode); an
+            // incoming call gets it here.
             setupCallMode();
             // 电话状态改变回调事件
-            if (SipManager.INSTANCE().isCalling()) {
+            if (getIntent().getIntExtra("type", 0) == 1 && SipManager.INSTANCE().isCalling()) {
                 SipManager.INSTANCE().setCallStateListener(this);
             }
             soundView.setOnClickListener(this);
@@ -244,6 +243,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
                 // If a call is already in progress, no new call is placed. The error prompt is
                 // shown and the page closes after timeoutDelay.
                 if (SipManager.INSTANCE().isCalling()) {
+                    cancelPending = true;
                     postState(2, R.string.sip_state_error);
                 } else {
                     try {
@@ -255,6 +255,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
                         String sipAddr = UserNames.stripDomain(BaseApp.getInstance().getUserContext().getUserName());
                         // The start time comes from server time, not the device clock.
                         SipManager.INSTANCE().Call(sipAddr, phone, CallType.AUDIO_CALLER).setCallStartTime(DateUtils.formatFullTime(ServerTimeTask.currentTime()));
+                        SipManager.INSTANCE().setCallStateListener(this);
                         // 等待音
                         new Handler(Looper.getMainLooper()).post(new WaitingAudioRunnable(SipCallingActivity.this));
                         
@@ -306,6 +307,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
 
                 timeView.setText(R.string.sip_state_calling);
                 if (SipManager.INSTANCE().isCalling()) {
+                    cancelPending = true;
                     postState(2, R.string.sip_state_error);
                 } else {
                     try {
@@ -316,6 +318,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
 
                         String sipAddr = UserNames.stripDomain(BaseApp.getInstance().getUserContext().getUserName());
                         SipManager.INSTANCE().Call(sipAddr, phone, CallType.ROOM_CALLER).setCallStartTime(DateUtils.formatFullTime(ServerTimeTask.currentTime()));
+                        SipManager.INSTANCE().setCallStateListener(this);
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -336,7 +339,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
         message.setContent(content);
         message.setPeer(UserNames.qualifyUserName(phone));
         try {
-            ((BaseApp) getApplication()).getUserContext().getMessagingClient().getChatService().send(message);
+            ((BaseApp) getApplication()).getUserContext().getConnection().getMessagingService().sendMessage(message);
         }
         catch (MessagingException e) {
         		// A failure here posts state 2 with a prompt, so the page closes after
@@ -362,7 +365,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
             ChatMessage message = new ChatMessage();
             message.setContent(content);
             message.setPeer(UserNames.qualifyUserName(phone));
-            ((BaseApp) getApplication()).getUserContext().getMessagingClient().getChatService().send(message);
+            ((BaseApp) getApplication()).getUserContext().getConnection().getMessagingService().sendMessage(message);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -376,9 +379,9 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     private void loadContactName(String phone) {
         ((BaseApp) getApplication())
         		.getConnection()
-        			.getUser(phone)
-        				.forceRefresh(false)
-        					.execute(new UserInfoCallback(this, phone));
+        			.getUserHandle(phone)
+        				.getUser(false)
+        					.addCallback(new UserInfoCallback(this, phone));
     }
 
     /**

@@ -57,8 +57,8 @@ public class CallHistoryList implements AdapterView.OnItemClickListener, XListVi
         // List positions are one ahead of adapter positions, so list position 1 is adapter item 0.
         CallRecord record = (CallRecord) adapter.getItem(position - 1);
         String name = UserNames.stripDomain(record.getNumber());
-        // Outgoing and incoming records start the call with different modes, 2 and 0.
-        if (record.isOutgoing()) {
+        // Room-call records redial as room calls (2), all others as app calls (0).
+        if (record.isMissed()) {
             SipCallingActivity.start(mActivity, name, 2);
         } else {
             SipCallingActivity.start(mActivity, name, 0);
@@ -140,28 +140,29 @@ public class CallHistoryList implements AdapterView.OnItemClickListener, XListVi
                 if (!TextUtils.isEmpty(history.getPeerExt())) {
                     ext = history.getPeerExt();
                 }
-                record.setExt(ext);
-                record.setRoomCall(true);
+                record.setDuration(ext);
+                // The adapter shows its type icon for a room call.
+                record.setMissed(true);
                 record.setName(name);
             } else {
                 try {
                     UserEntity entity = (UserEntity) contactService
                             .getUserHandle(UserNames.qualifyUserName(name))
-                            .load(false)
+                            .getUser(false)
                             .get();
                     record.setName(TextUtils.isEmpty(entity.getRemark()) ? entity.getNickName() : entity.getRemark());
                     record.setIcon(entity.getPhoto());
                 } catch (Exception e) {
                     record.setName(name);
                 }
-                record.setRoomCall(false);
+                record.setMissed(false);
             }
 
             // The number keeps the full peer name. The domain is stripped only when calling back.
             record.setNumber(originalName);
             // The call time is normalized from the device clock and server time before formatting.
             String showTime = DateUtils.formatSmartDate(DateUtils.normalizeDate(Calendar.getInstance().getTime(), ServerTimeTask.currentTime(), history.getTime()));
-            record.setShowTime(showTime);
+            record.setTime(showTime);
 
             records.add(record);
         }

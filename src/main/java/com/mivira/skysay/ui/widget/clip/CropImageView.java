@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Image view that draws crop boxes. Each box's matrix is kept in step with the image matrix on
  * layout, zoom and translate.
  */
-public class CropImageView extends ZoomImageViewBase {
+public class CropImageView extends ZoomImageView {
 
     //HighlightView objs.
     public ArrayList<HighlightView> highlightViews = new ArrayList<HighlightView>();

@@ -121,11 +121,11 @@ public class GroupExitDialog extends Dialog implements View.OnClickListener {
                     }
 
                     boolean success = false;
-                    // Exit mode calls removeMember and dissolve mode calls exitGroup.
+                    // Exit mode calls exitGroup and dissolve mode calls destroyGroup.
                     if (isExit) {
-                        success = operation.removeMember("");
-                    } else {
                         success = operation.exitGroup("");
+                    } else {
+                        success = operation.destroyGroup("");
                     }
 
                     if (success) {

@@ -76,7 +76,7 @@ public class FunctionPopup implements View.OnClickListener {
                 GroupSendActivity.launch(fragment.getActivity());
                 break;
             case R.id.function_add: // 添加
-                FriendAddActivity.launch(fragment.getActivity(), false);
+                FriendAddActivity.start(fragment.getActivity(), false);
                 break;
             case R.id.function_qr: // 二维码
                 ScannerActivity.start2(fragment.getActivity());

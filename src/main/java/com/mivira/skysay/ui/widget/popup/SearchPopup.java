@@ -121,7 +121,7 @@ public class SearchPopup implements TextWatcher,
     public void show() {
         if (null != popupWindow) {
             // Offset down by the status bar height, matching the height set in initialize().
-            popupWindow.showAtLocation(mActivity.findViewById(anchorViewId),
+            popupWindow.showAtLocation((View) mActivity.findViewById(anchorViewId),
                     Gravity.CENTER, 0, statusBarHeight);
             inputEdit.setHint(R.string.search_pop_hint);
         }
@@ -230,7 +230,7 @@ public class SearchPopup implements TextWatcher,
             searchAdapter = new SearchAdapter(mActivity, friendInfos, key);
             listView.setAdapter(searchAdapter);
         } else {
-            searchAdapter.updateData(friendInfos, key);
+            searchAdapter.updateFriends(friendInfos, key);
         }
     }
 
@@ -250,7 +250,7 @@ public class SearchPopup implements TextWatcher,
         if (mActivity.getResources().getString(R.string.activity_group_ship).equals(typeName)
                 || mActivity.getResources().getString(R.string.type_friend_contacts).equals(typeName)) {
             // 进入好友信息
-            boolean isFriend = BaseApp.getInstance().getConnection().getFriend(account).isMyFriend();
+            boolean isFriend = BaseApp.getInstance().getConnection().getUserHandle(account).isMyFriend();
             int startType = (isFriend ? 2 : 0);
             FriendInfoActivity.launch(mActivity, startType, account);
         } else if (FriendTypeComparator.TYPE_GROUP_LABEL.equals(typeName)) {

@@ -68,12 +68,11 @@ public class TimeRangePopup implements View.OnClickListener, OnWheelChangedListe
     }
 
     /**
-     * The arguments only position the wheels. The startTime and endTime fields change only in
-     * onChanged.
+     * The arguments position the wheels and are the range confirmed if no wheel moves.
      */
     public void showWithTimes(String startTime, String endTime) {
         if (popupWindow != null) {
-            popupWindow.showAtLocation(activity.findViewById(anchorId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             // "8:00" becomes "8", then item 8. A value without ":00" must already be a plain
             // integer, or Integer.valueOf throws NumberFormatException.
@@ -82,6 +81,8 @@ public class TimeRangePopup implements View.OnClickListener, OnWheelChangedListe
 
             startWheel.setCurrentItem(Integer.valueOf(s));
             endWheel.setCurrentItem(Integer.valueOf(e));
+            this.startTime = s + ":00";
+            this.endTime = e + ":00";
         }
     }
 

@@ -38,7 +38,7 @@ public class ArticleInView extends MessageLineItem<ViewMessageLine> {
     }
 
     @Override
-    protected void bindMessage(ItemHolder itemHolder, final ViewMessageLine messageLine) {
+    protected void bindData(ItemHolder itemHolder, final ViewMessageLine messageLine) {
         // Holders of any other type are skipped without binding anything.
         if (itemHolder instanceof ArticleInHolder) {
 

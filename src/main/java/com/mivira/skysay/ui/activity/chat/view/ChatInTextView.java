@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivira.appservice.conversation.ConversationTarget;
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.listener.MessageLineListener;
@@ -72,8 +73,8 @@ public class ChatInTextView extends MessageLineItem<ViewMessageLine> {
             }
 
             // Name and avatar are set only when the lookup succeeds.
-            BaseApp.getInstance().getConnection().getUser(message.getUserName()).getAvatar(false)
-                    .continueWraped(new InTextAvatarCallback(this, holder));
+            BaseApp.getInstance().getConnection().getUserHandle(message.getUserName()).getUser(false)
+                    .addCallback(ThreadPool.wrapListener(new InTextAvatarCallback(this, holder)));
 
             String content = entity.getBody();
             // The body must not be null. Bodies without "[" skip emoticon parsing. The lazy

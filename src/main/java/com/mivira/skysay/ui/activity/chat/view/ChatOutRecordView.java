@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.listener.MessageLineListener;
@@ -74,8 +75,8 @@ public class ChatOutRecordView extends MessageLineItem<ViewMessageLine> {
 
             // The avatar arrives asynchronously and is drawn into whichever holder this row holds
             // when the result comes back.
-            BaseApp.getInstance().getConnection().getUser(entity.getUserName()).getAvatar(false)
-                    .continueWraped(new OutRecordAvatarCallback(this));
+            BaseApp.getInstance().getConnection().getUserHandle(entity.getUserName()).getUser(false)
+                    .addCallback(ThreadPool.wrapListener(new OutRecordAvatarCallback(this)));
 
             // Shows the whole-number part of the duration followed by a closing quote mark as the
             // seconds sign, so 3.7 shows as 3”.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.listener.MessageLineListener;
@@ -73,8 +74,8 @@ public class ChatOutTextView extends MessageLineItem<ViewMessageLine> {
             // Lookup failures are printed and ignored, so the content and send status are still
             // bound.
             try {
-                BaseApp.getInstance().getConnection().getUser(message.getUserName()).getAvatar(false)
-                        .continueWraped(new OutTextAvatarCallback(this));
+                BaseApp.getInstance().getConnection().getUserHandle(message.getUserName()).getUser(false)
+                        .addCallback(ThreadPool.wrapListener(new OutTextAvatarCallback(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

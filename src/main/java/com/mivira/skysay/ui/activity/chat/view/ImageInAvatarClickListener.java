@@ -20,7 +20,7 @@ class ImageInAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Friends map to 2, and everyone else maps to 0.
         int contactsType;
-        if (BaseApp.getInstance().getConnection().getUser(message.getUserName()).isMyFriend()) {
+        if (BaseApp.getInstance().getConnection().getUserHandle(message.getUserName()).isMyFriend()) {
             contactsType = 2;
         } else {
             contactsType = 0;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivira.appservice.conversation.ConversationTarget;
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.entity.FriendInfo;
@@ -46,7 +47,7 @@ public class ImageInView extends MessageLineItem<ViewMessageLine> {
     }
 
     @Override
-    protected void bindMessage(ItemHolder itemHolder, final ViewMessageLine messageLine) {
+    protected void bindData(ItemHolder itemHolder, final ViewMessageLine messageLine) {
         if (itemHolder instanceof ImageInHolder) {
             // Both casts require a ChatMessage carrying an ImageContent.
             final ChatMessage message = (ChatMessage) messageLine.getMessage();
@@ -81,9 +82,9 @@ public class ImageInView extends MessageLineItem<ViewMessageLine> {
 
             // Name and avatar are filled only if this load succeeds. On failure they are left as
             // they were.
-            BaseApp.getInstance().getConnection().getUser(message.getUserName())
-                    .load(false)
-                    .addCallback(new ImageInUserCallback(this, holder));
+            BaseApp.getInstance().getConnection().getUserHandle(message.getUserName())
+                    .getUser(false)
+                    .addCallback(ThreadPool.wrapListener(new ImageInUserCallback(this, holder)));
 
             // An avatar tap opens the sender's profile for this message.
             holder.iconView.setOnClickListener(new ImageInAvatarClickListener(this, message));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.entity.FriendInfo;
@@ -54,7 +55,7 @@ public class ImageOutView extends MessageLineItem<ViewMessageLine> {
     }
 
     @Override
-    protected void bindMessage(ItemHolder itemHolder, final ViewMessageLine messageLine) {
+    protected void bindData(ItemHolder itemHolder, final ViewMessageLine messageLine) {
         if (itemHolder instanceof ImageOutHolder) {
             final ChatMessage message = (ChatMessage) messageLine.getMessage();
             final ImageContent imageContent = (ImageContent) message.getContent();
@@ -73,8 +74,8 @@ public class ImageOutView extends MessageLineItem<ViewMessageLine> {
             // Errors from the user lookup are printed and swallowed, so the image below still
             // binds.
             try {
-                BaseApp.getInstance().getConnection().getUser(message.getUserName())
-                        .load(false).addCallback(new ImageOutUserCallback(this));
+                BaseApp.getInstance().getConnection().getUserHandle(message.getUserName())
+                        .getUser(false).addCallback(ThreadPool.wrapListener(new ImageOutUserCallback(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,8 +87,7 @@ public class ImageOutView extends MessageLineItem<ViewMessageLine> {
                 holder.loadingView.setVisibility(View.GONE);
                 holder.errorIcon.setVisibility(View.VISIBLE);
                 if (!imageContent.getResource().contains(";")) {
-                    ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_CHAT,
-                            imageContent.getResource(), holder.imageContent);
+                    ImageHelper.displayLocalPath(imageContent.getResource(), holder.imageContent);
                 } else {
                     ImageHelper.displayLocalPath(imageContent.getResource().split(";")[0],
                             holder.imageContent);

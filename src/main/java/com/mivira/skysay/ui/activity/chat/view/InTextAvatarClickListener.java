@@ -27,7 +27,7 @@ class InTextAvatarClickListener implements View.OnClickListener {
         if (line.getType() != ConversationTarget.Type.SYSTEM) {
             int state;
             // Friendship is read at click time, not at bind time.
-            if (BaseApp.getInstance().getConnection().getUser(message.getUserName()).isMyFriend()) {
+            if (BaseApp.getInstance().getConnection().getUserHandle(message.getUserName()).isMyFriend()) {
                 // 是好友，则传递好友状态数值
                 state = 2;
             } else {

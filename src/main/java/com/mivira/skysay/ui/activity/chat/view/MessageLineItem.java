@@ -38,6 +38,11 @@ public abstract class MessageLineItem<T> implements MessageRow {
         return line;
     }
 
+    @Override
+    public String describe() {
+        return getClass().getSimpleName() + " " + line;
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract ItemHolder createHolder(View rawView);

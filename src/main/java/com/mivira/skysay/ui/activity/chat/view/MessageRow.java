@@ -11,4 +11,9 @@ public interface MessageRow {
     int getViewType();
 
     View getView(LayoutInflater inflater, View convertView);
+
+    /**
+     * Short text for logs.
+     */
+    String describe();
 }

@@ -28,7 +28,7 @@ public class NotificationView extends MessageLineItem<ViewMessageLine> {
     }
 
     @Override
-    protected void bindMessage(ItemHolder itemHolder, ViewMessageLine messageLine) {
+    protected void bindData(ItemHolder itemHolder, ViewMessageLine messageLine) {
         if (itemHolder instanceof NotificationHolder) {
             NotificationHolder holder = (NotificationHolder) itemHolder;
             // This cast requires the line to carry a NotificationMessage.

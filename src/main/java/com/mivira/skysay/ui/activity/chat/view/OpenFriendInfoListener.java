@@ -18,7 +18,7 @@ class OpenFriendInfoListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Mode 2 opens the profile as a friend and mode 0 as a non-friend.
-    int type = BaseApp.getInstance().getConnection().getContact(message.getUserName()).isMyFriend() ?
+    int type = BaseApp.getInstance().getConnection().getUserHandle(message.getUserName()).isMyFriend() ?
         2 : 0;
 
     // From a one-to-one chat, the profile's chat button just finishes and returns to this chat.

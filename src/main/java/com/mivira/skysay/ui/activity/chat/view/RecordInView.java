@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.skysay.R;
+import com.mivira.appservice.util.ThreadPool;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.listener.MessageLineListener;
 import com.mivira.skysay.ui.activity.chat.ChatActivityMessage;
@@ -54,7 +55,7 @@ public class RecordInView extends MessageLineItem<ViewMessageLine> {
     }
 
     @Override
-    protected void bindMessage(ItemHolder itemHolder, final ViewMessageLine messageLine) {
+    protected void bindData(ItemHolder itemHolder, final ViewMessageLine messageLine) {
         if (itemHolder instanceof MessageItemHolder) {
 
             final ChatMessage message = (ChatMessage) messageLine.getMessage();
@@ -62,21 +63,20 @@ public class RecordInView extends MessageLineItem<ViewMessageLine> {
             // Both casts require a ChatMessage carrying an AudioContent.
             holder = (MessageItemHolder) itemHolder;
 
-            // nameView is bound to in_record_date and carries the relative time. It shows only
-            // when isShowTime is set.
+            // timeView carries the relative time. It shows only when isShowTime is set.
             if (messageLine.isShowTime()) {
                 String timeTex = DateUtils.formatRelativeDate(message.getTime());
-                holder.nameView.setVisibility(View.VISIBLE);
-                holder.nameView.setText(timeTex);
-            } else {
-                holder.nameView.setVisibility(View.GONE);
-            }
-
-            // timeView is bound to in_record_name and is visible only in group conversations.
-            if (messageLine.getType() == ConversationTarget.Type.GROUP) {
                 holder.timeView.setVisibility(View.VISIBLE);
+                holder.timeView.setText(timeTex);
             } else {
                 holder.timeView.setVisibility(View.GONE);
+            }
+
+            // nameView is visible only in group conversations.
+            if (messageLine.getType() == ConversationTarget.Type.GROUP) {
+                holder.nameView.setVisibility(View.VISIBLE);
+            } else {
+                holder.nameView.setVisibility(View.GONE);
             }
 
             // The unread marker stays visible until the line is read.
@@ -86,8 +86,8 @@ public class RecordInView extends MessageLineItem<ViewMessageLine> {
                 holder.statusImage.setVisibility(View.VISIBLE);
             }
 
-            BaseApp.getInstance().getConnection().getUser(message.getUserName())
-                    .load(false).addCallback(new UserInfoCallback(this));
+            BaseApp.getInstance().getConnection().getUserHandle(message.getUserName())
+                    .getUser(false).addCallback(ThreadPool.wrapListener(new UserInfoCallback(this)));
 
             // Any fractional part of the duration is dropped by the int cast.
             holder.contentView.setText((int) content.getDuration() + "”");
@@ -111,10 +111,8 @@ public class RecordInView extends MessageLineItem<ViewMessageLine> {
     protected void bindHolderViews(ItemHolder itemHolder, View itemView) {
         if (itemHolder instanceof MessageItemHolder) {
             MessageItemHolder holder = (MessageItemHolder) itemHolder;
-            holder.nameView = (TextView) itemView.findViewById(R.id.in_record_date);
-            // The view ids cross over here: timeView gets in_record_name, and nameView above gets
-            // the date view.
-            holder.timeView = (TextView) itemView.findViewById(R.id.in_record_name);
+            holder.nameView = (TextView) itemView.findViewById(R.id.in_record_name);
+            holder.timeView = (TextView) itemView.findViewById(R.id.in_record_date);
             holder.contentView = (TextView) itemView.findViewById(R.id.in_record_count);
             holder.avatarView = (RectImageView) itemView.findViewById(R.id.in_record_icon);
             holder.statusImage = (ImageView) itemView.findViewById(R.id.un_read_icon);

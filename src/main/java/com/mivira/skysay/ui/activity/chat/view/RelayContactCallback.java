@@ -18,9 +18,9 @@ class RelayContactCallback implements AvatarListener {
         if (!TextUtils.isEmpty(cached.getRemark())) {
             // TextUtils.isEmpty treats both a null and an empty remark as absent. activity.dialog
             // must exist when this runs.
-            owner.activity.dialog.setTargetName(cached.getRemark());
+            owner.activity.dialog.showRelayTarget(cached.getRemark());
         } else {
-            owner.activity.dialog.setTargetName(cached.getName());
+            owner.activity.dialog.showRelayTarget(cached.getName());
         }
     }
 }

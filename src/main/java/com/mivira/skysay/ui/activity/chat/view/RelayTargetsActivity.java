@@ -16,6 +16,7 @@ import com.mivira.appservice.conversation.Conversation;
 import com.mivira.appservice.conversation.ConversationManager;
 import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.appservice.entity.UserEntity;
+import com.mivira.appservice.util.AppConfig;
 import com.mivira.appservice.util.UserNames;
 import com.mivira.skysay.R;
 import com.mivira.skysay.api.ApiClient;
@@ -98,8 +99,8 @@ public class RelayTargetsActivity extends BaseActivity implements MessageListene
             return;
         }
         Collection<Conversation> activeConversations = foundation.getConversationModule().getConversations();
-        List<UserEntity> friends = FriendGrouper.sortByLetter(foundation.getContactModule().listFriends());
-        List<GroupInfo> groups = foundation.getFileModule().listGroups();
+        List<UserEntity> friends = FriendGrouper.sortByLetter(foundation.getContactModule().getFriends());
+        List<GroupInfo> groups = foundation.getFileModule().getLocalGroups();
         List<HistoryMessageEntity> recentTargets = new ArrayList<>();
 
         HistoryMessageEntity historyMessageEntity = null;
@@ -175,7 +176,7 @@ public class RelayTargetsActivity extends BaseActivity implements MessageListene
     /**
      * Sends the content to the chosen target and finishes with the sent message as the result.
      */
-    private void finishWithResult(final MessageContent content) {
+    void finishWithResult(final MessageContent content) {
         ChatMessage msg = buildMessage(content, target);
         // Peers are compared without their domains, so the same user with or without a domain
         // counts as the current target.
@@ -222,7 +223,7 @@ public class RelayTargetsActivity extends BaseActivity implements MessageListene
         } finally {
             // The system time request is posted in finally, so it runs whether or not the send
             // succeeded.
-            ApiClient.postToApi("/user/service/rest/sso/getSystemTime.json?type=1", null,
+            ApiClient.getClient().post(AppConfig.ssoBaseUrl + "/user/service/rest/sso/getSystemTime.json?type=1", null,
                     new RelayResponseHandler(this, foundation.getGroupModule(), msg));
         }
 

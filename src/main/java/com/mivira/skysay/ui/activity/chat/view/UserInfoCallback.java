@@ -27,8 +27,8 @@ class UserInfoCallback implements Callback {
   public void bindUser(UserEntity entity) {
     // A null result leaves the row as it was, as does a failure, since onFailure does nothing.
     if (entity != null) {
-      holder.holder.nameText.setText(entity.getName());
-      ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, entity.getPhoto(), holder.holder.avatarImage);
+      holder.holder.nameView.setText(entity.getName());
+      ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, entity.getPhoto(), holder.holder.avatarView);
     }
   }
 }

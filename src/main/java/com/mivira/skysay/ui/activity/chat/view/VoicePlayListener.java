@@ -17,7 +17,7 @@ class VoicePlayListener implements View.OnClickListener {
     // Index 2 is the right-hand compound drawable; it must be an AnimationDrawable, or the cast
     // throws.
     final AnimationDrawable mAnimationDrawable =
-            (AnimationDrawable) holder.holder.voiceText.getCompoundDrawables()[2];
+            (AnimationDrawable) holder.holder.tipView.getCompoundDrawables()[2];
 
     holder.audioFlag.playVoice(false, line, holder.id, mAnimationDrawable);
   }

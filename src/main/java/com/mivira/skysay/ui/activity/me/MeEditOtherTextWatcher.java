@@ -1,0 +1,26 @@
+package com.mivira.skysay.ui.activity.me;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the signature counter ("12/30") in step with the text.
+ */
+class MeEditOtherTextWatcher implements TextWatcher {
+    final MeEditOtherActivity activity;
+
+    MeEditOtherTextWatcher(MeEditOtherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.sizeView.setText(s.length() + "/30");
+    }
+}

@@ -1,0 +1,77 @@
+package com.mivira.skysay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.mivira.stubserver.ReplacementServers;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared test helper: the replacement servers (once per JVM), the host's Wi-Fi and waiting on the app's threads. */
+public final class TestApp {
+
+    private static ReplacementServers servers;
+
+    private TestApp() {
+    }
+
+    public static synchronized ReplacementServers servers() {
+        if (servers == null) {
+            servers = ReplacementServers.start();
+        }
+        return servers;
+    }
+
+    /** Connects the host to a Wi-Fi of the given SSID (whitelisted ones are in R.array.ssid). */
+    public static void joinWifi(String ssid) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf((WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    public static void joinWhitelistedWifi() {
+        joinWifi(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.ssid)[0]);
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds; false on time-out. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the next activity the app starts and returns its intent, or null. */
+    public static Intent nextStartedActivity(long timeoutMillis) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                timeoutMillis);
+        return found[0];
+    }
+
+    public static boolean started(Intent intent, Class<? extends Activity> type) {
+        return intent != null && intent.getComponent() != null
+                && type.getName().equals(intent.getComponent().getClassName());
+    }
+}
