@@ -9,8 +9,14 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.mivira.skysay.ui.activity.IMMainActivity;
+import com.mivira.skysay.ui.activity.LoginActivity;
+import com.mivira.skysay.utils.session.LoginSession;
 import com.mivira.stubserver.ReplacementServers;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -60,6 +66,31 @@ public final class TestApp {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Types account and password into the login screen and presses login; returns the screen. */
+    public static LoginActivity typeLogin(String account, String password) {
+        servers();
+        joinWhitelistedWifi();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_card)).setText(account);
+        ((EditText) login.findViewById(R.id.login_room)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /** Logs a seeded user in through the login screen (not the first use) and opens the main screen it reaches. */
+    public static IMMainActivity login(String account, String password) {
+        LoginSession.setFirstUse(RuntimeEnvironment.getApplication(), false);
+        typeLogin(account, password);
+        Intent next;
+        do {
+            next = nextStartedActivity(20000);
+        } while (next != null && !started(next, IMMainActivity.class));
+        if (next == null) {
+            throw new AssertionError("login of " + account + " did not reach the main screen");
+        }
+        return Robolectric.buildActivity(IMMainActivity.class, next).setup().get();
     }
 
     /** Waits for the next activity the app starts and returns its intent, or null. */

@@ -17,7 +17,8 @@ import org.json.JSONObject;
  */
 public class ApiParams {
 
-    public static RequestParams buildRegisterParams(String loginname, String name, String pwd, String phone) {
+    public static RequestParams buildRegisterParams(String loginname, String name, String pwd, String phone,
+            String realname, String birthday, String boatcard) {
 
         RequestParams params = new RequestParams();
         try {
@@ -29,6 +30,9 @@ public class ApiParams {
             userInfo.put("usertype", 1);
             userInfo.put("pwd", pwd);
             userInfo.put("phone", phone);
+            userInfo.put("realname", realname);
+            userInfo.put("birthday", birthday);
+            userInfo.put("boatcard", boatcard);
             // With the JSON streamer on, the body goes out as a JSON object with userInfo nested
             // under the "UserEntity" key.
             params.setUseJsonStreamer(true);

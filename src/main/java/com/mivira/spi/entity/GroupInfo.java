@@ -10,7 +10,7 @@ public class GroupInfo extends GroupSummary {
     private String owner;
     private String subject;
     private String description;
-    private OpennessType opennessType;
+    private OpennessType opennessType = OpennessType.PUBLIC;
     private int memberCount;
     private int category;
     private Date createTime;

@@ -204,6 +204,12 @@ final class HttpApi {
                 store.feedback.add(r.entity("FeedbackEntity"));
                 return ok();
             case REST + "userpassword/updatePass": return updatePass(r.entity("UserEntity"));
+            case REST + "userpassword/findPass": { // {UserEntity: {loginname, phone}, newpwd}: a type-2 reset
+                Map<String, Object> e = r.entity("UserEntity");
+                e.put("type", "2");
+                e.putIfAbsent("newpwd", r.text().trim().startsWith("{") ? Json.object(r.text().trim()).get("newpwd") : r.param("newpwd"));
+                return updatePass(e);
+            }
             case REST + "user/getUserAndRemark/condition.json": {
                 Map<String, Object> u = store.user(r.param("friendLoginName"));
                 return u == null ? result(30001, "用户不存在") : ok("user", store.userJson(u, r.param("userName")));
@@ -257,7 +263,7 @@ final class HttpApi {
         if (login == null || login.isBlank() || Store.str(e.get("pwd")).isEmpty()) return result(10001, "账号或密码为空");
         if (store.user(login) != null) return result(20001, "该账号已被注册");
         Map<String, Object> f = new LinkedHashMap<>();
-        for (String k : new String[] {"name", "pwd", "phone", "usertype"}) f.put(k, e.get(k));
+        for (String k : new String[] {"name", "pwd", "phone", "usertype", "realname", "birthday", "boatcard"}) f.put(k, e.get(k));
         store.newUser(login, f);
         return ok();
     }

@@ -95,9 +95,9 @@ public class Call {
     return new AudioMedia();
   }
 
-  /** Like the native destructor: hangs up a call still going; this object gets no more callbacks. */
+  /** Like the native destructor: hangs up a call still going (603 if still unanswered incoming); no more callbacks. */
   public void delete() {
-    hangUp("Normal call clearing");
+    hangUp(state == pjsip_inv_state.PJSIP_INV_STATE_INCOMING ? "Decline" : "Normal call clearing");
     deleted = true;
   }
 

@@ -110,7 +110,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     // Any exception, whether from loading the current user or from submitInfo,
                     // ends in the generic failure toast.
                     UserEntity user = ((BaseApp) this.getApplication()).getUserManager()
-                            .loadCurrentUser(false).get();
+                            .getUser(false).get();
                     submitInfo(user);
                 } catch (Exception e) {
                     ToastUtils.show(R.string.complete_failure);
@@ -169,6 +169,6 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private void saveUserInfo(UserEntity user) {
         // The loading dialog is shown before the update, which is handed to CompleteInfoCallback.
         showLoading();
-        ((BaseApp) this.getApplication()).getUserManager().updateUser(user).addCallback(new CompleteInfoCallback(this));
+        ((BaseApp) this.getApplication()).getUserManager().saveUser(user).addCallback(new CompleteInfoCallback(this));
     }
 }

@@ -224,10 +224,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        // These lines run after the try block. The fields always end up holding the session
-        // account and password, even when the settings lookup fails.
+        // The session account and password fill the fields only when the settings gave no name.
+        if (TextUtils.isEmpty(loginNameView.getText())) {
         loginNameView.setText(name);
         passwordView.setText(password);
+        }
 
     }
 

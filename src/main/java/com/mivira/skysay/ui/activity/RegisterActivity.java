@@ -121,12 +121,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		else if (!pwdEdit.getText().toString().equals(pwdSureEdit.getText().toString())) {
 			ToastUtils.show(R.string.register_password_diff);
 		} else {
-			// Only id, nickname, password and phone are sent, in that argument order. The handler
+			// id, nickname, password and phone, then the step-0 name, date and number. The handler
 			// receives this activity.
 			ApiClient.postToApi("/user/service/rest/user/register", ApiParams.buildRegisterParams(
 					idEdit.getText().toString(), nicknameEdit.getText()
 							.toString(), pwdEdit.getText().toString(),
-					phoneEdit.getText().toString()), new RegisterResponseHandler(
+					phoneEdit.getText().toString(), nameEdit.getText().toString(),
+					dateText.getText().toString(), numEdit.getText().toString()), new RegisterResponseHandler(
 					this));
 		}
 	}

@@ -56,7 +56,7 @@ public class WifiActivity extends BaseActivity implements ErrorCallback {
      */
     final void goToLoginIfOnline() {
         if (NetWorkUtil.isConnected(this)) {
-            LoginActivity.start(this);
+            LoginActivity.start(this, null);
             BaseApp.getInstance().getActivityStack().finishActivitiesOf(LoginReminderActivity.class);
             finish();
         }

@@ -43,7 +43,7 @@ class ContactsItemClickListener implements View.OnClickListener {
                 ChatActivityBase.startChatActivity(adapter.context, conversationTarget);
                 break;
             case TYPE_SERVICE:
-                conversationTarget = new ConversationTarget(ConversationTarget.Type.SYSTEM, friendInfo.getLoginName());
+                conversationTarget = new ConversationTarget(ConversationTarget.Type.SYSTEM, com.mivira.appservice.util.UserNames.qualifyUserName(friendInfo.getLoginName()));
                 ChatActivityBase.startChatActivity(adapter.context, conversationTarget);
                 break;
         }

@@ -355,8 +355,8 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         if (line.isComing()) {
             chatManager.downloadResource(ac.getResource(), ThreadPool.wrapListener(new AudioPlayCallback(ChatActivityMessage.this, id, anim)));
         } else {
-            // Resource is ";"-separated. The first part is a local path and the second is loaded
-            // when that file is missing.
+            // Resource is ";"-separated. The first part is a local path and the last is loaded
+            // when that file is missing (sending leaves only the remote name).
             String[] urls = ac.getResource().split(";");
             File mp3 = new File(urls[0]);
             anim.start();
@@ -364,8 +364,8 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             com.mivira.skysay.ui.widget.record.VoicePlayer.stop();
             if (mp3.exists()) {
                 com.mivira.skysay.ui.widget.record.VoicePlayer.getInstance().play(urls[0], anim, getApplicationContext());
-            } else if (urls.length > 1) {
-                chatManager.downloadResource(urls[1], ThreadPool.wrapListener(new AudioPlayCallback(ChatActivityMessage.this, id, anim)));
+            } else {
+                chatManager.downloadResource(urls[urls.length - 1], ThreadPool.wrapListener(new AudioPlayCallback(ChatActivityMessage.this, id, anim)));
             }
 
         }

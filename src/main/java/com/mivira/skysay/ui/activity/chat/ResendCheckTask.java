@@ -10,6 +10,7 @@ import com.mivira.spi.messaging.message.ChatMessage;
 import com.mivira.spi.messaging.message.content.ImageContent;
 import com.mivira.spi.messaging.message.content.MessageContent;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Iterator;
 
@@ -49,11 +50,12 @@ class ResendCheckTask implements Runnable {
                     // 处理重发超时情况
                     MessageContent content = chatMessage.getContent();
 
-                    // For an image, the resource is reset to its own local path before the failed
-                    // message is reported.
+                    // For an image, the resource is reset to its own local copy (sending left only
+                    // the remote name) before the failed message is reported.
                     if (content instanceof ImageContent) {
                         ImageContent imageContent = (ImageContent) content;
-                        imageContent.setResource(imageContent.getResource().split(";")[0]);
+                        File own = this.activity.chatManager.getLocalFile(imageContent.getResource().split(";")[0]);
+                        imageContent.setResource(own != null ? own.getPath() : imageContent.getResource());
                         chatMessage.setContent(imageContent);
                     }
 
@@ -76,7 +78,7 @@ class ResendCheckTask implements Runnable {
                             sentLine.setSend(false);
                             this.activity.chatAdapter.markSent(sentLine);
                         }
-                    } catch (MessagingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -260,7 +260,7 @@ public class SearchPopup implements TextWatcher,
             ChatActivityBase.startChatActivity(mActivity, target);
         } else if (FriendTypeComparator.TYPE_SERVICE_LABEL.equals(typeName)) {
             // 进入系统消息聊天
-            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.SYSTEM, account);
+            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.SYSTEM, com.mivira.appservice.util.UserNames.qualifyUserName(account));
             ChatActivityBase.startChatActivity(mActivity, target);
         }
     }

@@ -83,11 +83,12 @@ public class ImageOutView extends MessageLineItem<ViewMessageLine> {
             // 资源可能为 "本地路径;远程地址" 的形式
             if (!message.isSend()) {
                 // Unsent messages show the error icon with the spinner hidden. Only the local part
-                // of "local;remote" is displayed.
+                // of "local;remote" or a single local path is displayed from the device.
                 holder.loadingView.setVisibility(View.GONE);
                 holder.errorIcon.setVisibility(View.VISIBLE);
-                if (!imageContent.getResource().contains(";")) {
-                    ImageHelper.displayLocalPath(imageContent.getResource(), holder.imageContent);
+                if (!imageContent.getResource().contains(";") && !new File(imageContent.getResource()).exists()) {
+                    ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_CHAT,
+                            imageContent.getResource(), holder.imageContent);
                 } else {
                     ImageHelper.displayLocalPath(imageContent.getResource().split(";")[0],
                             holder.imageContent);
