@@ -11,10 +11,19 @@ import android.os.Looper;
 
 import android.widget.EditText;
 
+import com.mivira.appservice.AppContext;
+import com.mivira.appservice.InitCallback;
+import com.mivira.appservice.auth.AuthManager;
+import com.mivira.appservice.auth.RestAuthType;
+import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.ui.activity.IMMainActivity;
 import com.mivira.skysay.ui.activity.LoginActivity;
 import com.mivira.skysay.utils.session.LoginSession;
+import com.mivira.spi.util.Callback;
 import com.mivira.stubserver.ReplacementServers;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +36,7 @@ import java.util.function.BooleanSupplier;
 public final class TestApp {
 
     private static ReplacementServers servers;
+    private static int nextAccount = 30000001;
 
     private TestApp() {
     }
@@ -36,6 +46,28 @@ public final class TestApp {
             servers = ReplacementServers.start();
         }
         return servers;
+    }
+
+    /** A fresh user with a complete profile (password 123456) in the replacement server's store; returns the account. */
+    public static synchronized String newUser(String name) {
+        String account = String.valueOf(nextAccount++);
+        java.util.Map<String, Object> fields = new java.util.HashMap<>();
+        fields.put("pwd", "123456");
+        fields.put("name", name);
+        fields.put("realname", name);
+        fields.put("phone", "138" + account);
+        fields.put("roomtelephone", account.substring(4));
+        servers().store().newUser(account, fields);
+        return account;
+    }
+
+    /** Ends the session the test opened (call from @After): closes its XMPP connection and alarms. */
+    public static void logout() {
+        try {
+            LoginSession.logout();
+        } catch (RuntimeException ignored) {
+            // no session was opened
+        }
     }
 
     /** Connects the host to a Wi-Fi of the given SSID (whitelisted ones are in R.array.ssid). */
@@ -104,5 +136,61 @@ public final class TestApp {
     public static boolean started(Intent intent, Class<? extends Activity> type) {
         return intent != null && intent.getComponent() != null
                 && type.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /**
+     * Logs in through the service layer as the login screen does: AuthManager.login, then startInit; onReady
+     * makes it the app's user context (LoginSession.onLoginSuccess). Returns the ready session or throws the failure.
+     */
+    public static AppContext session(String account, String password) throws Exception {
+        servers();
+        Object[] out = new Object[1];
+        AuthManager.getInstance(BaseApp.getInstance()).login(RestAuthType.BTN_LOGIN, account, password,
+                BaseApp.getInstance()).addCallback(new Callback<AppContext>() {
+            @Override
+            public void onSuccess(AppContext ctx) {
+                ctx.startInit(new InitCallback() {
+                    @Override
+                    public void onProgress(String name, int index, int total) {
+                    }
+
+                    @Override
+                    public void onProgressError(String name, int index, int total, Throwable error) {
+                        throw new AssertionError("init step " + name + " failed", error);
+                    }
+
+                    @Override
+                    public void onReady(AppContext ready) {
+                        BaseApp.getInstance().setUserContext(ready);
+                        out[0] = ready;
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        out[0] = error;
+                    }
+                }, ctx);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                out[0] = error;
+            }
+        });
+        if (!waitFor(() -> out[0] != null, 30000)) throw new AssertionError("login of " + account + " timed out");
+        if (out[0] instanceof Exception) throw (Exception) out[0];
+        if (out[0] instanceof Error) throw (Error) out[0];
+        return (AppContext) out[0];
+    }
+
+    /** Another user's plain Smack client logged in to the replacement XMPP server (the far end). */
+    public static XMPPTCPConnection farEnd(String account) throws Exception {
+        ConnectionConfiguration cc = new ConnectionConfiguration("im.service.example", 5222, "im.example");
+        cc.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        cc.setSendPresence(false);
+        XMPPTCPConnection conn = new XMPPTCPConnection(cc);
+        conn.connect();
+        conn.login(account, "123456", "far");
+        return conn;
     }
 }

@@ -142,6 +142,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
         // The local entry is updated alongside the server record, so canWatchMyRoomNum reflects
         // the change at once.
         FriendEntry  fe=cache.getFriend(friendName);
+        if (fe == null) return userStore.saveRoster(userRosterEntity);
         fe.setCanWatchMyRoomNum(watch);
         boolean successfulEntry = userStore.saveRoster(userRosterEntity);
 

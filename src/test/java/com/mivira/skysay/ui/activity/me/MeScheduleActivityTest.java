@@ -1,0 +1,118 @@
+package com.mivira.skysay.ui.activity.me;
+
+import static com.mivira.skysay.ui.activity.me.MeScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.mivira.skysay.R;
+import com.mivira.skysay.TestApp;
+import com.mivira.skysay.alarm.AlarmScheduler;
+import com.mivira.skysay.ui.activity.DialogActivity;
+import com.mivira.skysay.ui.fragment.MeFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J39: schedules list (paged), cancel attendance, schedule and special-event reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class MeScheduleActivityTest {
+
+    @After
+    public void tearDown() {
+        TestApp.logout();
+    }
+
+    private static Map<String, Object> schedule(String acc, int id, String begin) {
+        Map<String, Object> s = new HashMap<>();
+        s.put("_user", acc);
+        s.put("id", id);
+        s.put("activityId", id - 5000);
+        s.put("beginDate", begin + " 10:00:00");
+        s.put("endDate", begin + " 12:00:00");
+        s.put("scheduleTitle", "Tour " + id);
+        s.put("scheduleContent", "Meet " + id);
+        synchronized (TestApp.servers().store()) {
+            TestApp.servers().store().schedules.add(s);
+        }
+        return s;
+    }
+
+    private static Notification notified(String title, long ms) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] found = new Notification[1];
+        TestApp.waitFor(() -> {
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (title.equals(shadowOf(n).getContentTitle().toString())) found[0] = n;
+            }
+            return found[0] != null;
+        }, ms);
+        return found[0];
+    }
+
+    @Test
+    public void listsPagesCancelsAndReminds() throws Exception {
+        String acc = TestApp.newUser("Hana");
+        schedule(acc, 5001, "2020-01-01");
+        for (int i = 2; i <= 13; i++) schedule(acc, 5000 + i, "2031-01-" + (10 + i));
+        MeFragment me = meTab(acc);
+        assertEquals("12", ((TextView) me.getView().findViewById(R.id.item_travel_num)).getText().toString());
+
+        MeScheduleActivity list = tap(me, R.id.my_travel_btn, MeScheduleActivity.class);
+        assertEquals(11, list.adapter.getCount());
+        list.onLoadMore();
+        assertEquals(13, list.adapter.getCount());
+
+        list.adapter.getView(1, null, list.listView).findViewById(R.id.item_sch_state_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_sure).performClick();
+        assertTrue(toasted("已取消"));
+        assertEquals(12, list.adapter.getCount());
+        assertTrue(TestApp.servers().store().schedules.stream().noneMatch(s -> Integer.valueOf(5002).equals(s.get("id"))));
+
+        // a schedule pushed by the server gets an alarm; the alarm posts a reminder that opens the dialog
+        schedule(acc, 6000, "2031-03-01");
+        Map<String, String> args = new HashMap<>();
+        args.put("scheduleId", "6000");
+        args.put("type", "add");
+        TestApp.servers().xmpp().sendEvent(acc, "schedule", args);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm[] alarm = new ShadowAlarmManager.ScheduledAlarm[1];
+        assertTrue(TestApp.waitFor(() -> {
+            for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+                if (shadowOf(a.operation).getSavedIntent().getIntExtra(AlarmScheduler.EXTRA_ID, 0) == 6000) alarm[0] = a;
+            }
+            return alarm[0] != null;
+        }, 10000));
+        alarm[0].operation.send();
+        Notification n = notified("Tour 6000", 10000);
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class,
+                shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Meet 6000", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(null, notified("Tour 6000", 0));
+
+        args.clear();
+        args.put("eventid", "77");
+        args.put("title", "Birthday");
+        args.put("content", "Cake at five");
+        TestApp.servers().xmpp().sendEvent(acc, "specialEvent", args);
+        assertTrue(notified("Birthday", 10000) != null);
+    }
+}
