@@ -164,6 +164,7 @@ public class ActivityStack {
      */
     public void finishAll() {
         // Null entries are skipped, and the stack is cleared only after every entry is finished.
+        if (activities == null) return;
         for (int i = 0, size = activities.size(); i < size; i++) {
             if (null != activities.get(i)) {
                 activities.get(i).finish();

@@ -142,6 +142,7 @@ public class BaseApp extends Application implements AuthListener {
         if (null != userContext) {
             userContext.close();
         }
+        com.mivira.skysay.utils.session.StorageProvider.reset();
     }
 
     /**

@@ -37,7 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The chat service of a logged-in session. It watches the IM link (a ping round every minute),
+ * The chat service of a logged-in session. It watches the IM link (a ping every 8 s),
  * reconnects and logs the relogin when the link or the network is lost, checks Wi-Fi and server
  * reachability every 30 s (syncing the server clock on the way), uploads pending logs every five
  * minutes, and posts message notifications through {@link ConversationNotifier}.
@@ -49,7 +49,7 @@ public class MiviRaChatService extends Service implements InnerChatService {
     /** Channel of the message and reminder notifications. */
     public static final String CHANNEL_ID = "message";
 
-    static final long PING_PERIOD = 60 * 1000L;
+    static final long PING_PERIOD = 8 * 1000L;
     static final long CHECK_PERIOD = 30L;
     static final long UPLOAD_PERIOD = 5 * 60 * 1000L;
     static final long RELOGIN_RETRY_DELAY = 10 * 1000L;

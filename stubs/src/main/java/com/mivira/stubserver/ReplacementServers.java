@@ -38,6 +38,16 @@ public final class ReplacementServers {
 
     public XmppServer xmpp() { return xmpp; }
 
+    /** Takes the XMPP side down (its sessions closed) or brings it up again; HTTP stays up. */
+    public void xmppUp(boolean up) {
+        if (!up) { xmpp.stop(); return; }
+        try {
+            xmpp.start(System.getProperty("stubserver.host", "127.0.0.1"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public void stop() {
         http.stop();
         xmpp.stop();

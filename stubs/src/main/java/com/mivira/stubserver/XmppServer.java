@@ -69,7 +69,7 @@ public final class XmppServer {
         } catch (IOException ignored) {
             // already closed
         }
-        for (XmppSession s : all) s.close();
+        for (XmppSession s : all) s.abort();
         all.clear();
         sessions.clear();
     }

@@ -140,6 +140,16 @@ final class XmppSession implements Runnable {
         close();
     }
 
+    /** Drops the link as a server that goes down does: the client reads a reset, not a quiet end of stream. */
+    void abort() {
+        try {
+            socket.setSoLinger(true, 0);
+        } catch (IOException ignored) {
+            // already closed
+        }
+        close();
+    }
+
     void close() {
         synchronized (this) {
             closed = true;

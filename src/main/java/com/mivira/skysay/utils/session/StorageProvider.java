@@ -22,6 +22,13 @@ public class StorageProvider {
     private static BlackListStorage offlineStorage;
     private static UserSettingsStorage userStorage;
 
+    /** Called when the user context is released, so the next login opens its own user's storages. */
+    public static void reset() {
+        promptStorage = null;
+        offlineStorage = null;
+        userStorage = null;
+    }
+
 
     public static PromptStorage getPromptStorage() {
         try {

@@ -39,19 +39,23 @@ public class CompleteInfoActivityTest {
         }
     }
 
-    @Test
-    public void firstLoginCompletesProfile() {
-        String account = TestApp.newUser("Greta");
-        Map<String, Object> user = TestApp.servers().store().user(account);
-        user.put("realname", "");
+    private static CompleteInfoActivity open(String account, boolean first) {
         LoginSession.setFirstUse(RuntimeEnvironment.getApplication(), false);
         TestApp.typeLogin(account, "123456");
         Intent next;
         do {
             next = TestApp.nextStartedActivity(20000);
         } while (next != null && !TestApp.started(next, CompleteInfoActivity.class));
-        assertTrue(next != null && next.getBooleanExtra("key_complete_first", false));
-        CompleteInfoActivity a = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
+        assertTrue(next != null && next.getBooleanExtra("key_complete_first", !first) == first);
+        return Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void firstLoginCompletesProfile() {
+        String account = TestApp.newUser("Greta");
+        Map<String, Object> user = TestApp.servers().store().user(account);
+        user.put("realname", "");
+        CompleteInfoActivity a = open(account, true);
         submit(a, "", "1234", "13812345678", R.string.toast_complete_name);
         submit(a, "Greta Berg", "123", "13812345678", R.string.toast_complete_room);
         submit(a, "Greta Berg", "1234", "", R.string.find_pwd_phone_hint);
@@ -61,5 +65,14 @@ public class CompleteInfoActivityTest {
         assertTrue(String.valueOf(main), TestApp.started(main, IMMainActivity.class));
         assertEquals("Greta Berg", user.get("realname"));
         assertEquals("13812345678", user.get("phone"));
+
+        TestApp.logout();
+        String other = TestApp.newUser("Hugo");
+        TestApp.servers().store().user(other).put("phone", "");
+        CompleteInfoActivity phoneOnly = open(other, false);
+        assertEquals(android.view.View.GONE, phoneOnly.findViewById(R.id.complete_name_layout).getVisibility());
+        submit(phoneOnly, "", "", "13887654321", 0);
+        assertTrue(TestApp.started(TestApp.nextStartedActivity(15000), IMMainActivity.class));
+        assertEquals("13887654321", TestApp.servers().store().user(other).get("phone"));
     }
 }

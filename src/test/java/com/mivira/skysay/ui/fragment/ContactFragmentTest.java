@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
 import com.mivira.skysay.base.BaseApp;
+import com.mivira.skysay.ui.activity.ContactsActivity;
 import com.mivira.skysay.ui.activity.IMMainActivity;
+import com.mivira.skysay.ui.activity.friend.FriendAddActivity;
 import com.mivira.skysay.ui.activity.chat.ChatPeer;
 import com.mivira.skysay.ui.activity.chat.GroupChatActivity;
 import com.mivira.skysay.ui.activity.chat.ServiceChatActivity;
@@ -43,10 +45,11 @@ public class ContactFragmentTest {
     private static final int[] NAMES = {R.id.item_contacts_name_1, R.id.item_contacts_name_2, R.id.item_contacts_name_3};
 
     /** Shown name → its clickable slot, and the section letters, as the rows show them. */
-    private static Map<String, View> shown(ContactFragment f, StringBuilder letters) {
+    private static Map<String, View> shown(ListView list, StringBuilder letters) {
         Map<String, View> m = new LinkedHashMap<>();
-        for (int r = 0; f.contactsAdapter != null && r < f.contactsAdapter.getCount(); r++) {
-            View row = f.contactsAdapter.getView(r, null, f.listView);
+        android.widget.ListAdapter a = list.getAdapter() == null ? null : ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int r = 0; a != null && r < a.getCount(); r++) {
+            View row = a.getView(r, null, list);
             TextView letter = (TextView) row.findViewById(R.id.item_contacts_letter);
             if (letter.getVisibility() == View.VISIBLE) letters.append(letter.getText()).append(',');
             for (int s = 0; s < 3; s++) {
@@ -82,12 +85,23 @@ public class ContactFragmentTest {
         main.getCurrentFragment().getView().findViewById(R.id.immain_tab_contact).performClick();
         ContactFragment f = (ContactFragment) main.getCurrentFragment();
         StringBuilder letters = new StringBuilder();
-        assertTrue(TestApp.waitFor(() -> shown(f, new StringBuilder()).containsKey("Deck Friends"), 10000));
-        Map<String, View> slots = shown(f, letters);
+        assertTrue(TestApp.waitFor(() -> shown(f.listView, new StringBuilder()).containsKey("Deck Friends"), 10000));
+        Map<String, View> slots = shown(f.listView, letters);
         assertTrue(slots.keySet().toString(), slots.keySet().containsAll(java.util.Arrays.asList("Olga", "王小明")));
         assertTrue(letters.toString(), letters.indexOf("O,") >= 0 && letters.indexOf("W,") >= 0);
         String service = TestApp.servers().store().user("service_account").get("name").toString();
         assertTrue(slots.keySet() + " lacks " + service, slots.containsKey(service));
+
+        int w = letters.toString().split(",").length - 1;
+        for (int r = 0; r < f.contactsAdapter.getCount(); r++) {
+            if ("W".equals(f.contactsAdapter.getItem(r) == null ? null : ((TextView) f.contactsAdapter.getView(r, null, f.listView)
+                    .findViewById(R.id.item_contacts_letter)).getText().toString())) w = r;
+        }
+        f.sidebar.layout(0, 0, 20, 270);
+        f.sidebar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 225, 0));
+        int wRow = w + f.listView.getHeaderViewsCount();
+        assertTrue("index W → row " + wRow + ", shown " + f.listView.getSelectedItemPosition() + "/" + f.listView.getFirstVisiblePosition(),
+                TestApp.waitFor(() -> f.listView.getSelectedItemPosition() == wRow || f.listView.getFirstVisiblePosition() == wRow, 2000));
 
         BaseApp.getInstance().getUserContext().getContactModule().getRequestManager().addRequest(
                 Store.jid(TestApp.newUser("Pia")), "hi", new Date());
@@ -108,5 +122,14 @@ public class ContactFragmentTest {
         opens(slots.get("Olga"), FriendInfoActivity.class);
         opens(slots.get("Deck Friends"), GroupChatActivity.class);
         opens(slots.get(service), ServiceChatActivity.class);
+
+        opens(f.getView().findViewById(R.id.rightImage1), FriendAddActivity.class);
+
+        ContactsActivity contacts = org.robolectric.Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ListView alone = contacts.findViewById(R.id.contacts_list);
+        assertTrue(TestApp.waitFor(() -> shown(alone, new StringBuilder()).keySet().containsAll(slots.keySet()), 10000));
+        opens(contacts.getTitleBar().findViewById(R.id.rightImage1), FriendAddActivity.class);
+        contacts.getTitleBar().findViewById(R.id.rightImage2).performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

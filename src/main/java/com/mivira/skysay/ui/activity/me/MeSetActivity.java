@@ -197,6 +197,8 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener,
                     if (toggleSelected(disturbBtn)) {
                         line.setVisibility(View.VISIBLE);
                         dateLayout.setVisibility(View.VISIBLE);
+                        startView.setText(userSet.getNotiToggleStartTime());
+                        endView.setText(userSet.getNotiToggleEndTime());
                     } else {
                         line.setVisibility(View.GONE);
                         dateLayout.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class MyBillActivity extends BaseActivity {
         getTitleBar().setRightTxt(R.string.me_bill_refresh);
         getTitleBar().setLeft1Listener(new MyBillCloseClickListener(this));
 
-        webView.loadUrl(billUrl + ((BaseApp) getApplication()).getUserContext().getUserName());
+        webView.loadUrl(billUrl + com.mivira.appservice.util.UserNames.stripDomain(((BaseApp) getApplication()).getUserContext().getUserName()));
 
         webView.setWebViewClient(new MyBillWebViewClient(this));
         webView.setWebChromeClient(new MyBillWebChromeClient(this));

@@ -20,7 +20,7 @@ class MyBillResponseHandler extends AsyncHttpResponseHandler {
         // The page is loaded only when the device is online. The response body is not read.
         if (!billActivity.showErrorIfOffline()) {
             // The login name is appended to billUrl with no separator, as in onCreate.
-            billActivity.webView.loadUrl(billActivity.billUrl + ((BaseApp) billActivity.getApplication()).getUserContext().getUserName());
+            billActivity.webView.loadUrl(billActivity.billUrl + com.mivira.appservice.util.UserNames.stripDomain(((BaseApp) billActivity.getApplication()).getUserContext().getUserName()));
             billActivity.webView.setVisibility(View.VISIBLE);
             billActivity.errorLayout.setVisibility(View.GONE);
         }

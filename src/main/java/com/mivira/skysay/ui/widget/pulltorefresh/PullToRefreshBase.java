@@ -52,9 +52,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayout footerLayout;
     private final int touchSlop;
 
-    private Mode mode = Mode.BOTH;
+    /**
+     * Pull from the end only: the one user (group search) loads its next page on a pull up and
+     * does nothing on a pull down, which would otherwise stay refreshing.
+     */
+    private Mode mode = Mode.PULL_FROM_END;
     /** The end being pulled or refreshed. */
-    private Mode currentMode = Mode.PULL_FROM_START;
+    private Mode currentMode = Mode.PULL_FROM_END;
     private State state = State.RESET;
     private OnRefreshListener<T> refreshListener;
     private boolean isBeingDragged;

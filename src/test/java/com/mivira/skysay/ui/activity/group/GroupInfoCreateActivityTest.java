@@ -42,15 +42,7 @@ public class GroupInfoCreateActivityTest {
     public void ownerManagesAndDismissesTheGroup() throws Exception {
         String me = TestApp.newUser("Olga"), bob = TestApp.newUser("Bob"), dan = TestApp.newUser("Dan");
         GroupSendActivityTest.befriend(me, dan);
-        Store.Group g = new Store.Group();
-        g.jid = "7" + me + "@" + Store.GROUP_DOMAIN;
-        g.name = g.subject = "Team";
-        g.description = "";
-        g.owner = me;
-        g.createTime = "2026-01-01T00:00:00Z";
-        g.members.put(me, "Olga");
-        g.members.put(bob, "Bob");
-        TestApp.servers().store().groups.put(g.jid, g);
+        Store.Group g = GroupSendActivityTest.group("7" + me, "Team", me, bob);
         TestApp.login(me, "123456");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupInfoCreateActivity.class).putExtra("groupId", g.jid);

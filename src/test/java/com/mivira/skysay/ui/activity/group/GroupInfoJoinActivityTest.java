@@ -36,22 +36,14 @@ public class GroupInfoJoinActivityTest {
     public void memberInvitesAndExits() {
         String olga = TestApp.newUser("Olga"), me = TestApp.newUser("Mia"), dan = TestApp.newUser("Dan");
         GroupSendActivityTest.befriend(me, dan);
-        Store.Group g = new Store.Group();
-        g.jid = "8" + me + "@" + Store.GROUP_DOMAIN;
-        g.name = g.subject = "Choir";
-        g.description = "We sing";
-        g.owner = olga;
-        g.createTime = "2026-01-01T00:00:00Z";
-        g.members.put(olga, "Olga");
-        g.members.put(me, "Mia");
-        TestApp.servers().store().groups.put(g.jid, g);
+        Store.Group g = GroupSendActivityTest.group("8" + me, "Choir", olga, me);
         TestApp.login(me, "123456");
 
         GroupInfoJoinActivity info = Robolectric.buildActivity(GroupInfoJoinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupInfoJoinActivity.class).putExtra("groupId", g.jid))
                 .setup().get();
         assertEquals("Choir(2)", ((TextView) info.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals("We sing", ((TextView) info.findViewById(R.id.info_join_intro)).getText().toString());
+        assertEquals("Choir", ((TextView) info.findViewById(R.id.info_join_intro)).getText().toString());
         GridView grid = info.findViewById(R.id.info_join_grid);
         assertEquals(2 + 1, grid.getAdapter().getCount());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,15 +34,8 @@ public class GroupSearchActivityTest {
     }
 
     private static Store.Group group(String owner, String name, String openness) {
-        Store.Group g = new Store.Group();
-        g.jid = name.hashCode() + "@" + Store.GROUP_DOMAIN;
-        g.name = g.subject = name;
-        g.owner = owner;
-        g.description = "about " + name;
+        Store.Group g = GroupSendActivityTest.group(String.valueOf(name.hashCode() & 0xffffff), name, owner);
         g.openness = openness;
-        g.createTime = "2026-01-01T00:00:00Z";
-        g.members.put(owner, "Olga");
-        TestApp.servers().store().groups.put(g.jid, g);
         return g;
     }
 
@@ -80,27 +74,22 @@ public class GroupSearchActivityTest {
         group(olga, "Secret " + olga, "PRIVATE");
         String me = TestApp.newUser("Ivan");
         TestApp.login(me, "123456");
-        int listed = 0;
-        for (Store.Group g : TestApp.servers().store().groups.values()) if (!g.openness.equals("PRIVATE")) listed++;
+        long listed = TestApp.servers().store().groups.values().stream().filter(g -> !g.openness.equals("PRIVATE")).count();
 
         GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupSearchActivity.class)).setup().get();
         assertTrue(TestApp.waitFor(() -> search.searchAdapter != null && search.searchAdapter.getCount() == 20, 20000));
         grid(search).setSelection(19);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        GridView gv = grid(search);
-        System.out.println("DBG h=" + search.gridView.getHeight() + " gv=" + gv.getHeight() + " last=" + gv.getLastVisiblePosition() + " kids=" + gv.getChildCount() + " listed=" + listed);
+        shadowOf(Looper.getMainLooper()).idle();
         pullUp(search.gridView);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG after count=" + search.searchAdapter.getCount() + " scroll=" + search.gridView.getScrollY());
-        int all = listed;
-        assertTrue("second page", TestApp.waitFor(() -> search.searchAdapter.getCount() == all, 20000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("second page", TestApp.waitFor(() -> search.searchAdapter.getCount() == listed, 20000));
 
         open(search, "Club " + olga + " 3");
         GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         apply.apply.performClick();
-        Store.Group club = TestApp.servers().store().groups.get(("Club " + olga + " 3").hashCode() + "@" + Store.GROUP_DOMAIN);
+        Store.Group club = GroupSendActivityTest.groupNamed("Club " + olga + " 3");
         assertTrue("public group joined", TestApp.waitFor(() -> club.members.containsKey(me), 10000));
 
         open(search, verified.name);

@@ -16,6 +16,7 @@ import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
 import com.mivira.skysay.ui.activity.UserCropImageActivity;
 import com.mivira.skysay.ui.activity.chat.GroupChatActivity;
+import com.mivira.skysay.ui.activity.chat.UserChatActivity;
 import com.mivira.stubserver.Store;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30: create a group with name, intro and logo; group send to two friends opens a new group chat. */
+/** J30: create a group with name, intro and logo; group send to one friend opens a chat, to two a new group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSendActivityTest {
 
@@ -38,7 +39,7 @@ public class GroupSendActivityTest {
         TestApp.logout();
     }
 
-    static void befriend(String a, String b) {
+    public static void befriend(String a, String b) {
         TestApp.servers().store().roster(a).put(b, "both");
         TestApp.servers().store().roster(b).put(a, "both");
     }
@@ -48,6 +49,18 @@ public class GroupSendActivityTest {
             if (name.equals(g.name)) return g;
         }
         return null;
+    }
+
+    /** A group in the server's store, owned by the first member. */
+    public static Store.Group group(String id, String name, String... members) {
+        Store.Group g = new Store.Group();
+        g.jid = id + "@" + Store.GROUP_DOMAIN;
+        g.name = g.subject = g.description = name;
+        g.owner = members[0];
+        g.createTime = "2026-01-01T00:00:00Z";
+        for (String m : members) g.members.put(m, (String) TestApp.servers().store().user(m).get("name"));
+        TestApp.servers().store().groups.put(g.jid, g);
+        return g;
     }
 
     /** Picks a picture from the gallery through the photo popup and crops it, as the user does. */
@@ -84,8 +97,13 @@ public class GroupSendActivityTest {
         befriend(me, cid);
         TestApp.login(me, "123456");
 
-        GroupSendActivity send = Robolectric.buildActivity(GroupSendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupSendActivity.class)).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSendActivity.class);
+        GroupSendActivity one = Robolectric.buildActivity(GroupSendActivity.class, open).setup().get();
+        tick(one.listView, "Bob");
+        one.findViewById(R.id.rightTxt).performClick();
+        assertTrue("one friend: one-to-one chat", TestApp.started(TestApp.nextStartedActivity(5000), UserChatActivity.class));
+
+        GroupSendActivity send = Robolectric.buildActivity(GroupSendActivity.class, open).setup().get();
         send.findViewById(R.id.groupsend_create).performClick();
         GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
                 shadowOf(send).getNextStartedActivity()).setup().get();

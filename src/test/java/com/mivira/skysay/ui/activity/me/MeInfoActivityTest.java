@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -130,6 +131,15 @@ public class MeInfoActivityTest {
         assertTrue(TestApp.waitFor(() -> String.valueOf(serverUser(acc).get("photo")).startsWith("photo/"), 10000));
 
         assertTrue(onServer(acc, "name", "Eve"));
+        // or take one with the camera: its file goes to the crop screen
+        click(info, R.id.info_head_layout);
+        shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_photo).performClick();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        java.nio.file.Files.copy(png.toPath(), shot.toPath());
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot.getAbsolutePath(), shadowOf(info).getNextStartedActivityForResult().intent.getStringExtra("path"));
+
         info.finish();
         me.onResume();
         TextView name = me.getView().findViewById(R.id.my_name);

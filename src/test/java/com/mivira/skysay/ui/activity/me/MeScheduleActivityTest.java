@@ -69,20 +69,22 @@ public class MeScheduleActivityTest {
     @Test
     public void listsPagesCancelsAndReminds() throws Exception {
         String acc = TestApp.newUser("Hana");
-        schedule(acc, 5001, "2020-01-01");
-        for (int i = 2; i <= 13; i++) schedule(acc, 5000 + i, "2031-01-" + (10 + i));
+        for (int i = 1; i <= 3; i++) schedule(acc, 5000 + i, "2020-01-0" + i);
+        for (int i = 4; i <= 15; i++) schedule(acc, 5000 + i, "2031-01-" + (10 + i));
         MeFragment me = meTab(acc);
         assertEquals("12", ((TextView) me.getView().findViewById(R.id.item_travel_num)).getText().toString());
 
         MeScheduleActivity list = tap(me, R.id.my_travel_btn, MeScheduleActivity.class);
-        assertEquals(11, list.adapter.getCount());
-        list.onLoadMore();
+        assertEquals(11, list.adapter.getCount()); // the last past one and the next ten
+        list.onRefresh();
         assertEquals(13, list.adapter.getCount());
+        list.onLoadMore();
+        assertEquals(15, list.adapter.getCount());
 
         list.adapter.getView(1, null, list.listView).findViewById(R.id.item_sch_state_check).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_sure).performClick();
         assertTrue(toasted("已取消"));
-        assertEquals(12, list.adapter.getCount());
+        assertEquals(14, list.adapter.getCount());
         assertTrue(TestApp.servers().store().schedules.stream().noneMatch(s -> Integer.valueOf(5002).equals(s.get("id"))));
 
         // a schedule pushed by the server gets an alarm; the alarm posts a reminder that opens the dialog

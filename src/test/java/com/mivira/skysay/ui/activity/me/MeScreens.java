@@ -26,7 +26,10 @@ final class MeScreens {
 
     /** Logs the user in and shows the me tab, its user loaded. */
     static MeFragment meTab(String account) {
-        IMMainActivity main = TestApp.login(account, "123456");
+        return meTab(TestApp.login(account, "123456"));
+    }
+
+    static MeFragment meTab(IMMainActivity main) {
         main.showTab(IMTabIndex.INDEX_ME);
         MeFragment me = (MeFragment) main.getCurrentFragment();
         assertTrue(TestApp.waitFor(() -> me.getView() != null
@@ -72,10 +75,6 @@ final class MeScreens {
 
     static boolean toasted(String s) {
         return TestApp.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    static void clearToasts() {
-        ShadowToast.reset();
     }
 
     static Map<String, Object> serverUser(String account) {

@@ -1,0 +1,119 @@
+package com.mivira.skysay.ui.widget.record;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mivira.appservice.conversation.ConversationTarget;
+import com.mivira.skysay.R;
+import com.mivira.skysay.TestApp;
+import com.mivira.skysay.base.BaseApp;
+import com.mivira.skysay.ui.activity.chat.ChatPeer;
+import com.mivira.skysay.ui.activity.chat.UserChatActivity;
+import com.mivira.stubserver.Store;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J18: voice messages — record (too short dropped, slide to cancel), upload and send; receive and play. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordButtonTest {
+    private ChatPeer peer;
+
+    @After
+    public void tearDown() {
+        TestApp.logout();
+        if (peer != null) peer.close();
+    }
+
+    private static void touch(View v, int action, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The recording file RecordButton writes to (the recorder itself can't record here). */
+    private static File newestAmr() {
+        File newest = null;
+        for (File dir : new File[] {Environment.getExternalStorageDirectory(), BaseApp.getInstance().getFilesDir()}) {
+            File[] fs = dir.listFiles((d, n) -> n.endsWith(".amr"));
+            for (File f : fs == null ? new File[0] : fs) if (newest == null || f.lastModified() >= newest.lastModified()) newest = f;
+        }
+        return newest;
+    }
+
+    @Test
+    public void recordSendReceiveAndPlay() throws Exception {
+        String me = TestApp.newUser("Eve"), friend = TestApp.newUser("Finn");
+        ChatPeer.makeFriends(me, friend);
+        peer = new ChatPeer(friend);
+        UserChatActivity chat = ChatPeer.open(TestApp.login(me, "123456"), UserChatActivity.class,
+                new ConversationTarget(ConversationTarget.Type.USER, Store.jid(friend)));
+        chat.findViewById(R.id.chat_record_left_btn).performClick();
+        View rec = chat.findViewById(R.id.chat_record_button);
+        assertEquals(View.VISIBLE, rec.getVisibility());
+
+        touch(rec, MotionEvent.ACTION_DOWN, 500);
+        touch(rec, MotionEvent.ACTION_UP, 500);
+        assertEquals("时间太短", ShadowToast.getTextOfLatestToast());
+        touch(rec, MotionEvent.ACTION_DOWN, 500);
+        TestApp.waitFor(() -> false, 1100);
+        touch(rec, MotionEvent.ACTION_MOVE, 300);
+        touch(rec, MotionEvent.ACTION_UP, 300);
+
+        byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
+        touch(rec, MotionEvent.ACTION_DOWN, 500);
+        Files.write(newestAmr().toPath(), voice);
+        TestApp.waitFor(() -> false, 1100);
+        touch(rec, MotionEvent.ACTION_UP, 500);
+        Message sent = peer.nextBody(0);
+        assertNotNull("recorded voice not sent", sent);
+        assertEquals(1, peer.received.size());
+        assertTrue(sent.toXML().toString(), sent.toXML().toString().contains("audio/amr"));
+        Matcher res = Pattern.compile("\"resource\":\"([^\"]*)\"").matcher(sent.getBody());
+        assertTrue(sent.getBody(), res.find());
+        String[] parts = res.group(1).split(";");
+        assertArrayEquals(voice, TestApp.servers().store().files.get(parts[parts.length - 1]));
+        assertTrue(TestApp.waitFor(() -> ChatPeer.row(chat, 0).findViewById(R.id.resend_loading_dialog)
+                .getVisibility() == View.GONE, 5000));
+
+        byte[] incoming = "#!AMR\n hello".getBytes("UTF-8");
+        TestApp.servers().store().files.put("voice_in.amr", incoming);
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        peer.send(me, "{\"resource\":\"voice_in.amr\",\"duration\":2,\"size\":12}", "audio/amr");
+        assertTrue(TestApp.waitFor(() -> ChatPeer.rows(chat) == 2, 5000));
+        View row = ChatPeer.row(chat, 1);
+        assertEquals("2”", ChatPeer.text(row, R.id.in_record_count));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.un_read_icon).getVisibility());
+        row.findViewById(R.id.chat_in_record).performClick();
+        assertTrue(TestApp.waitFor(() -> !played.isEmpty(), 5000));
+        File local = BaseApp.getInstance().getUserContext().getChatStore().getLocalFile("voice_in.amr");
+        assertEquals(DataSource.toDataSource(local.getPath()), played.get(0));
+        assertArrayEquals(incoming, Files.readAllBytes(local.toPath()));
+        assertEquals(View.GONE, ChatPeer.row(chat, 1).findViewById(R.id.un_read_icon).getVisibility());
+    }
+}
