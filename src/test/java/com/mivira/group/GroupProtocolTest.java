@@ -80,13 +80,17 @@ public class GroupProtocolTest {
         s = xml(new GroupCreateRequest("rooms.service.example", info));
         assertTrue(s, s.contains("type=\"set\"") && s.contains("<x xmlns=\"" + NS + "\"") && s.contains("jabber:x:data")
                 && s.contains("<value>Team</value>") && s.contains("<value>AFFIRM_REQUIRED</value>") && s.contains("<value>2</value>"));
+        info.setId(G);
+        s = xml(new GroupUpdateRequest(G, info));
+        assertTrue(s, s.contains("to=\"" + G + "\"") && s.contains("type=\"set\"") && s.contains("<x xmlns=\"" + NS + "\"")
+                && s.contains("<value>Team</value>"));
         s = xml(new GroupKickRequest(G, "20170002@service.example", "spam"));
         assertTrue(s, s.contains("to=\"" + G + "\"") && s.contains(NS + "#owner") && s.contains("<kick")
                 && s.contains("username=\"20170002\"") && s.contains("<reason>spam</reason>"));
         s = xml(new GroupInviteRequest(G, Arrays.asList(new UserInfo("20170002@service.example", "Bo"))));
         assertTrue(s, s.contains(NS + "#member") && s.contains("<invite") && s.contains("username=\"20170002\"") && s.contains("nickname=\"Bo\""));
         s = xml(new GroupUserApplyRequest(G, "Al", "let me in"));
-        assertTrue(s, s.contains(NS + "#user") && s.contains("<apply") && s.contains("Al") && s.contains("<reason>let me in</reason>"));
+        assertTrue(s, s.contains(NS + "#user") && s.contains("<apply") && s.contains("nickname=\"Al\"") && s.contains("<reason>let me in</reason>"));
         s = xml(new GroupExitRequest(G, "bye"));
         assertTrue(s, s.contains(NS + "#member") && s.contains("<exit"));
         s = xml(new GroupDestroyRequest(G, "done"));

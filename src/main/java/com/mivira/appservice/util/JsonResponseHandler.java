@@ -59,6 +59,7 @@ final class JsonResponseHandler<T> extends TextHttpResponseHandler {
                         if ("Result".equals(jr.nextName())) {
                             break;
                         }
+                        jr.skipValue();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

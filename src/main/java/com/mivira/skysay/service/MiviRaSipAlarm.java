@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mivira.appservice.util.AppConfig;
+import com.mivira.appservice.util.UserNames;
 import com.mivira.skysay.base.BaseApp;
 import com.mivira.skysay.utils.PreferenceUtils;
 import com.mivira.skysay.utils.session.LoginSession;
@@ -46,7 +47,7 @@ public class MiviRaSipAlarm extends BroadcastReceiver {
             int timeout = minutes % 101 + 600;
             accountConf.getRegConfig().setTimeoutSec(timeout);
 
-            final String loginName = BaseApp.getInstance().getUserContext().getUserName();
+            final String loginName = UserNames.stripDomain(BaseApp.getInstance().getUserContext().getUserName());
             final String idUri = "sip:" + loginName + "@" + AppConfig.serverDomain;
             accountConf.setIdUri(idUri);
 

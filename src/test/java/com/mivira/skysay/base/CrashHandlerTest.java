@@ -48,7 +48,7 @@ public class CrashHandlerTest {
             System.setSecurityManager(previous);
         }
         assertTrue(TestApp.servers().store().logsFor("exceptionlog/saveLog").stream()
-                .anyMatch(b -> b.contains("boom in J46")));
+                .anyMatch(b -> b.contains("\"ExceptionLogEntity\"") && b.contains("boom in J46")));
         File[] files = new File(Environment.getExternalStorageDirectory(), "log").listFiles();
         assertTrue(files != null && files.length == 1);
         assertTrue(FileUtils.readFileToString(files[0], StandardCharsets.UTF_8).contains("boom in J46"));

@@ -60,19 +60,19 @@ public class LogUploaderTest {
         assertTrue(TestApp.waitFor(() -> !BaseApp.getInstance().getUserContext().getGroupModule().getAllLogs().isEmpty(), 5000));
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        assertTrue("chat log on home key", logged("sso/saveAppMsgLog", "logged J46"));
+        assertTrue("chat log on home key", logged("sso/saveAppMsgLog", "\"AppMsgLogEntity\"", "logged J46"));
         assertTrue(TestApp.waitFor(() -> BaseApp.getInstance().getUserContext().getGroupModule().getAllLogs().isEmpty(), 5000));
 
         ChatPeer.open(main, ServiceChatActivity.class,
                 new ConversationTarget(ConversationTarget.Type.SYSTEM, "public_account@service.example"));
-        assertTrue("track log", logged("tracklog/saveLog", "AndroidPublicArticleTrack"));
+        assertTrue("track log", logged("tracklog/saveLog", "\"TrackLogEntity\"", "AndroidPublicArticleTrack"));
         ServiceContentActivity.start(main, "public_account@service.example", "http://portal.example:8080/h5/a.html", 4601);
         Intent article;
         do {
             article = TestApp.nextStartedActivity(5000);
         } while (article != null && !TestApp.started(article, ServiceContentActivity.class));
         Robolectric.buildActivity(ServiceContentActivity.class, article).setup();
-        assertTrue("news log", logged("newslog/saveLog", "4601"));
+        assertTrue("news log", logged("newslog/saveLog", "\"NewsLogEntity\"", "4601"));
 
         PreferenceUtils.appendToList(AppConfig.articleLogName, "news/read J46");
         LogUploader.uploadPendingLogs();

@@ -443,6 +443,7 @@ final class HttpApi {
         if (r.path.equals("/plugins/addition/resource")) {
             if (r.param("name") != null) return file(r.param("name"));
             Object[] part = r.part("content");
+            if (store.rejectUploads) return new Reply(503, "text/plain", new byte[0]);
             if (part == null) return new Reply(400, "text/plain", "no content part".getBytes(StandardCharsets.UTF_8));
             String name = "res" + (++fileCounter) + ext((String) part[0]);
             store.files.put(name, (byte[]) part[1]);

@@ -58,6 +58,8 @@ public final class Store {
     /** Version code the update check answers; above 32 offers an update. */
     public volatile int versionCode = 32;
     public volatile boolean forceUpdate;
+    /** Set to make the resource plugin refuse uploads (a failed voice/image upload). */
+    public volatile boolean rejectUploads;
     public byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
     int nextId = 1000;
 

@@ -495,8 +495,8 @@ public final class XmppServer {
                     error(s, e, "forbidden");
                     return;
                 }
-                reply(s, e, null);
                 store.groups.remove(g.jid);
+                reply(s, e, null);
                 List<String> others = new ArrayList<>(g.members.keySet());
                 others.remove(s.user);
                 notify(g, "#owner", withReason(new El(DESTROY).attr("from", me), reason), others);
@@ -506,12 +506,12 @@ public final class XmppServer {
                     error(s, e, "not-acceptable");
                     return;
                 }
-                reply(s, e, null);
                 String nick = g.members.remove(s.user);
                 List<String> told = new ArrayList<>(g.members.keySet());
                 told.add(s.user);
                 if (g.members.isEmpty()) store.groups.remove(g.jid);
                 else if (owner) g.owner = g.members.keySet().iterator().next();
+                reply(s, e, null);
                 notify(g, "#member", withReason(new El(EXIT).add(member(s.user, nick)), reason), told);
                 return;
             case "kick": {
@@ -520,8 +520,8 @@ public final class XmppServer {
                     error(s, e, owner ? "item-not-found" : "forbidden");
                     return;
                 }
-                reply(s, e, null);
                 String vnick = g.members.remove(victim);
+                reply(s, e, null);
                 List<String> kicked = new ArrayList<>(g.members.keySet());
                 kicked.add(victim);
                 notify(g, "#owner", withReason(new El(KICK).attr("from", me).add(member(victim, vnick)), reason), kicked);
@@ -532,7 +532,6 @@ public final class XmppServer {
                     error(s, e, "forbidden");
                     return;
                 }
-                reply(s, e, null);
                 El invite = new El(INVITE).attr("from", me);
                 List<String[]> added = new ArrayList<>();
                 for (El m : op.children()) {
@@ -543,9 +542,10 @@ public final class XmppServer {
                         invite.add(member(u, n));
                     }
                 }
-                if (added.isEmpty()) return;
                 List<String> before = new ArrayList<>(g.members.keySet());
                 for (String[] a : added) g.members.put(a[0], a[1]);
+                reply(s, e, null);
+                if (added.isEmpty()) return;
                 notify(g, "#member", invite, before);
                 for (String[] a : added) join(g, a[0], a[1]);
                 return;
@@ -555,9 +555,9 @@ public final class XmppServer {
                     error(s, e, "forbidden");
                     return;
                 }
-                reply(s, e, null);
                 String newNick = op.childText("nickname");
                 g.members.put(s.user, newNick);
+                reply(s, e, null);
                 El profile = new El(PROFILE).add(member(s.user, newNick));
                 profile.sub("nickname").text(newNick);
                 notify(g, "#member", profile, g.members.keySet());
@@ -600,10 +600,11 @@ public final class XmppServer {
             error(s, e, "not-allowed");
             return;
         }
-        reply(s, e, null);
         El m = op.child("member");
         String nick = m == null || m.attr("nickname") == null ? store.nickname(s.user) : m.attr("nickname");
         if (g.openness.equals("PUBLIC")) {
+            g.members.put(s.user, nick);
+            reply(s, e, null);
             join(g, s.user, nick);
             El result = new El(APPLY);
             result.sub("agree").attr("from", Store.jid(g.owner));
@@ -611,6 +612,7 @@ public final class XmppServer {
         } else {
             String id = nextId();
             g.applies.put(id, new String[] {s.user, nick, reason});
+            reply(s, e, null);
             notify(g, "#owner", withReason(new El(APPLY).attr("id", id).add(member(s.user, nick)), reason), List.of(g.owner));
         }
     }
@@ -622,8 +624,9 @@ public final class XmppServer {
             return;
         }
         g.applies.remove(op.attr("id"));
-        reply(s, e, null);
         boolean agree = op.child("agree") != null;
+        if (agree) g.members.put(a[0], a[1]);
+        reply(s, e, null);
         if (agree) join(g, a[0], a[1]);
         El result = new El(APPLY);
         result.sub(agree ? "agree" : "decline").attr("from", Store.jid(s.user));

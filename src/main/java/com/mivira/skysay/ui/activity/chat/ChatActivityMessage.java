@@ -46,6 +46,7 @@ import com.mivira.spi.messaging.message.ChatMessage;
 import com.mivira.spi.messaging.message.content.AudioContent;
 import com.mivira.spi.messaging.message.content.ImageContent;
 import com.mivira.spi.messaging.message.content.MessageContent;
+import com.mivira.spi.messaging.message.content.ResourceContent;
 import com.mivira.spi.messaging.message.content.TextContent;
 import com.mivira.spi.util.ServerTimeTask;
 
@@ -420,12 +421,12 @@ public abstract class ChatActivityMessage extends ChatActivityBase
                 duration = (int) (((AudioContent) content).getDuration());
             }
             boolean toDiskCache = false;
-            if (content instanceof ImageContent) {
-                String image = ((ImageContent) content).getResource();
+            if (content instanceof ResourceContent) {
+                String image = ((ResourceContent) content).getResource();
                 String[] urls = image.split(";");
-                // A single resource containing "storage" is kept unsent (send = false) and is not
-                // passed to the conversation.
-                if (urls.length == 1 && urls[0].contains("storage")) {
+                // A resource that is only a local path (its upload failed) is kept unsent (send =
+                // false) and is not passed to the conversation.
+                if (urls.length == 1 && new File(urls[0]).isAbsolute()) {
                     chatMessage.setSend(false);
                     toDiskCache = true;
                 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +39,10 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -59,15 +66,29 @@ public class SipIncomingCallTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (service != null && !service.getComponent().getClassName().equals(MiviRaSipService.class.getName()));
         Robolectric.buildService(MiviRaSipService.class, service).create().startCommand(0, 1);
+        // the re-registration alarm the service arms keeps the account reachable under its name
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if ("com.mivira.sip.alarm".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                shadowOf(alarms).fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         Peer dan = new Peer(friend);
+        Settings.System.putString(main.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
 
         dan.dial(me);
         SipCallingActivity ringing = open(SipCallingActivity.class);
         assertTrue("rings", shadowOf(vibrator).isVibrating());
+        assertTrue("ringtone", players.stream().anyMatch(p -> p.isPlaying() && p.isLooping()));
         assertTrue(TestApp.waitFor(() -> "Dan".equals(text(ringing, R.id.calling_name)), 3000));
         ringing.findViewById(R.id.in_call_accept).performClick();
         assertFalse(shadowOf(vibrator).isVibrating());
+        assertTrue(players.stream().noneMatch(MediaPlayer::isPlaying));
         assertTrue("accepted", dan.reaches(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED));
         assertTrue(TestApp.waitFor(() -> "00:00:01".equals(text(ringing, R.id.calling_time)), 5000));
         ringing.findViewById(R.id.calling_hangup).performClick();
@@ -87,11 +108,12 @@ public class SipIncomingCallTest {
         UserSetEntity set = settings.getOrCreateSettings();
         set.setNotiToggle(true);
         set.setNotiToggleStartTime(hour + ":00");
-        set.setNotiToggleEndTime((hour + 1) % 24 + ":00");
+        set.setNotiToggleEndTime((hour + 2) % 24 + ":00");
         settings.save(set);
         dan.dial(me);
         SipCallingActivity missed = open(SipCallingActivity.class);
         assertFalse("quiet", shadowOf(vibrator).isVibrating());
+        assertTrue(players.stream().noneMatch(MediaPlayer::isPlaying));
         dan.call.hangup(new CallOpParam());
         assertTrue(dan.reaches(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED));
         assertTrue(TestApp.waitFor(missed::isFinishing, 3000));

@@ -32,6 +32,7 @@ public class FaceViewTest {
         if (peer != null) peer.close();
     }
 
+    @SuppressWarnings("unchecked")
     private static GridView firstPage(UserChatActivity chat) throws Exception {
         ViewPager pager = chat.findViewById(R.id.face_viewpager);
         java.lang.reflect.Field views = FacePagerAdapter.class.getDeclaredField("views");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -36,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J18: voice messages — record (too short dropped, slide to cancel), upload and send; receive and play. */
+/** J18: voice messages — record (too short dropped, slide to cancel, 60 s cap), upload and send; receive and play. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordButtonTest {
     private ChatPeer peer;
@@ -85,8 +86,12 @@ public class RecordButtonTest {
         touch(rec, MotionEvent.ACTION_DOWN, 500);
         Files.write(newestAmr().toPath(), voice);
         TestApp.waitFor(() -> false, 1100);
-        touch(rec, MotionEvent.ACTION_UP, 500);
+        // the recorder's 60 s cap ends the recording as if released
+        MediaRecorder recorder = ((RecordButton) rec).recorder;
+        assertEquals(60000, shadowOf(recorder).getMaxDuration());
+        shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
         Message sent = peer.nextBody(0);
+        touch(rec, MotionEvent.ACTION_UP, 500);
         assertNotNull("recorded voice not sent", sent);
         assertEquals(1, peer.received.size());
         assertTrue(sent.toXML().toString(), sent.toXML().toString().contains("audio/amr"));
@@ -97,6 +102,23 @@ public class RecordButtonTest {
         assertTrue(TestApp.waitFor(() -> ChatPeer.row(chat, 0).findViewById(R.id.resend_loading_dialog)
                 .getVisibility() == View.GONE, 5000));
 
+        // a failed upload leaves the row unsent with the error icon; the error icon resends it
+        TestApp.servers().store().rejectUploads = true;
+        touch(rec, MotionEvent.ACTION_DOWN, 500);
+        Files.write(newestAmr().toPath(), voice);
+        TestApp.waitFor(() -> false, 1100);
+        touch(rec, MotionEvent.ACTION_UP, 500);
+        assertTrue(TestApp.waitFor(() -> ChatPeer.rows(chat) == 2, 5000));
+        assertTrue(TestApp.waitFor(() -> ChatPeer.row(chat, 1).findViewById(R.id.iv_senderror).getVisibility() == View.VISIBLE, 3000));
+        assertEquals(1, peer.received.size());
+        TestApp.servers().store().rejectUploads = false;
+        ChatPeer.row(chat, 1).findViewById(R.id.iv_senderror).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_sure).performClick();
+        Matcher again = Pattern.compile("\"resource\":\"([^\";]+)\"").matcher(peer.nextBody(1).getBody());
+        assertTrue(peer.received.get(1).getBody(), again.find());
+        assertArrayEquals(voice, TestApp.servers().store().files.get(again.group(1)));
+        assertTrue(TestApp.waitFor(() -> ChatPeer.rows(chat) == 2, 3000));
+
         byte[] incoming = "#!AMR\n hello".getBytes("UTF-8");
         TestApp.servers().store().files.put("voice_in.amr", incoming);
         List<DataSource> played = new CopyOnWriteArrayList<>();
@@ -105,8 +127,8 @@ public class RecordButtonTest {
             return new ShadowMediaPlayer.MediaInfo(2000, 0);
         });
         peer.send(me, "{\"resource\":\"voice_in.amr\",\"duration\":2,\"size\":12}", "audio/amr");
-        assertTrue(TestApp.waitFor(() -> ChatPeer.rows(chat) == 2, 5000));
-        View row = ChatPeer.row(chat, 1);
+        assertTrue(TestApp.waitFor(() -> ChatPeer.rows(chat) == 3, 5000));
+        View row = ChatPeer.row(chat, 2);
         assertEquals("2”", ChatPeer.text(row, R.id.in_record_count));
         assertEquals(View.VISIBLE, row.findViewById(R.id.un_read_icon).getVisibility());
         row.findViewById(R.id.chat_in_record).performClick();
@@ -114,6 +136,6 @@ public class RecordButtonTest {
         File local = BaseApp.getInstance().getUserContext().getChatStore().getLocalFile("voice_in.amr");
         assertEquals(DataSource.toDataSource(local.getPath()), played.get(0));
         assertArrayEquals(incoming, Files.readAllBytes(local.toPath()));
-        assertEquals(View.GONE, ChatPeer.row(chat, 1).findViewById(R.id.un_read_icon).getVisibility());
+        assertEquals(View.GONE, ChatPeer.row(chat, 2).findViewById(R.id.un_read_icon).getVisibility());
     }
 }
