@@ -18,7 +18,6 @@ import com.mivira.skysay.ui.activity.IMMainActivity;
 import com.mivira.spi.entity.GroupInfo;
 import com.mivira.stubserver.Store;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
@@ -77,12 +76,7 @@ public class GroupMessageListenerTest {
         while (!MiviRaChatService.class.getName().equals((service = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedService()).getComponent().getClassName())) { }
         Robolectric.buildService(MiviRaChatService.class, service).create();
-        ConnectionConfiguration cc = new ConnectionConfiguration("im.service.example", 5222, "im.example");
-        cc.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        cc.setSendPresence(false);
-        owner = new XMPPTCPConnection(cc);
-        owner.connect();
-        owner.login(olga, "123456", "test");
+        owner = TestApp.farEnd(olga);
         int before = rows(main);
 
         ownerSends(g, "#member", "<invite><member username='" + me + "'/></invite>");

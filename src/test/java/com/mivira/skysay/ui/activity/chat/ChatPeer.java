@@ -9,7 +9,6 @@ import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.skysay.TestApp;
 import com.mivira.stubserver.Store;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -27,11 +26,7 @@ public final class ChatPeer {
 
     public ChatPeer(String account) throws Exception {
         this.account = account;
-        ConnectionConfiguration cfg = new ConnectionConfiguration("im.service.example", 5222, "im.example");
-        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        conn = new XMPPTCPConnection(cfg);
-        conn.connect();
-        conn.login(account, "123456", "peer");
+        conn = TestApp.farEnd(account);
         DeliveryReceiptManager.getInstanceFor(conn).enableAutoReceipts();
         conn.addPacketListener(p -> {
             if (((Message) p).getBody() != null) received.add((Message) p);

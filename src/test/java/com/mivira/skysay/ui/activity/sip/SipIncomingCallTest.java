@@ -28,7 +28,6 @@ import com.mivira.skysay.ui.activity.sip.SipCallingActivityTest.Peer;
 import com.mivira.skysay.ui.fragment.call.CallHistoryList;
 import com.mivira.skysay.utils.session.StorageProvider;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
@@ -119,12 +118,7 @@ public class SipIncomingCallTest {
         assertTrue(TestApp.waitFor(missed::isFinishing, 3000));
 
         // a missed-call notice from the far end's messaging (sent when his call to us timed out)
-        ConnectionConfiguration cc = new ConnectionConfiguration("im.service.example", 5222, "im.example");
-        cc.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        cc.setSendPresence(false);
-        XMPPTCPConnection xmpp = new XMPPTCPConnection(cc);
-        xmpp.connect();
-        xmpp.login(friend, "123456", "test");
+        XMPPTCPConnection xmpp = TestApp.farEnd(friend);
         Message notice = new Message(me + "@service.example", Message.Type.chat);
         notice.setBody("{\"mark\":\"lost-call-1\"}");
         notice.addExtension(new MessageExtension("ext/misscall"));
