@@ -65,9 +65,13 @@ public class FriendAddActivityTest {
         validate.findViewById(R.id.friendvali_send).performClick();
 
         Store store = TestApp.servers().store();
-        assertTrue(TestApp.waitFor(() -> store.pendingSubscriptions.contains(a + "/" + b), 5000));
-        List<String> toB = store.offline.get(b);
-        assertTrue(String.valueOf(toB), toB != null && toB.toString().contains("met at the pool"));
+        assertTrue(TestApp.waitFor(() -> {
+            synchronized (store) {
+                List<String> toB = store.offline.get(b);
+                return store.pendingSubscriptions.contains(a + "/" + b)
+                        && toB != null && toB.toString().contains("met at the pool");
+            }
+        }, 5000));
         assertFalse("room number hidden from " + b, store.mayWatch(a, b));
         assertTrue(validate.isFinishing());
     }

@@ -21,6 +21,7 @@ import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
 import com.mivira.skysay.ui.activity.IMMainActivity;
 import com.mivira.skysay.ui.activity.friend.FriendInfoActivity;
+import com.mivira.stubserver.Store;
 
 import org.junit.After;
 import org.junit.Test;
@@ -160,8 +161,12 @@ public class SipCallingActivityTest {
         assertTrue("far end rings", TestApp.waitFor(() -> ben.call != null, 3000));
         assertTrue("waiting tone", TestApp.waitFor(() -> players.stream().anyMatch(p -> p.isPlaying() && p.isLooping()), 3000));
         assertEquals("Ben", text(calling, R.id.calling_name));
-        assertTrue("wake message", TestApp.servers().store().offline.getOrDefault(friend, new ArrayList<>())
-                .stream().anyMatch(m -> m.contains("ext/wakeios")));
+        Store store = TestApp.servers().store();
+        assertTrue("wake message", TestApp.waitFor(() -> {
+            synchronized (store) {
+                return store.offline.getOrDefault(friend, new ArrayList<>()).stream().anyMatch(m -> m.contains("ext/wakeios"));
+            }
+        }, 3000));
 
         ben.answer();
         assertTrue("timer runs", TestApp.waitFor(() -> "00:00:01".equals(text(calling, R.id.calling_time)), 5000));
