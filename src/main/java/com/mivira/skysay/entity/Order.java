@@ -15,16 +15,8 @@ public class Order {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getShopName() {
         return shopName;
-    }
-
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
     }
 
     public String getState() {
@@ -39,15 +31,7 @@ public class Order {
         return commitTime;
     }
 
-    public void setCommitTime(String commitTime) {
-        this.commitTime = commitTime;
-    }
-
     public List<OrderDetail> getDetails() {
         return details;
-    }
-
-    public void setDetails(List<OrderDetail> details) {
-        this.details = details;
     }
 }

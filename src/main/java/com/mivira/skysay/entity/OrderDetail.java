@@ -17,8 +17,4 @@ public class OrderDetail {
     public String getTotalFee() {
         return totalFee;
     }
-
-    public void setTotalFee(String totalFee) {
-        this.totalFee = totalFee;
-    }
 }

@@ -33,9 +33,5 @@ public class ResultEntry {
         public String getSystemTime() {
             return systemTime;
         }
-
-        public void setSystemTime(String systemTime) {
-            this.systemTime = systemTime;
-        }
     }
 }

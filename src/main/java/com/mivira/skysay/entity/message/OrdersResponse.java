@@ -23,10 +23,6 @@ public class OrdersResponse {
         return counts;
     }
 
-    public void setCounts(int counts) {
-        this.counts = counts;
-    }
-
     public List<Order> getOrders() {
         return orders;
     }
