@@ -57,9 +57,9 @@ final class ConversationTargetResolver {
 
         }
         else if (isReceipt(message)) {
-            // The peer must contain '@' with at least one character after it, or this throws. For
-            // example, "a@g1" maps to GROUP and "a@u1" maps to USER.
-            return message.getPeer().split("@")[1].substring(0,1).equals("g")
+            // The peer must contain '@', or this throws. A peer in the group service's domain, for
+            // example "g1@rooms.service.example", maps to GROUP; any other, such as "a@service.example", to USER.
+            return message.getPeer().split("@")[1].startsWith("rooms.")
                     ? newTarget(ConversationTarget.Type.GROUP, message.getPeer())
                     : newTarget(ConversationTarget.Type.USER, message.getPeer());
         }

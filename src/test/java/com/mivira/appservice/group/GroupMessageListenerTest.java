@@ -15,7 +15,14 @@ import com.mivira.skysay.service.MiviRaChatService;
 import com.mivira.skysay.ui.activity.chat.GroupChatActivity;
 import com.mivira.skysay.ui.activity.group.GroupSendActivityTest;
 import com.mivira.skysay.ui.activity.IMMainActivity;
+import com.mivira.appservice.conversation.ConversationManager;
+import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.spi.entity.GroupInfo;
+import com.mivira.spi.entity.UserInfo;
+import com.mivira.spi.messaging.InstantMessage;
+import com.mivira.spi.messaging.message.notification.group.GroupMemberExitedNotification;
+import com.mivira.spi.messaging.message.notification.group.GroupMemberInviteNotification;
+import com.mivira.spi.messaging.message.notification.group.GroupMemberKickedNotification;
 import com.mivira.stubserver.Store;
 
 import org.jivesoftware.smack.packet.IQ;
@@ -26,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Date;
 
 /** J34: group notifications (invited and joined, changed, kicked, destroyed) reach the member's lists and open chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +109,25 @@ public class GroupMessageListenerTest {
         ownerSends(h, "#owner", "<destroy/>");
         assertTrue("destroyed: group gone", TestApp.waitFor(() -> local(h) == null, 10000));
         assertEquals(before, rows(main));
+
+        // another member exits, is removed, is invited: the group's row reads a line each time
+        ConversationManager conversations = BaseApp.getInstance().getUserContext().getConversationModule();
+        GroupMemberExitedNotification exited = new GroupMemberExitedNotification();
+        GroupMemberKickedNotification kicked = new GroupMemberKickedNotification();
+        GroupMemberInviteNotification invite = new GroupMemberInviteNotification();
+        exited.setMember(new UserInfo(Store.jid(dan), "Dan"));
+        kicked.setMember(new UserInfo(Store.jid(dan), "Dan"));
+        invite.setMembers(Collections.singletonList(new UserInfo(Store.jid(dan), "Dan")));
+        String[] lines = {"\u6210\u5458\u9000\u51fa\u4e86\u7fa4\u804a", "\u6210\u5458\u88ab\u79fb\u51fa\u4e86\u7fa4\u804a",
+                "\u9080\u8bf7\u4e86\u65b0\u6210\u5458\u52a0\u5165\u7fa4\u804a"};
+        InstantMessage[] notifications = {exited, kicked, invite};
+        for (int i = 0; i < 3; i++) {
+            notifications[i].setPeer(h);
+            notifications[i].setTime(new Date());
+            conversations.onMessage(notifications[i]);
+            final int line = i;
+            assertTrue(lines[i], TestApp.waitFor(() -> shadowOf((ListView) main.findViewById(R.id.message_list))
+                    .findIndexOfItemContainingText(lines[line]) >= 0, 5000));
+        }
     }
 }

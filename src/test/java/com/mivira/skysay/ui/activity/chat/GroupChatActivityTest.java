@@ -3,6 +3,7 @@ package com.mivira.skysay.ui.activity.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,10 @@ public class GroupChatActivityTest {
         assertEquals("hello deck", peer1.nextBody(0).getBody());
         assertEquals("hello deck", peer2.nextBody(0).getBody());
         assertEquals(Message.Type.groupchat, peer2.received.get(0).getType());
+        // the members' receipts come from the group's address and mark the row sent: no spinner, no error
+        assertTrue(TestApp.waitFor(() -> ChatPeer.row(chat, 0).findViewById(R.id.resend_loading_dialog)
+                .getVisibility() == View.GONE, 5000));
+        assertEquals(View.GONE, ChatPeer.row(chat, 0).findViewById(R.id.iv_senderror).getVisibility());
 
         Message m = new Message(g.jid, Message.Type.groupchat);
         m.setBody("welcome");

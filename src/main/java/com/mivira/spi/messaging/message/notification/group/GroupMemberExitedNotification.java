@@ -20,4 +20,10 @@ public final class GroupMemberExitedNotification extends GroupMemberNotification
     public void setReason(String reason) {
         this.reason = reason;
     }
+
+    @Override
+    public String getDescription() {
+        // A fixed text that does not depend on the member.
+        return "成员退出了群聊";
+    }
 }

@@ -35,4 +35,10 @@ public final class GroupMemberInviteNotification extends GroupNotification imple
     public void setOperator(String operator) {
         this.operator = operator;
     }
+
+    @Override
+    public String getDescription() {
+        // A fixed text that does not depend on the member.
+        return "邀请了新成员加入群聊";
+    }
 }

@@ -32,4 +32,10 @@ public final class GroupMemberKickedNotification extends GroupMemberNotification
     public void setReason(String reason) {
         this.reason = reason;
     }
+
+    @Override
+    public String getDescription() {
+        // A fixed text that does not depend on the member.
+        return "成员被移出了群聊";
+    }
 }
