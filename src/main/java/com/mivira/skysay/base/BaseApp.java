@@ -10,6 +10,7 @@ import com.mivira.appservice.AppContext;
 import com.mivira.appservice.auth.AuthListener;
 import com.mivira.appservice.auth.IMState;
 import com.mivira.appservice.entity.ReconnectedLogEntry;
+import com.mivira.appservice.entity.ScheduleEntity;
 import com.mivira.appservice.entity.UserEntity;
 import com.mivira.appservice.log.ReconnectedLogDao;
 import com.mivira.appservice.roster.PersonalInfoService;
@@ -421,8 +422,12 @@ public class BaseApp extends Application implements AuthListener {
     }
 
     public void notifyLoginComplete() {
-        // Does nothing when no conflict is waiting. Clearing the field makes the next conflict
-        // create a fresh latch.
+        // Each stored schedule gets its reminder (one that has begun gets none) before a waiting
+        // conflict goes on and cancels them. Clearing the field makes the next conflict create a
+        // fresh latch.
+        for (ScheduleEntity schedule : getUserContext().getCallModule().getAllSchedules()) {
+            AlarmScheduler.getInstance(this).schedule(schedule);
+        }
         if (null != connectLatch) {
             connectLatch.countDown();
             connectLatch = null;

@@ -397,11 +397,14 @@ final class HttpApi {
                 + (store.forceUpdate ? 1 : 0) + "</force></update>");
     }
 
-    /** Whole-body answer (no "Result"): errorCode and errorMessage at the top. */
+    /** Whole-body answer (no "Result"): errorCode, errorMessage; the user gets a "schedule" "remove" event per dropped one. */
     private Reply cancelAttendance(Req r) {
         Map<String, Object> u = store.userById(r.param("userId"));
+        List<Map<String, Object>> gone = new ArrayList<>();
         boolean removed = u != null && store.schedules.removeIf(sc -> sc.get("_user").equals(u.get("loginname"))
-                && Store.str(sc.get("activityId")).equals(r.param("id")));
+                && Store.str(sc.get("activityId")).equals(r.param("id")) && gone.add(sc));
+        for (Map<String, Object> sc : gone) xmpp.sendEvent(Store.str(u.get("loginname")), "schedule",
+                Map.of("scheduleId", Store.str(sc.get("id")), "type", "remove"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("errorCode", removed ? 0 : 40001);
         m.put("errorMessage", removed ? "已取消" : "未找到该活动");
