@@ -394,7 +394,7 @@ final class HttpApi {
         return text("text/xml;charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><url>"
                 + "http://app.example:8080/apk/skysay.apk</url><code>" + store.versionCode + "</code><name>3.1."
                 + store.versionCode + "</name><description>Stand-in release</description><force>"
-                + (store.forceUpdate ? 1 : 0) + "</force></update>");
+                + (store.forceUpdate ? 1 : 0) + "</force><image>" + (store.image ? 1 : 0) + "</image></update>");
     }
 
     /** Whole-body answer (no "Result"): errorCode and errorMessage at the top. */

@@ -58,6 +58,8 @@ public final class Store {
     /** Version code the update check answers; above 32 offers an update. */
     public volatile int versionCode = 32;
     public volatile boolean forceUpdate;
+    /** The update check's image flag: true shows the chat's photo and picture entries (seed: image=1). */
+    public volatile boolean image;
     /** Set to make the resource plugin refuse uploads (a failed voice/image upload). */
     public volatile boolean rejectUploads;
     public byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
@@ -141,6 +143,7 @@ public final class Store {
                 roster(ab[1]).put(ab[0], "both");
             }
         }
+        image = "1".equals(p.get("image"));
         censorWords.addAll(Arrays.asList(p.getOrDefault("censorwords", "").split(",")));
     }
 

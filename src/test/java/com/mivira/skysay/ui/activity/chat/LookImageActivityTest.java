@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,7 +17,6 @@ import android.view.View;
 import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
-import com.mivira.skysay.config.AppConfig;
 import com.mivira.skysay.ui.activity.chat.view.RelayTargetsActivity;
 import com.mivira.skysay.utils.photo.PhotoUtils;
 import com.mivira.stubserver.Store;
@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J19: images — take a photo and send it; receive one, view it full screen, save and forward it. */
+/** J19: images — take or pick a photo and send it (the entries shown by the login's update check); receive one, view it full screen, save and forward it. */
 @RunWith(RobolectricTestRunner.class)
 public class LookImageActivityTest {
     private ChatPeer peer;
@@ -58,10 +58,11 @@ public class LookImageActivityTest {
         String me = TestApp.newUser("Gus"), friend = TestApp.newUser("Hana");
         ChatPeer.makeFriends(me, friend);
         peer = new ChatPeer(friend);
-        AppConfig.wifiAutoConnect = true; // the update check's image flag shows the photo entries
         UserChatActivity chat = ChatPeer.open(TestApp.login(me, "123456"), UserChatActivity.class,
                 new ConversationTarget(ConversationTarget.Type.USER, Store.jid(friend)));
         chat.findViewById(R.id.chat_more).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_more_photo).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_more_image).getVisibility());
         chat.findViewById(R.id.chat_more_photo).performClick();
         Intent capture = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -103,5 +104,14 @@ public class LookImageActivityTest {
         Intent relay = TestApp.nextStartedActivity(2000);
         assertTrue(TestApp.started(relay, RelayTargetsActivity.class));
         assertNotNull(relay.getSerializableExtra("chatMessage"));
+
+        chat.findViewById(R.id.chat_more_image).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(chat.getFilesDir(), "picked.jpg");
+        Files.write(picked.toPath(), jpeg());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Message pickedSent = peer.nextBody(1);
+        assertTrue(String.valueOf(pickedSent), pickedSent != null && pickedSent.toXML().toString().contains("image/jpg"));
     }
 }
