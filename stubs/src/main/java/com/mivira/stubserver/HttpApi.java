@@ -283,8 +283,9 @@ final class HttpApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("username", u);
         m.put("friendUsername", f);
-        m.put("roomNumBeWatch", store.mayWatch(u, f));
-        m.put("roomNumCanWatch", store.mayWatch(f, u));
+        Boolean be = store.mayWatch(u, f), can = store.mayWatch(f, u);
+        if (be != null) m.put("roomNumBeWatch", be);
+        if (can != null) m.put("roomNumCanWatch", can);
         return m;
     }
 

@@ -35,7 +35,7 @@ public final class Store {
     public final Map<String, String> tokens = new HashMap<>();
     /** "owner/friend" → remark the owner gave the friend. */
     public final Map<String, String> remarks = new HashMap<>();
-    /** "owner/friend" → whether the friend may see the owner's room number (default true). */
+    /** "owner/friend" → whether the friend may see the owner's room number; only pairs set explicitly (updateRoomNum). */
     public final Map<String, Boolean> roomWatch = new HashMap<>();
     /** owner → (contact → subscription "to", "from" or "both"). */
     public final Map<String, Map<String, String>> rosters = new HashMap<>();
@@ -215,8 +215,9 @@ public final class Store {
         return rosters.computeIfAbsent(local(owner), x -> new LinkedHashMap<>());
     }
 
-    public synchronized boolean mayWatch(String owner, String friend) {
-        return roomWatch.getOrDefault(local(owner) + "/" + local(friend), Boolean.TRUE);
+    /** The pair's explicit setting, or null: the app then falls back on the owner's hideroomtelephone. */
+    public synchronized Boolean mayWatch(String owner, String friend) {
+        return roomWatch.get(local(owner) + "/" + local(friend));
     }
 
     public synchronized void record(String path, String body) {

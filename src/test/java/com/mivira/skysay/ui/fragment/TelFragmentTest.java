@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** J13: the tel tab's dial pad (digits, delete, call), paged call history and the room-phone list. */
+/** J13: the tel tab's dial pad (digits, delete, call), paged call history and the room-phone list (a friend's own hidden room number masked). */
 @RunWith(RobolectricTestRunner.class)
 public class TelFragmentTest {
 
@@ -38,10 +39,16 @@ public class TelFragmentTest {
         return a == null ? 0 : a.getWrappedAdapter().getCount();
     }
 
+    private static String roomText(ListView rooms, int row) {
+        return ((TextView) rooms.getAdapter().getView(row, null, rooms).findViewById(R.id.item_room_num)).getText().toString();
+    }
+
     @Test
     public void telTab() {
-        String me = TestApp.newUser("Rita"), friend = TestApp.newUser("Sven");
+        String me = TestApp.newUser("Rita"), friend = TestApp.newUser("Sven"), open = TestApp.newUser("Tove");
         ChatPeer.makeFriends(me, friend);
+        ChatPeer.makeFriends(me, open);
+        TestApp.servers().store().user(friend).put("hideroomtelephone", 1); // Sven hides his room number
         IMMainActivity main = TestApp.login(me, "123456");
         org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -84,7 +91,9 @@ public class TelFragmentTest {
         root.findViewById(R.id.sipcall_tab_room).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.room_ly).getVisibility());
         ListView rooms = (ListView) root.findViewById(R.id.callroom_list);
-        assertTrue(TestApp.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1, 5000));
+        assertTrue(TestApp.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2, 5000));
+        assertEquals("****", roomText(rooms, 0));
+        assertEquals(open.substring(4), roomText(rooms, 1));
         rooms.performItemClick(null, 0, 0);
         call = TestApp.nextStartedActivity(3000);
         assertTrue(String.valueOf(call), TestApp.started(call, SipCallingActivity.class));
