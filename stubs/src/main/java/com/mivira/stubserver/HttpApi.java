@@ -283,8 +283,9 @@ final class HttpApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("username", u);
         m.put("friendUsername", f);
-        m.put("roomNumBeWatch", store.mayWatch(u, f));
-        m.put("roomNumCanWatch", store.mayWatch(f, u));
+        Boolean be = store.mayWatch(u, f), can = store.mayWatch(f, u);
+        if (be != null) m.put("roomNumBeWatch", be);
+        if (can != null) m.put("roomNumCanWatch", can);
         return m;
     }
 
@@ -394,7 +395,7 @@ final class HttpApi {
         return text("text/xml;charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><url>"
                 + "http://app.example:8080/apk/skysay.apk</url><code>" + store.versionCode + "</code><name>3.1."
                 + store.versionCode + "</name><description>Stand-in release</description><force>"
-                + (store.forceUpdate ? 1 : 0) + "</force></update>");
+                + (store.forceUpdate ? 1 : 0) + "</force><image>" + (store.image ? 1 : 0) + "</image></update>");
     }
 
     /** Whole-body answer (no "Result"): errorCode, errorMessage; the user gets a "schedule" "remove" event per dropped one. */

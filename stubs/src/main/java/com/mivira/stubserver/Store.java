@@ -35,7 +35,7 @@ public final class Store {
     public final Map<String, String> tokens = new HashMap<>();
     /** "owner/friend" → remark the owner gave the friend. */
     public final Map<String, String> remarks = new HashMap<>();
-    /** "owner/friend" → whether the friend may see the owner's room number (default true). */
+    /** "owner/friend" → whether the friend may see the owner's room number; only pairs set explicitly (updateRoomNum). */
     public final Map<String, Boolean> roomWatch = new HashMap<>();
     /** owner → (contact → subscription "to", "from" or "both"). */
     public final Map<String, Map<String, String>> rosters = new HashMap<>();
@@ -58,6 +58,8 @@ public final class Store {
     /** Version code the update check answers; above 32 offers an update. */
     public volatile int versionCode = 32;
     public volatile boolean forceUpdate;
+    /** The update check's image flag: true shows the chat's photo and picture entries (seed: image=1). */
+    public volatile boolean image;
     /** Set to make the resource plugin refuse uploads (a failed voice/image upload). */
     public volatile boolean rejectUploads;
     public byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
@@ -141,6 +143,7 @@ public final class Store {
                 roster(ab[1]).put(ab[0], "both");
             }
         }
+        image = "1".equals(p.get("image"));
         censorWords.addAll(Arrays.asList(p.getOrDefault("censorwords", "").split(",")));
     }
 
@@ -212,8 +215,9 @@ public final class Store {
         return rosters.computeIfAbsent(local(owner), x -> new LinkedHashMap<>());
     }
 
-    public synchronized boolean mayWatch(String owner, String friend) {
-        return roomWatch.getOrDefault(local(owner) + "/" + local(friend), Boolean.TRUE);
+    /** The pair's explicit setting, or null: the app then falls back on the owner's hideroomtelephone. */
+    public synchronized Boolean mayWatch(String owner, String friend) {
+        return roomWatch.get(local(owner) + "/" + local(friend));
     }
 
     public synchronized void record(String path, String body) {
