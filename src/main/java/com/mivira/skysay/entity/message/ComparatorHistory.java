@@ -3,12 +3,16 @@ package com.mivira.skysay.entity.message;
 import java.util.Comparator;
 
 /**
- * Newest conversation first; entries without a date go last.
+ * Conversations set on top first, then newest first within each part; entries without a date go
+ * last in their part.
  */
 public class ComparatorHistory implements Comparator<HistoryMessageEntity> {
 
     @Override
     public int compare(HistoryMessageEntity lhs, HistoryMessageEntity rhs) {
+        if (lhs.isTop() != rhs.isTop()) {
+            return lhs.isTop() ? -1 : 1;
+        }
         if (lhs.getDate() == null) {
             return rhs.getDate() == null ? 0 : 1;
         }

@@ -13,6 +13,8 @@ public class HistoryMessageEntity {
     private String lastMessage;
     private ConversationMessage tempMessage;
     private int count;
+    /** The conversation's stored top setting; MessageFragment sets it before the list is sorted. */
+    private boolean top;
 
     public ConversationTarget getTarget() {
         return target;
@@ -52,5 +54,13 @@ public class HistoryMessageEntity {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
     }
 }

@@ -41,6 +41,7 @@ class HistoryMessageReceiver extends BroadcastReceiver {
                 if (entityReceive.getDate() == null) {
                     entityReceive.setDate(Calendar.getInstance().getTime());
                 }
+                entityReceive.setTop(messageFragment.isTop(entityReceive.getTarget()));
 
                 // If an existing entry is replaced in place, only the adapter is refreshed.
                 // Otherwise the entry is appended and the list re-sorted with the fragment's

@@ -26,6 +26,7 @@ import com.mivira.appservice.entity.ArticleEntity;
 import com.mivira.appservice.entity.ArticleResponse;
 import com.mivira.appservice.entity.ConversationData;
 import com.mivira.appservice.entity.MessageStoreEntry;
+import com.mivira.appservice.entity.PromptSet;
 import com.mivira.appservice.publicmsg.source.ConversationStore;
 import com.mivira.appservice.publicmsg.source.MessageStoreRepository;
 import com.mivira.appservice.util.AppConfig;
@@ -49,6 +50,7 @@ import com.mivira.skysay.ui.widget.imtab.IMTabView;
 import com.mivira.skysay.utils.ChatMessageHelper;
 import com.mivira.skysay.utils.NotificationTracker;
 import com.mivira.skysay.utils.log.LogUtil;
+import com.mivira.skysay.utils.session.StorageProvider;
 import com.mivira.spi.messaging.message.ChatMessage;
 
 import java.text.ParseException;
@@ -235,6 +237,7 @@ public class MessageFragment extends BaseFragment
                         historyMessageEntity.setCount(conversation.getUnreadCount());
                         historyMessageEntity.setTarget(conversation.getTarget());
                         historyMessageEntity.setTempMessage(conversation.getTempMessage());
+                        historyMessageEntity.setTop(isTop(conversation.getTarget()));
 
                         historyList.add(historyMessageEntity);
                     }
@@ -252,6 +255,15 @@ public class MessageFragment extends BaseFragment
                 adapter.setMessages(historyList);
             }
         }
+    }
+
+    /**
+     * The conversation's stored top setting, as the friend and service settings write it. Without
+     * one only the public account is on top (ServiceSetActivity.loadPromptState).
+     */
+    boolean isTop(ConversationTarget target) {
+        PromptSet set = StorageProvider.getPromptStorage().getPrompt(target.getIdentity());
+        return set == null ? publicTarget.equals(target) : set.isTop();
     }
 
     /**

@@ -40,7 +40,7 @@ public class MessageFragmentTest {
         TestApp.logout();
     }
 
-    private static int find(MessageFragment f, String identityPart) {
+    static int find(MessageFragment f, String identityPart) {
         for (int i = 0; f.adapter != null && i < f.adapter.getCount(); i++) {
             if (f.adapter.getMessage(i).getTarget().getIdentity().contains(identityPart)) return i;
         }
@@ -59,6 +59,14 @@ public class MessageFragmentTest {
         assertTrue(!popup.isShowing());
     }
 
+    /** Creates the chat service the login started, as the system does. */
+    static void startChatService() {
+        Intent service;
+        while (!MiviRaChatService.class.getName().equals((service = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(MiviRaChatService.class, service).create();
+    }
+
     @Test
     public void conversationList() throws Exception {
         String me = TestApp.newUser("Mia");
@@ -66,10 +74,7 @@ public class MessageFragmentTest {
         ChatPeer.makeFriends(me, friend);
         IMMainActivity main = TestApp.login(me, "123456");
         MessageFragment f = (MessageFragment) main.getCurrentFragment();
-        Intent service; // the chat service the login started, as the system creates it
-        while (!MiviRaChatService.class.getName().equals((service = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedService()).getComponent().getClassName())) { }
-        Robolectric.buildService(MiviRaChatService.class, service).create();
+        startChatService();
         ChatPeer peer = new ChatPeer(friend);
         peer.send(me, "ahoy", null);
         peer.send(me, "ahoy again", null);
