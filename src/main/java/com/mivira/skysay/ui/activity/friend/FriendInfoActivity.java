@@ -244,9 +244,10 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 SipCallingActivity.start(this, loginName, 0);
                 break;
             case R.id.friendinfo_callroom:
-                // An empty number or the "***" mask is never dialed.
+                // An empty number or the "***"/"****" mask is never dialed.
                 if (!TextUtils.isEmpty(roomPhone.getText().toString()) &&
-                        !"***".equals(roomPhone.getText().toString())) {
+                        !"***".equals(roomPhone.getText().toString()) &&
+                        !"****".equals(roomPhone.getText().toString())) {
                     SipCallingActivity.start(this,
                             roomPhone.getText().toString(), // phone
                             2);
@@ -306,7 +307,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
 
     /**
      * For type 2 shows the room phone, masked as "***" when the roster says the user is not a
-     * friend. For type 1 it wires the pass button and shows the request reason instead.
+     * friend and as "****" when the friend hides it from this user. For type 1 it wires the pass button and shows the request reason instead.
      */
     final void showRoomPhone(int type, String phone) {
         switch (type) {
@@ -317,7 +318,11 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 // intent.
                 boolean isFriend = app.getUserContext().getContactModule()
                         .hasFriend(entity.getLoginname(), app.getUserContext());
-                if (isFriend) {
+                if (isFriend && !app.getUserContext().getContactModule()
+                        .isRoomVisible(entity.getLoginname(), app.getUserContext())) {
+                    // The friend hides his room number from this user, as in the room list.
+                    roomPhone.setText("****");
+                } else if (isFriend) {
                     // A null or empty phone shows as blank, which the room-call button then skips.
                     roomPhone.setText(TextUtils.isEmpty(phone) ? "" : phone);
                 } else {

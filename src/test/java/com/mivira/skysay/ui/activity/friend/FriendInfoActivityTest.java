@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J26: a friend's info page (profile, online state, photo, call, room call, chat); a requester's page passes the request. */
+/** J26: a friend's info page (profile, online state, photo, call, room call, chat; a hidden room number masked); a requester's page passes the request. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendInfoActivityTest {
     private XMPPTCPConnection far, asker;
@@ -48,6 +48,10 @@ public class FriendInfoActivityTest {
         store.user(b).put("sex", "2");
         store.roster(a).put(b, "both");
         store.roster(b).put(a, "both");
+        String d = TestApp.newUser("Dora");
+        store.user(d).put("hideroomtelephone", 1);
+        store.roster(a).put(d, "both");
+        store.roster(d).put(a, "both");
         far = FriendNewActivityTest.farEnd(b);
         far.sendPacket(new Presence(Presence.Type.available));
 
@@ -76,6 +80,12 @@ public class FriendInfoActivityTest {
         assertTrue(TestApp.started(TestApp.nextStartedActivity(2000), UserChatActivity.class));
         info.findViewById(R.id.friend_info_icon).performClick();
         assertTrue(TestApp.started(TestApp.nextStartedActivity(2000), LookImageActivity.class));
+
+        FriendInfoActivity.launch(main, 2, Store.jid(d));
+        FriendInfoActivity hidden = FriendAddActivityTest.open(FriendInfoActivity.class);
+        assertTrue("hidden room number masked", TestApp.waitFor(() -> "****".equals(hidden.roomPhone.getText().toString()), 10000));
+        hidden.findViewById(R.id.friendinfo_callroom).performClick();
+        assertEquals(null, TestApp.nextStartedActivity(500));
 
         String c = TestApp.newUser("Cyra");
         asker = FriendNewActivityTest.farEnd(c);
