@@ -87,13 +87,14 @@ public class CensorFilter{
    
    
    /**
-    * Returns the number of trie steps from beginIndex, or 0 unless at least two characters matched
+    * Returns the number of trie steps from beginIndex to the last word end reached, or 0 unless at least two characters matched
     * and a word end was reached. Single-character words therefore never match. With words
     * {"ab","abc"} and "abcx" at 0, MATCH_MIN gives 2 and MATCH_MAX gives 3.
     */
    public int matchLength(String srcText,int beginIndex,int matchType){  
    	   
        boolean flag =false;   
+       int lastEnd =0;
        int matchFlag =0;  
        char word;   
        
@@ -107,6 +108,7 @@ public class CensorFilter{
               matchFlag++;     
               if("1".equals(nowMap.get("isEnd"))){       
                   flag =true;       
+                  lastEnd = matchFlag;
                   if(CensorFilter.MATCH_MIN == matchType){   
                       break;//just find a shortest word  
                   }   
@@ -116,6 +118,7 @@ public class CensorFilter{
              break;    
           }   
       }   
+      matchFlag = lastEnd;
       if(matchFlag <2 || !flag ){       
           matchFlag = 0;   
       }   
