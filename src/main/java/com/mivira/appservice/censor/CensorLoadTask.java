@@ -15,7 +15,7 @@ class CensorLoadTask implements Runnable{
 		// result leaves both unchanged.
 		if(task.service.censorWords!=null && task.service.censorWords.size()>0 ){
 			task.service.filter = CensorFilter.getInstance(
-					new HashSet<String>(task.service.wordSource.fetchCensorWords(task.service.token))
+					new HashSet<String>(task.service.censorWords)
 					);
 			task.session.putAttribute("censor", task.service.censorWords);
 		}
