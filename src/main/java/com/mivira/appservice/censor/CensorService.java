@@ -14,7 +14,7 @@ public final class CensorService extends AbstractAppModule{
 	String token;
     CensorWordSource wordSource=new RemoteCensorWordSource(); 
     List<String> censorWords=new ArrayList<String>();
-    CensorFilter filter=null;
+    volatile CensorFilter filter=null;
 	@Override
 	public void initialize(AppContext context) throws Exception {
 		
@@ -31,7 +31,11 @@ public final class CensorService extends AbstractAppModule{
      * filter stays null until the background load gets a non-empty word list.
      */
     public String maskSensitive(String msg){
-    	return this.filter.filter(msg, 2, "*");  
+    	CensorFilter current=this.filter;
+    	if(current==null){
+    		return msg;
+    	}
+    	return current.filter(msg, 2, "*");  
     }
 
 }
