@@ -101,8 +101,11 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
         try {
             FriendEntry friendEntry = cache.getFriend(userName);
             Boolean roomNumBeWatch = friendEntry.getCanWatchMyRoomNum();
+            if (roomNumBeWatch != null) {
+                return roomNumBeWatch.booleanValue();
+            }
             Integer hideroomtelephone = appContext.getNotifyModule().getCurrentUserProfile().getUser(false).get().getHideroomtelephone();
-            defaultValue = roomNumBeWatch == null ? hideroomtelephone == 0 ? true : false : roomNumBeWatch.booleanValue();
+            defaultValue = hideroomtelephone == 0 ? true : false;
         } catch (Exception e) {
         }
         return defaultValue;
