@@ -68,7 +68,17 @@ class UserSearchResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-        // Any HTTP or parse failure reported by the library ends up here.
+        // HTTP or parse failures with a non-JSON body end up here.
+        this.throwable = throwable;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        this.throwable = throwable;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         this.throwable = throwable;
     }
 
