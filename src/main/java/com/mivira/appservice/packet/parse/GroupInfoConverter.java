@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.jivesoftware.smackx.xdata.packet.DataForm.Item;
@@ -159,8 +160,10 @@ public class GroupInfoConverter implements ReversibleTransformer {
 
     private static SimpleDateFormat dateFormat() {
         // A new instance on every call, since SimpleDateFormat is not thread-safe and the
-        // converter is shared. The quoted Z is a literal letter, so formatting and parsing both
-        // use the JVM default time zone.
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        // converter is shared. The quoted Z is a literal letter, so the zone is set to UTC
+        // explicitly for both formatting and parsing.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 }
