@@ -269,7 +269,7 @@ class PacketResultParser extends RequestDispatcher {
 			DataForm dataForm = (DataForm) packet.getExtension("x", "jabber:x:data");
 			result = new GroupSummaryResult(ResultSet.from(packet).getCount(),GroupInfoConverter.parseGroupSummaries(dataForm));
 		}else {
-			result = applyErrorStatus(new GroupInfoResult(), packet);
+			result = applyErrorStatus(new GroupSummaryResult(), packet);
 		}
 		return result;
 	}
