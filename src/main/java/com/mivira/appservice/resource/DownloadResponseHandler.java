@@ -22,6 +22,7 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+        file.delete();
         future.setException(throwable);
     }
 
