@@ -32,7 +32,13 @@ class UploadResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         // The response becomes the remote name before anything is saved locally.
-        String remoteName = future.owner.normalizeResult(response);
+        String remoteName;
+        try {
+            remoteName = future.owner.normalizeResult(response);
+        } catch (RuntimeException e) {
+            future.setException(e);
+            return;
+        }
 
         try {
             // Copies the uploaded file to the local path of the remote name. A later fetch of that
