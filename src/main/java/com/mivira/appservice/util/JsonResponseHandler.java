@@ -71,7 +71,7 @@ final class JsonResponseHandler<T> extends TextHttpResponseHandler {
                 listener.onSuccess(result);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            onFailure(statusCode, headers, responseString, e);
         }
     }
 
