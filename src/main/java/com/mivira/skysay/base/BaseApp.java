@@ -66,6 +66,7 @@ public class BaseApp extends Application implements AuthListener {
      * down and clears it.
      */
     private CountDownLatch connectLatch;
+    private boolean loginCompleted;
     private NetStateListener netStateListener;
     private Boolean networkChanged = false;
     //当前IM连接状态
@@ -116,8 +117,8 @@ public class BaseApp extends Application implements AuthListener {
      * 注意：使用synchronized关键词修饰，同一时间只能被一个线程执行
      */
     public synchronized AppContext getUserContext() {
-        // releaseUserContext closes the context but keeps the field, so this throws only before
-        // the first setUserContext.
+        // releaseUserContext closes the context and clears the field, so this throws before the
+        // first setUserContext and after each release.
         if (null == userContext) {
             throw new UserContextNullException("UserContext 还未初始化" + " - Thread : " + Thread.currentThread().getName());
         }
@@ -139,10 +140,13 @@ public class BaseApp extends Application implements AuthListener {
      * 注意：使用synchronized关键词修饰，同一时间只能被一个线程执行
      */
     public synchronized void releaseUserContext() {
-        // Only closes the context; the field still holds it afterwards.
+        // Closes the context and clears the field, the reconnect log and the login state.
         if (null != userContext) {
             userContext.close();
+            userContext = null;
         }
+        reconnectLog = null;
+        loginCompleted = false;
         com.mivira.skysay.utils.session.StorageProvider.reset();
     }
 
@@ -276,16 +280,24 @@ public class BaseApp extends Application implements AuthListener {
 
     @Override
     public void onConflict(Exception e) {
-        // While a login or splash screen is open, the calling thread blocks until
-        // notifyLoginComplete counts the latch down. A conflict that arrives while one is already
+        // While a login or splash screen is open and login has not completed, the calling thread
+        // blocks until notifyLoginComplete counts the latch down. A conflict that arrives while one is already
         // waiting reuses the same latch.
         if (getActivityStack().hasLoginActivity() ||
                 getActivityStack().hasSplashActivity()) {
             try {
-                if (null == connectLatch) {
-                    connectLatch = new CountDownLatch(1);
+                CountDownLatch latch = null;
+                synchronized (this) {
+                    if (!loginCompleted) {
+                        if (null == connectLatch) {
+                            connectLatch = new CountDownLatch(1);
+                        }
+                        latch = connectLatch;
+                    }
                 }
-                connectLatch.await();
+                if (null != latch) {
+                    latch.await();
+                }
             } catch (InterruptedException e1) {
                 // On interrupt the wait ends and the logout continues.
                 e1.printStackTrace();
@@ -394,7 +406,7 @@ public class BaseApp extends Application implements AuthListener {
     private void requestReconnectLogUpload() {
         // 若重连的Log超过限制，则进行分析上传
         try {
-            // Created once and kept, bound to the database of the context current at first use.
+            // Created on first use after each release, bound to the database of the current context.
             if (null == reconnectLog) {
                 reconnectLog = new ReconnectedLogDao(getUserContext().getUserDatabase().getReconnectedLogDao());
             }
@@ -423,14 +435,17 @@ public class BaseApp extends Application implements AuthListener {
 
     public void notifyLoginComplete() {
         // Each stored schedule gets its reminder (one that has begun gets none) before a waiting
-        // conflict goes on and cancels them. Clearing the field makes the next conflict create a
-        // fresh latch.
+        // conflict goes on and cancels them. Later conflicts do not wait until the context is
+        // released again.
         for (ScheduleEntity schedule : getUserContext().getCallModule().getAllSchedules()) {
             AlarmScheduler.getInstance(this).schedule(schedule);
         }
-        if (null != connectLatch) {
-            connectLatch.countDown();
-            connectLatch = null;
+        synchronized (this) {
+            loginCompleted = true;
+            if (null != connectLatch) {
+                connectLatch.countDown();
+                connectLatch = null;
+            }
         }
     }
 
