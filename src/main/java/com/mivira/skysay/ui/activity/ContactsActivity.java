@@ -103,7 +103,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         showLoading();
-        new Thread(new ContactsLoadRunnable(this)).run();
+        new Thread(new ContactsLoadRunnable(this)).start();
         // 数据从异步线程读取
         ThreadPool.submitTask(new ContactsLoadCallable(this)).addCallback(new ContactsDataCallback(ContactsActivity.this));
         updateNewFriendBadge();
