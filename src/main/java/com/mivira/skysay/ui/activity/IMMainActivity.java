@@ -72,6 +72,15 @@ public class IMMainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        for (IMTabIndex tab : IMTabIndex.values()) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.name());
+            if (restored != null) {
+                fragments.put(tab, restored);
+                if (!restored.isHidden()) {
+                    currentFragment = restored;
+                }
+            }
+        }
         showTab(tabOf(getIntent()));
     }
 
@@ -111,7 +120,7 @@ public class IMMainActivity extends BaseActivity {
             if (fragment.isAdded()) {
                 ft.show(fragment);
             } else {
-                ft.add(R.id.immain_root, fragment);
+                ft.add(R.id.immain_root, fragment, index.name());
             }
             ft.commitAllowingStateLoss();
             currentFragment = fragment;
