@@ -34,10 +34,12 @@ class RegisterResponseHandler extends LogResponseHandler {
                 activity.finish();
             }
         } catch (JsonSyntaxException e) {
-            // Parse errors are only printed. The user sees no message.
+            // Parse errors are printed and the user sees a failure message.
             e.printStackTrace();
+            ToastUtils.showShortText("注册失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortText("注册失败");
         }
     }
 }
