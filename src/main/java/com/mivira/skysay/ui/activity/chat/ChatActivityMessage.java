@@ -400,6 +400,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortText("发送失败");
             }
         }
     }
@@ -576,6 +577,9 @@ public abstract class ChatActivityMessage extends ChatActivityBase
             handler.removeCallbacksAndMessages(null);
         }
         com.mivira.skysay.ui.widget.record.VoicePlayer.stop();
+        if (resendDialog != null) {
+            resendDialog.dismiss();
+        }
         super.onDestroy();
     }
 
