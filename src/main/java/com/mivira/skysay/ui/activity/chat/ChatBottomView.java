@@ -260,9 +260,11 @@ public class ChatBottomView extends LinearLayout implements FaceInputListener, O
         if (saveFile.exists()) {
             saveFile.delete();
         }
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(file);
-            FileOutputStream outputStream = new FileOutputStream(saveFile);
+            inputStream = new FileInputStream(file);
+            outputStream = new FileOutputStream(saveFile);
             byte[] b = new byte[1024];
             int read = -1;
             // Copies in 1024-byte chunks until read returns -1 at end of file.
@@ -273,6 +275,15 @@ public class ChatBottomView extends LinearLayout implements FaceInputListener, O
             outputStream.close();
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception ignored) {
+            }
         }
         return saveFile;
     }
