@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.mivira.appservice.util.UserNames;
@@ -157,13 +158,14 @@ public class ChatMessageUtils {
                 Cursor cursor = cr.query(selectedImage, null, null, null, null);
 
                 // Without a cursor, the URI path is used without an existence check. With one,
-                // column 1 of the first row is read as the path, and a missing file gives null
+                // the data column of the first row is read as the path, and a missing file gives null
                 // plus a toast.
                 if (cursor == null) {
                     file = new File(selectedImage.getPath());
                 } else {
                     cursor.moveToFirst();
-                    String fullFileName = cursor.getString(1);// 图片文件路径
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String fullFileName = dataIndex >= 0 ? cursor.getString(dataIndex) : "";// 图片文件路径
                     cursor.close();
                     File imageFile = new File(fullFileName);
                     if (imageFile.exists()) {
