@@ -249,13 +249,14 @@ public class LookImageActivity extends BaseActivity implements DialogInterface.O
      * 保存默认头像到本地
      */
     private void saveDefaultIcon(int resId) {
-        // Writes the bitmap as quality-100 JPEG. If the mivira directory is absent, opening the
-        // file throws and the exception is swallowed.
+        // Writes the bitmap as quality-100 JPEG. The mivira directory is created if absent; an
+        // exception on opening the file is swallowed.
         final Bitmap img = BitmapFactory.decodeResource(getResources(), resId);
         String path = Environment.getExternalStorageDirectory() + "/mivira/default.jpg";
         FileOutputStream out;
         try {
             File file = new File(path);
+            file.getParentFile().mkdirs();
             out = new FileOutputStream(file);
             img.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
