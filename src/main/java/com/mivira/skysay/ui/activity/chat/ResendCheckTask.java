@@ -67,13 +67,14 @@ class ResendCheckTask implements Runnable {
                 }
 
                 // A line older than 2000 ms but not yet timed out is resent on every pass. This
-                // task removes lines from the map only on timeout.
+                // task removes lines from the map on timeout or once a resend succeeds.
                 if ((Calendar.getInstance().getTime().getTime() - time ) > 2000) {
                     try {
                         String messageId = this.activity.conversation.sendMessage(chatMessage, false);
                         // A non-empty message id counts as sent: the line's send flag is cleared
                         // and the adapter marks it sent.
                         if (!TextUtils.isEmpty(messageId)) {
+                            this.activity.resendLines.remove(key);
                             ViewMessageLine sentLine = resendMessageLine.getViewMessageLine();
                             sentLine.setSend(false);
                             this.activity.chatAdapter.markSent(sentLine);
