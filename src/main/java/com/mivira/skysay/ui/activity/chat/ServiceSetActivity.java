@@ -125,8 +125,8 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         if(promptStorage.promptExists(loginName)){
             set = promptStorage.getPrompt(loginName);
         }else{
-            set.setTop(true);
-            set.setPrompt(true);
+            set.setTop(topView.isSelected());
+            set.setPrompt(messageView.isSelected());
             set.setUsername(loginName);
         }
         switch (id) {
