@@ -26,6 +26,10 @@ class UserTitleCallback implements Callback<UserEntity> {
     }
 
     public void setUserTitle(UserEntity user) {
+        if (user == null) {
+            titleBar.setTitle(UserNames.stripDomain(activity.peer));
+            return;
+        }
         activity.peerUser = user;
         titleBar.setTitle(user.getNickName());
         activity.loadPeerUser();
