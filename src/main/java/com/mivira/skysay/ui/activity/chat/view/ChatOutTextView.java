@@ -59,6 +59,7 @@ public class ChatOutTextView extends MessageLineItem<ViewMessageLine> {
     protected void bindData(ItemHolder holder, final ViewMessageLine line) {
         if (holder instanceof OutTextHolder) {
             final ChatMessage message = (ChatMessage) line.getMessage();
+            lines.clear();
             lines.add(line);
             TextContent content = (TextContent) message.getContent();
             this.holder = (OutTextHolder) holder;
