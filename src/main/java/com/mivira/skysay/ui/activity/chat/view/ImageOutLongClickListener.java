@@ -15,13 +15,13 @@ class ImageOutLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Stores a new MessageActionDialog in outer.popupMenu. Returning false leaves the long press
-     * unconsumed.
+     * Stores a new MessageActionDialog in outer.popupMenu. Returning true consumes the long
+     * press.
      */
     @Override
     public boolean onLongClick(View v) {
         outer.popupMenu = new MessageActionDialog(outer.mActivity, messageLine, outer.listener,
                 2);
-        return false;
+        return true;
     }
 }
