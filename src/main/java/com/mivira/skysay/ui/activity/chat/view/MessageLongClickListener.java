@@ -20,8 +20,8 @@ class MessageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         holder.popupMenu = new MessageActionDialog(holder.mActivity, line, holder.listener, 1);
-        // Returning false leaves the long press unconsumed, so a click may still fire afterwards.
-        return false;
+        // Returning true consumes the long press, so no click fires afterwards.
+        return true;
     }
 
 }
