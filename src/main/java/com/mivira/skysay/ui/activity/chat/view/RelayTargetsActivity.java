@@ -96,6 +96,8 @@ public class RelayTargetsActivity extends BaseActivity implements MessageListene
         try {
             foundation = BaseApp.getInstance().getUserContext();
         } catch (Exception e) {
+            ToastUtils.show(R.string.load_failure_error);
+            finish();
             return;
         }
         Collection<Conversation> activeConversations = foundation.getConversationModule().getConversations();
