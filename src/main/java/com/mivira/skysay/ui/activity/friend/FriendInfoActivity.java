@@ -215,13 +215,20 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 BaseApp app = (BaseApp) getApplication();
                 RosterRequestItem item =
                         app.getUserContext().getContactModule().getRequestManager().findRequest(itemId);
+                if (item == null) {
+                    ToastUtils.show(R.string.friend_pass_failure);
+                    break;
+                }
 
                 try {
-                    // On success the screen switches to friend mode in place. entity must already
-                    // be loaded here to read the room phone.
+                    // On success the screen switches to friend mode in place. The room phone is
+                    // shown here only once entity has loaded.
                     if (item.agree()) {
+                        type = 2;
                         updateButtons(2);
-                        showRoomPhone(2, entity.getRoomtelephone());
+                        if (entity != null) {
+                            showRoomPhone(2, entity.getRoomtelephone());
+                        }
                     } else {
                         ToastUtils.show(R.string.friend_pass_failure);
                     }
