@@ -175,7 +175,7 @@ public class AnimationLayout
                     break;
                 case MotionEvent.ACTION_MOVE:
                     dragState = 1;
-                    if (Math.abs(rawX - lastDownY) > ViewConfiguration.getTouchSlop()) {
+                    if (Math.abs(rawX - lastDownX) > ViewConfiguration.getTouchSlop()) {
 
                         // Moving the finger left increases offsetX, and the result is clamped to
                         // [0, width].
