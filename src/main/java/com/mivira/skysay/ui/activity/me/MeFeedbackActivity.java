@@ -88,7 +88,12 @@ public class MeFeedbackActivity extends BaseActivity {
                 .flatMap(new MeFeedbackLogRequestFunc(this, userId))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new MeFeedbackLogResultAction(this));
+                .subscribe(new MeFeedbackLogResultAction(this), new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The log request is optional; the screen stays usable without it.
+                    }
+                });
     }
 
 }
