@@ -149,18 +149,21 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                 MeEditActivity.start(selfActivity, 2, phoneView.getText().toString());
                 break;
             case R.id.info_city_layout:
+                if (entity == null) break;
                 MeEditActivity.start(selfActivity, 0, entity.getCity());
                 break;
 
             case R.id.info_age_layout:
                 // A missing age is sent as -1 and a missing constellation as an empty string, so
                 // the editor always receives values.
+                if (entity == null) break;
                 MeEditOtherActivity.startWithAge(selfActivity, 0, entity.getAge() == null ? -1 : entity.getAge(), TextUtils.isEmpty(entity.getConstellation()) ? "" : entity.getConstellation());
                 break;
             case R.id.info_sign_layout:
                 MeEditOtherActivity.start(selfActivity, 1, signText);
                 break;
             case R.id.info_like_layout:
+                if (entity == null) break;
                 MeEditOtherActivity.start(selfActivity, 2, TextUtils.isEmpty(entity.getHobby()) ?  "": entity.getHobby());
                 break;
             // The exit_server flag is written before the service is stopped, so it is already set
@@ -192,7 +195,8 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Null until the profile has loaded. changeSex does nothing while it is null.
+     * Null until the profile has loaded. changeSex and the city, age and hobby rows do nothing
+     * while it is null.
      */
     UserEntity entity;
 
