@@ -74,8 +74,8 @@ class MeInfoLoadCallback implements Callback {
             }
         }
 
-        // Age 25 with constellation X gives "25" + suffix + "&X". With no age, the placeholder is
-        // followed directly by the constellation.
+        // Age 25 with constellation X gives "25" + suffix + "&X". With no age, the constellation
+        // alone replaces the placeholder.
         String string = resources.getString(R.string.me_not_filled);
         if (entity.getAge() != null) {
             string = entity.getAge() + activity.getString(R.string.me_info_age_of);
@@ -84,7 +84,7 @@ class MeInfoLoadCallback implements Callback {
             }
         } else {
             if (!TextUtils.isEmpty(entity.getConstellation())) {
-                string += entity.getConstellation();
+                string = entity.getConstellation();
             }
         }
         activity.ageView.setText(string);
