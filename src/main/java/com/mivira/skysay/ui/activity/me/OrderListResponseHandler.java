@@ -44,7 +44,9 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
                 activity.listView.setPullLoadEnable(false);
             }
             // orders accumulates every page loaded so far.
-            activity.orders.addAll(res.getOrders());
+            if (res.getOrders() != null) {
+                activity.orders.addAll(res.getOrders());
+            }
             // The first adapter gets this page's list; later pages pass the accumulated list.
             if (activity.orderAdapter == null) {
                 activity.orderAdapter = new MeOrderAdapter(activity, res.getOrders());
@@ -64,6 +66,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.listView.stopLoadMore();
         activity.showEmptyView();
         ToastUtils.show(R.string.me_order_load_failure);
     }
