@@ -36,6 +36,7 @@ public class SipAudioUtil {
                 // The default-sound lookup can return null, for example when no sound is set. In
                 // that case no player is created here.
                 if (ringtoneUri != null) {
+                    stopPlayer();
                     player = MediaPlayer.create(mContext, ringtoneUri);
                 }
                 if (player != null) {
@@ -69,6 +70,7 @@ public class SipAudioUtil {
      */
     public static void playRawLoop(Context mContext, int rawId) {
         try {
+            stopPlayer();
             player = MediaPlayer.create(mContext, rawId);
             if (player != null) {
                 player.setLooping(true);
@@ -116,6 +118,7 @@ public class SipAudioUtil {
                 }
                 player.reset();
                 player.release();
+                player = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
