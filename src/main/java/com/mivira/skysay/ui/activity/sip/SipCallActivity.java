@@ -67,11 +67,26 @@ public class SipCallActivity extends BaseActivity implements View.OnClickListene
         getTitleBar().setLeft1Listener(new FinishClickListener(this));
 
 
-        // Created once per activity. selectTab adds each one to sipcall_root only the first time
-        // it is shown.
-        historyFragment = new CallHistoryFragment();
-        roomFragment = new CallRoomFragment();
-        keyFragment = new CallKeyFragment();
+        // Taken back from the fragment manager when the activity is recreated, else created once.
+        // selectTab adds each one to sipcall_root only the first time it is shown.
+        FragmentManager fm = obtainSupportFragmentManager();
+        historyFragment = fm.findFragmentByTag(CallHistoryFragment.class.getName());
+        if (historyFragment == null) {
+            historyFragment = new CallHistoryFragment();
+        }
+        roomFragment = fm.findFragmentByTag(CallRoomFragment.class.getName());
+        if (roomFragment == null) {
+            roomFragment = new CallRoomFragment();
+        }
+        keyFragment = fm.findFragmentByTag(CallKeyFragment.class.getName());
+        if (keyFragment == null) {
+            keyFragment = new CallKeyFragment();
+        }
+        for (Fragment f : new Fragment[] {historyFragment, roomFragment, keyFragment}) {
+            if (f.isAdded() && !f.isHidden()) {
+                currentFragment = f;
+            }
+        }
 
         initTabs();
 
@@ -187,7 +202,7 @@ public class SipCallActivity extends BaseActivity implements View.OnClickListene
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.sipcall_root, fragment);
+            ft.add(R.id.sipcall_root, fragment, fragment.getClass().getName());
         }
 
         KeyboardUtils.hideSoftInput(this);
