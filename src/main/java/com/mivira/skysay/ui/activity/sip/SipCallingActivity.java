@@ -250,7 +250,9 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
                         pauseOtherMusic();
                     
                         // 发送远程呼叫ios推送通知
-                        sendWakeMessage(phone);
+                        if (!sendWakeMessage(phone)) {
+                            break;
+                        }
 
                         String sipAddr = UserNames.stripDomain(BaseApp.getInstance().getUserContext().getUserName());
                         // The start time comes from server time, not the device clock.
@@ -314,7 +316,9 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
                         pauseOtherMusic();
                         
                         // 发送远程呼叫ios推送通知
-                        sendWakeMessage(phone);
+                        if (!sendWakeMessage(phone)) {
+                            break;
+                        }
 
                         String sipAddr = UserNames.stripDomain(BaseApp.getInstance().getUserContext().getUserName());
                         SipManager.INSTANCE().Call(sipAddr, phone, CallType.ROOM_CALLER).setCallStartTime(DateUtils.formatFullTime(ServerTimeTask.currentTime()));
@@ -332,7 +336,7 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     /**
      * 当用户呼叫时，发送IOS推送消息给对方
      */
-    private void sendWakeMessage(String phone) {
+    private boolean sendWakeMessage(String phone) {
         IOSWakeContent content = new IOSWakeContent();
         content.setContentType("ext/wakeios");
         ChatMessage message = new ChatMessage();
@@ -340,12 +344,14 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
         message.setPeer(UserNames.qualifyUserName(phone));
         try {
             ((BaseApp) getApplication()).getUserContext().getConnection().getMessagingService().sendMessage(message);
+            return true;
         }
         catch (MessagingException e) {
         		// A failure here posts state 2 with a prompt, so the page closes after
-        		// timeoutDelay.
+        		// timeoutDelay and no call is placed.
         		postState(2, R.string.sip_state_weak_wifi);
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -709,7 +715,9 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
 
         Intent audioIntent = new Intent();
 
+        audioIntent.putExtra("command", "pause");
         audioIntent.setAction("com.android.music.musicservicecommand.pause");
+        sendBroadcast(audioIntent);
         audioIntent.setAction("com.sec.android.app.music.musicservicecommand.pause");
 
         audioIntent.putExtra("command", "pause");
@@ -737,6 +745,8 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     	// Removes pending delayed states, such as close or tick, so they do not act on a destroyed
     	// page.
     	if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (tickTimer != null) tickTimer.cancel();
+        if (timeoutTimer != null) timeoutTimer.cancel();
         AudioManager EarpeaHelper = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Releases the focus requested in pauseOtherMusic.
         EarpeaHelper.abandonAudioFocus(this);
