@@ -59,6 +59,7 @@ public class FriendPhoneAdapter extends BaseAdapter {
         // Only non-friends get a click listener on the status text.
         if (entity.isMyFriend()) {
             holder.status.setText(R.string.friend_added);
+            holder.status.setOnClickListener(null);
         } else {
             holder.status.setText(R.string.friend_add_hint);
             holder.status.setOnClickListener(new FriendPhoneClickListener(this, entity));
