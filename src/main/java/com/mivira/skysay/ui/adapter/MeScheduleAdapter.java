@@ -171,7 +171,7 @@ public class MeScheduleAdapter extends BaseAdapter {
         int color = mContext.getResources().getColor(R.color.main_black);
         holder.time.setTextColor(color);
         holder.name.setTextColor(color);
-        holder.to.setCompoundDrawablesWithIntrinsicBounds(R.drawable.schedule_location_past, 0, 0, 0);
+        holder.to.setCompoundDrawablesWithIntrinsicBounds(R.drawable.schedule_location, 0, 0, 0);
         holder.status.setVisibility(View.VISIBLE);
         holder.recommend.setImageResource(R.drawable.schedule_classify_recommend);
         holder.payStatus.setImageResource(R.drawable.schedule_classify_pay);
@@ -194,7 +194,7 @@ public class MeScheduleAdapter extends BaseAdapter {
         int color = mContext.getResources().getColor(R.color.main_black);
         holder.time.setTextColor(color);
         holder.name.setTextColor(color);
-        holder.to.setCompoundDrawablesWithIntrinsicBounds(R.drawable.schedule_location_past, 0, 0, 0);
+        holder.to.setCompoundDrawablesWithIntrinsicBounds(R.drawable.schedule_location, 0, 0, 0);
         holder.status.setVisibility(View.VISIBLE);
 
         holder.recommend.setImageResource(R.drawable.schedule_classify_recommend);
