@@ -138,10 +138,12 @@ public class ActivityFragment extends BaseFragment implements
                 MeScheduleActivity.startSchedule(getActivity());
             } else if (url.startsWith("native://callPhoneFromNumber")) {
                 String[] content = url.split("=");
-                String numberToCall = content[1];
-                SipCallingActivity.start(getActivity(), numberToCall, 2);
-                // Keeps onResume from reloading the page when the call screen closes.
-                resumeFromCall = true;
+                if (content.length > 1) {
+                    String numberToCall = content[1];
+                    SipCallingActivity.start(getActivity(), numberToCall, 2);
+                    // Keeps onResume from reloading the page when the call screen closes.
+                    resumeFromCall = true;
+                }
             } else {
                 webView.loadUrl(url);
             }
