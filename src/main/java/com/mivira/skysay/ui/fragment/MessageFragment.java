@@ -331,6 +331,7 @@ public class MessageFragment extends BaseFragment
                 } catch (ParseException e) {
                     e.printStackTrace();
                     message = null;
+                    continue;
                 }
 
                 title = message.getDescription();
