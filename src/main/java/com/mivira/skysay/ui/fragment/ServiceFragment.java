@@ -118,7 +118,7 @@ public class ServiceFragment extends BaseFragment implements ConditionChecker,IM
   public boolean check() {
     boolean result = true;
     tabShown = false;
-    String url = webView.getUrl();
+    String url = webView == null ? null : webView.getUrl();
 
     if (webView == null || isHomeUrl(url)) {
       result = false;
