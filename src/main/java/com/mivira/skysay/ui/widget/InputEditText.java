@@ -30,6 +30,7 @@ public class InputEditText extends EditText implements TextWatcher,
     public InputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.addTextChangedListener(this);
+        this.setOnEditorActionListener(this);
     }
 
     public InputEditText(Context context, AttributeSet attrs, int defStyle) {
