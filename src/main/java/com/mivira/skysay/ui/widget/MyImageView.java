@@ -35,7 +35,7 @@ public class MyImageView extends ImageView {
 		int bitmapWidth;
 		int bitmapHeight;
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (getDrawable() != null) {
+		if (getDrawable() instanceof BitmapDrawable) {
 			Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
 			// The width-to-height ratio picks the box. For example, 400x200 gives 2.0, so width is
 			// maxImageWidth and height is maxImageHeight / 2.
@@ -114,8 +114,8 @@ public class MyImageView extends ImageView {
 					/ 2 - getWidth() / 2, 0, getWidth(), source.getHeight());
 		} else {
 			cropped = Bitmap.createBitmap(source,
-					source.getWidth() / 2, 0, source.getWidth(),
-					getHeight());
+					0, 0, getWidth(),
+					source.getHeight());
 		}
 
 		// A strip shorter than the view is stretched to fill it. The intermediate crop is recycled
@@ -138,7 +138,7 @@ public class MyImageView extends ImageView {
 					getHeight());
 		} else {
 			cropped = Bitmap.createBitmap(source, 0,
-					source.getHeight() / 2, source.getWidth(),
+					0, source.getWidth(),
 					getHeight());
 		}
 
