@@ -63,8 +63,12 @@ public class FaceGridAdapter extends BaseAdapter {
 			// Each bind decodes the asset again. On an IOException the error is logged and a
 			// reused cell keeps its previous image.
 			InputStream inputStream = mContext.getAssets().open("face/png/" + facename);
-			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-			vHolder.imageView.setImageBitmap(bitmap);
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				vHolder.imageView.setImageBitmap(bitmap);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
