@@ -114,7 +114,12 @@ public class FaceUtils {
 				if (bitmap == null || bitmap.isRecycled()) {
 					AssetManager assetManager = context.getAssets();
 					InputStream inputStream = assetManager.open("face/png/" + faceStr);
-					Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
+					Bitmap originalBitmap;
+					try {
+						originalBitmap = BitmapFactory.decodeStream(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					bitmap = BitmapUtils.scaleBitmap(originalBitmap, smileyWidth, smileyWidth);
 					if (bitmap != null) {
 						cacheBitmap(faceStr, bitmap);
