@@ -223,6 +223,7 @@ public class FaceView extends LinearLayout implements ViewPager.OnPageChangeList
 
 			InputStream inputStream = mContext.getAssets().open("face/png/" + name);
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			bitmap = BitmapUtils.scaleBitmap(bitmap, 50, 50);
 			ssb.setSpan(new ImageSpan(mContext, bitmap), ssb.length() - label.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
@@ -278,9 +279,9 @@ public class FaceView extends LinearLayout implements ViewPager.OnPageChangeList
 			//找到每一个表情的起始和结束index
 			int start = text.lastIndexOf("[");
 			int end = text.lastIndexOf("]") + 1;
-			// With no '[' or no ']' after it, one trailing character is removed; otherwise the
-			// last bracketed span is removed.
-			if (start < 0 || end <= start) {
+			// With no '[', no ']' after it, or text after that ']', one trailing character is
+			// removed; otherwise the last bracketed span is removed.
+			if (start < 0 || end <= start || end != text.length()) {
 				// 说明不是表情
 				editText.getText().delete(text.length() - 1, text.length());
 			} else {
