@@ -170,9 +170,14 @@ public class PhotoPickerPopup implements View.OnClickListener {
                 Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                 String path = "";
                 if(cursor != null){
-                    cursor.moveToFirst();
-                    path = cursor.getString(1);
-                    cursor.close();
+                    try {
+                        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (cursor.moveToFirst() && index >= 0) {
+                            path = cursor.getString(index);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 if (TextUtils.isEmpty(path)) {
                     path = uri.getPath();
