@@ -132,10 +132,13 @@ public class QrCodePopup implements View.OnClickListener {
             try {
                 file1.createNewFile();
                 FileOutputStream output = new FileOutputStream(file1);
-                // Written as a JPEG at quality 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                output.flush();
-                output.close();
+                try {
+                    // Written as a JPEG at quality 100.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    output.flush();
+                } finally {
+                    output.close();
+                }
 
                 ToastUtils.showShortText("保存二维码图片成功");
 
@@ -146,6 +149,7 @@ public class QrCodePopup implements View.OnClickListener {
                 activity.sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShortText("保存二维码图片失败");
             }
         }else{
             ToastUtils.showShortText("生成二维码图片不存在");
