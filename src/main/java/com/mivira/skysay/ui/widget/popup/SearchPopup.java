@@ -225,6 +225,10 @@ public class SearchPopup implements TextWatcher,
      * after that.
      */
     final void showResults(List<FriendInfo> friendInfos, String key) {
+        // Matches from a search that began before the input was cleared are not shown.
+        if (TextUtils.isEmpty(value) && !friendInfos.isEmpty()) {
+            return;
+        }
         searchLayout.setBackgroundResource(R.color.main_light_gray);
         if (null == searchAdapter) {
             searchAdapter = new SearchAdapter(mActivity, friendInfos, key);
