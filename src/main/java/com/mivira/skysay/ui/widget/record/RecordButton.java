@@ -179,6 +179,7 @@ public class RecordButton extends Button {
                 ToastUtils.show(R.string.record_error);
                 // Makes the next finishRecord2 skip delivery and clear this flag.
                 recorderReady = false;
+                recorder.release();
                 recorder = null;
                 return;
             }
@@ -199,6 +200,7 @@ public class RecordButton extends Button {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            recorderReady = false;
         }
     }
 
@@ -212,10 +214,12 @@ public class RecordButton extends Button {
             return;
         }
         canFinish = false;
-        // Dismissing stops the recorder through resetState, so the file is complete before it is
-        // delivered or deleted.
+        // The dismiss listener runs later, so resetState is called here to stop the recorder and
+        // the file is complete before it is delivered or deleted.
         dialog.dismiss();
+        resetState();
         if (!canSend) {
+            recorderReady = true;
             deleteTempFile();
             return;
         }
