@@ -61,6 +61,10 @@ public class VoicePlayer {
             mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this, drawable));
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            drawable.stop();
+            drawable.selectDrawable(0);
         }
     }
 
