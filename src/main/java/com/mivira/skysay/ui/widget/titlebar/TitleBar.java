@@ -283,6 +283,7 @@ public class TitleBar extends RelativeLayout {
         if(resId == -1)
         {
             rightTxt.setVisibility(View.GONE);
+            return;
         }
 		rightTxt.setText(resId);
 	}
