@@ -45,9 +45,10 @@ public class ApkDownloadTask extends AsyncTask<String, String, String> {
         File rootDir = Environment.getExternalStorageDirectory();
         // A null name gives "MiviRa_null.apk"; an existing file of that name is overwritten.
         apkFile = new File(rootDir, "MiviRa_" + versionInfo.getName() + ".apk");
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(versionInfo.getUrl());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
@@ -58,31 +59,40 @@ public class ApkDownloadTask extends AsyncTask<String, String, String> {
             if (code == 200) {
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(apkFile);
-                int cc = 0;
-                byte buf[] = new byte[1024];
-                do {
-                    int numRead = is.read(buf);
-                    if (numRead == -1) {
-                        break;
+                try {
+                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    try {
+                        int cc = 0;
+                        byte buf[] = new byte[1024];
+                        do {
+                            int numRead = is.read(buf);
+                            if (numRead == -1) {
+                                break;
+                            }
+                            cc += numRead;
+                            // Percent of Content-Length, truncated: 512000 of 1024000 bytes gives 50.
+                            double i = cc * 100.0 / length;
+                            publishProgress("" + (int) i);
+                            fos.write(buf, 0, numRead);
+                        } while (true);
+
+                        fos.flush();
+                    } finally {
+                        fos.close();
                     }
-                    cc += numRead;
-                    // Percent of Content-Length, truncated: 512000 of 1024000 bytes gives 50.
-                    double i = cc * 100.0 / length;
-                    publishProgress("" + (int) i);
-                    fos.write(buf, 0, numRead);
-                } while (true);
-
-                fos.flush();
-                fos.close();
-
-                is.close();
+                } finally {
+                    is.close();
+                }
             } else {
                 ToastUtils.showShortText("下载失败，请退出重新再试");
             }
 
         } catch (Exception e) {
             ToastUtils.showShortText("下载失败，请退出重新再试");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
