@@ -6,6 +6,7 @@ import android.content.Context;
 import com.mivira.skysay.config.AppConfig;
 import com.mivira.skysay.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -39,7 +40,11 @@ public class UpdateChecker {
             HttpURLConnection conn = (HttpURLConnection) updateUrl
                     .openConnection();
             conn.setConnectTimeout(5000);
-            versionInfo = VersionInfoParser.parse(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                versionInfo = VersionInfoParser.parse(in);
+            } finally {
+                conn.disconnect();
+            }
 
             if(versionInfo==null){
 
