@@ -170,11 +170,14 @@ public class BitmapUtils {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(iconFile.getAbsolutePath(), options);
-                options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+                // A view not yet laid out gives 0 by 0; its image is then decoded at full size.
+                if (reqWidth > 0 && reqHeight > 0) {
+                    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+                }
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inDither = true; //optional
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
+                bitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath(), options);
             } catch (OutOfMemoryError err) {
                 LogUtil.e("ImageManager", "GetBitmapByFile Error : " + err.getMessage());
             }
