@@ -61,9 +61,7 @@ public class DateUtils {
     }
 
     /**
-     * Compares only the day-of-month numbers, so the month is ignored. If today is the 1st and
-     * time is the 31st of the previous month, day2 is -30 and the full date is shown. A null time
-     * returns null.
+     * Compares calendar days in the default time zone. A null time returns null.
      */
     public static String formatRelativeDate(Date time){
         if (time==null)
@@ -72,7 +70,9 @@ public class DateUtils {
         String displayName;
 
         Calendar now = Calendar.getInstance();
-        int day2 = now.get(Calendar.DAY_OF_MONTH) - time.getDate();
+        Calendar then = Calendar.getInstance();
+        then.setTime(time);
+        int day2 = (int) Math.round((startOfDay(now) - startOfDay(then)) / 86400000.0);
         if (day2 == 0) {
             SimpleDateFormat df= new SimpleDateFormat("HH:mm", Locale.getDefault());
             displayName= df.format(time);
@@ -81,7 +81,7 @@ public class DateUtils {
             displayName = "昨天 " + df.format(time);
         } else if (day2 > 1 && day2 <= 6) {
             SimpleDateFormat df = new SimpleDateFormat("EEEE", Locale.getDefault());
-            df.setTimeZone(TimeZone.getTimeZone("GTM+8"));
+            df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             displayName= df.format(time);
         } else {
             SimpleDateFormat df= new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -89,6 +89,15 @@ public class DateUtils {
         }
 
         return displayName;
+    }
+
+    private static long startOfDay(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -132,8 +141,8 @@ public class DateUtils {
         int day2 =matchCalender.get(Calendar.DAY_OF_YEAR)-now.get(Calendar.DAY_OF_YEAR);
         Calendar tempNow = (Calendar) now.clone();
         while(tempNow.get(Calendar.YEAR)<matchCalender.get(Calendar.YEAR)){
-            day2+=(matchCalender.get(Calendar.YEAR)-tempNow.get(Calendar.YEAR))*365-365;
-            tempNow.add(Calendar.YEAR,matchCalender.get(Calendar.YEAR)-tempNow.get(Calendar.YEAR));
+            day2+=tempNow.getActualMaximum(Calendar.DAY_OF_YEAR);
+            tempNow.add(Calendar.YEAR,1);
         }
 
         return day2;
