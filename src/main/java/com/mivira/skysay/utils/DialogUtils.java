@@ -71,8 +71,9 @@ public class DialogUtils {
         } else {
             builder.setNegativeButton(cancelText, cancelListener);
         }
-        // Shown immediately; the returned dialog is not stored in currentDialog.
-        return builder.show();
+        // Shown immediately; the returned dialog is also stored in currentDialog.
+        currentDialog = builder.show();
+        return currentDialog;
     }
 
     /**
