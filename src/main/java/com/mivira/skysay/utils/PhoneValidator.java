@@ -8,9 +8,9 @@ import java.util.regex.Pattern;
  */
 public class PhoneValidator {
     public static boolean isValidPhone(String phoneNo){
-        // matches() needs the whole string to be 11 digits starting with 1. The comma inside the
-        // brackets is literal too. A null phoneNo throws.
-        Pattern p = Pattern.compile("1[3-5,7,8]\\d{9}$");
+        // matches() needs the whole string to be 11 digits starting with 1. The
+        // second digit must be 3, 4, 5, 7 or 8. A null phoneNo throws.
+        Pattern p = Pattern.compile("1[3-578]\\d{9}$");
         Matcher m = p.matcher(phoneNo);
         return m.matches();
     }
