@@ -13,11 +13,11 @@ final class GroupMemberKickedRenderer extends NotificationRenderer<GroupMemberKi
 
     @Override
     protected String describe(GroupMemberKickedNotification message) {
-        // Only the operator goes through stripDomain. The member shows the nickname, or the user
-        // name if the nickname is empty.
+        // The operator goes through stripDomain. The member shows the nickname, or the user
+        // name without its domain if the nickname is empty.
         String operatorName = UserNames.stripDomain(message.getOperator());
 
-        String memberName = TextUtils.isEmpty(message.getMember().getNickname()) ? message.getMember().getUserName() : message.getMember().getNickname();
+        String memberName = TextUtils.isEmpty(message.getMember().getNickname()) ? UserNames.stripDomain(message.getMember().getUserName()) : message.getMember().getNickname();
         return memberName + "被" + operatorName + "踢出群聊";
     }
 }
