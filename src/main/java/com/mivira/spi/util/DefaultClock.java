@@ -12,13 +12,17 @@ public class DefaultClock extends MonotonicClock {
    public long tick() {
       // Make sure that the value is monotonically increasing. If time is behind,
       // then we need to catch up.
-      if (lastValue.get() < new AtomicLong(ServerTimeTask.currentTime()).get()) {
-         lastValue = new AtomicLong(ServerTimeTask.currentTime());
-      }
+      final long now = ServerTimeTask.currentTime();
 
       // Example: last 1000 and current time 1005 give 1006; current 990 gives 1001, so a clock
       // behind the last tick still moves forward.
-      return lastValue.incrementAndGet();
+      while (true) {
+         long prev = lastValue.get();
+         long next = Math.max(prev, now) + 1;
+         if (lastValue.compareAndSet(prev, next)) {
+            return next;
+         }
+      }
    }
 
 }
