@@ -44,9 +44,11 @@ public class ServerTimeTask extends TimerTask {
 
    @Override
    public void run() {
-      if (serverTimeMillis != 0) {
-         // Advances one second per run, so it tracks real time only when scheduled every 1000 ms.
-         serverTimeMillis += 1000;
+      synchronized (ServerTimeTask.class) {
+         if (serverTimeMillis != 0) {
+            // Advances one second per run, so it tracks real time only when scheduled every 1000 ms.
+            serverTimeMillis += 1000;
+         }
       }
    }
 }
