@@ -137,7 +137,14 @@ public final class CaptureDecoder implements SurfaceHolder.Callback, Camera.Prev
             return;
         }
         if (result == null) {
-            CameraManager.get().requestPreviewFrame(this);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (active) {
+                        CameraManager.get().requestPreviewFrame(CaptureDecoder.this);
+                    }
+                }
+            });
             return;
         }
         final String text = result.getText();
