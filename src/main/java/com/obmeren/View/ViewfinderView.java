@@ -145,7 +145,7 @@ public final class ViewfinderView extends View {
   }
 
   public ViewfinderView(Context context, AttributeSet attrs) {
-    this(context, attrs, R.style.DivScanner);
+    this(context, attrs, 0);
   }
 
   public ViewfinderView(Context context, AttributeSet attrs,int defStyle) {
@@ -170,7 +170,7 @@ public final class ViewfinderView extends View {
     
     // The numeric indices below are positions within StyleableAttrs.Scanner and must match its
     // order.
-    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.Scanner,defStyle,0);
+    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.Scanner,defStyle,R.style.DivScanner);
     
     maskColor  = ta.getColor(8,default_maskColor);
     resultMaskColor = ta.getColor(9,default_rMaskColor);
