@@ -113,12 +113,12 @@ public class SipCall extends Call implements Serializable {
         				// History is saved before the native call is deleted below.
         				onCallEnded();
         				SipManager manager = SipManager.INSTANCE();
-        				// Deletes this call's native object and clears the current call whenever
-        				// any call is marked active.
-        				if(manager != null && manager.isCalling()) {
-        					this.delete();
+        				// Deletes this call's native object and clears the current call when it is
+        				// this call.
+        				if(manager != null && SipManager.currentCall == this) {
         					SipManager.currentCall = null;
         				}
+        				this.delete();
         				
         			}else if(state == pjsip_inv_state.PJSIP_INV_STATE_EARLY){
 						sipCallStateListener.onEarly();
