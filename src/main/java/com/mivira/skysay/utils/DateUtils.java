@@ -222,19 +222,13 @@ public class DateUtils {
         Calendar time = Calendar.getInstance();
         time.setTime(dateObj);
 
-        // Integer division by 86,400,000 (ms per day) gives whole days since the epoch in UTC. nd
-        // - td is the day gap used for the weekday branch.
-        long td = dateObj.getTime() / (1000 * 60 * 60 * 24);
+        // The gap in calendar days in the default time zone.
+        int day2 = (int) Math.round((startOfDay(now) - startOfDay(time)) / 86400000.0);
 
-        long nd = now.getTimeInMillis() / (1000 * 60 * 60 * 24);
-        int day2 = (int)(nd - td);
-
-        // Only day-of-month numbers are compared. A date on the same day number in another month
-        // also shows as HH:mm.
-        if (time.get(Calendar.DATE)==now.get(Calendar.DATE)){
+        if (day2 == 0){
             SimpleDateFormat df=new SimpleDateFormat("HH:mm",Locale.getDefault());
             displayName = "" + df.format(dateObj);
-        } else if (now.get(Calendar.DATE) - time.get(Calendar.DATE) == 1){
+        } else if (day2 == 1){
             displayName = "昨天";
         } else if (day2>1&&day2<=6) {
             SimpleDateFormat df= new SimpleDateFormat("EEEE", Locale.getDefault());

@@ -27,6 +27,7 @@ class IMMainUserCallback implements Callback {
     }
 
     public void applyUserSettings(UserEntity entity) {
+        if (entity == null) return;
         UserSettingsStorage storage = StorageProvider.getUserStorage(LoginSession.getAccount());
         UserSetEntity settings;
         // Without storage for the current account, default settings are used.

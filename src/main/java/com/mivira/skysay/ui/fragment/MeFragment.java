@@ -228,9 +228,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
                 break;
 
             case R.id.my_feedback:
-                // Integer.parseInt throws NumberFormatException when userId is null or not a
-                // decimal integer, so userId must hold a numeric string before this entry is
-                // tapped.
+                // userId stays null until the profile has loaded; the entry does nothing until then.
+                if (userId == null) break;
                 MeFeedbackActivity.start(getActivity(),Integer.parseInt(userId),nameView.getText().toString());
                 break;
 

@@ -95,9 +95,9 @@ public class ChatMessageUtils {
             GroupMemberKickedNotification notification = (GroupMemberKickedNotification) message;
             String name;
 
-            // Same fallback as for exit, but the name is used as is, without stripping the domain.
+            // Same fallback as for exit: the user name without its domain.
             if (TextUtils.isEmpty(notification.getMember().getNickname())) {
-                name = notification.getMember().getUserName();
+                name = UserNames.stripDomain(notification.getMember().getUserName());
             } else {
                 name = notification.getMember().getNickname();
             }
@@ -229,7 +229,6 @@ public class ChatMessageUtils {
             } else {
                 VoicePlayer.stop();
                 VoicePlayer.getInstance().play(resource, animationDrawable, context);
-                animationDrawable.start();
             }
         } else {
             // A different position stops the current playback and resets the previous animation
@@ -242,7 +241,6 @@ public class ChatMessageUtils {
             }
 
             VoicePlayer.getInstance().play(resource, animationDrawable, context);
-            animationDrawable.start();
 
             playingPosition = position;
             currentDrawable = animationDrawable;

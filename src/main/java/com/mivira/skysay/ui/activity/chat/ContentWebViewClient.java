@@ -19,8 +19,10 @@ class ContentWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Phone links from the page start a SIP call to the number after '='
         if (url.startsWith("native://callPhoneFromNumber")) {
-            String phoneNum = url.split("=")[1];
-            SipCallingActivity.start(activity, phoneNum, 2);
+            String[] content = url.split("=");
+            if (content.length > 1) {
+                SipCallingActivity.start(activity, content[1], 2);
+            }
         } else {
             view.loadUrl(url);
         }

@@ -268,6 +268,7 @@ public class RecordButton extends Button {
 
     private void cancelRecord() {
         dialog.dismiss();
+        recorderReady = true;
         ToastUtils.showShortText("取消语音");
         deleteTempFile();
     }

@@ -19,8 +19,7 @@ class OutRecordLongClickListener implements View.OnLongClickListener {
         // The dialog is kept in owner.menu. The value 1 is the same one the resend listener passes
         // for this row.
         owner.menu = new MessageActionDialog(owner.mActivity, line, owner.actionListener, 1);
-        // Returning false leaves the long press unconsumed, so releasing can still fire the
-        // bubble's click and start playback.
-        return false;
+        // Returning true consumes the long press, so releasing does not also start playback.
+        return true;
     }
 }
