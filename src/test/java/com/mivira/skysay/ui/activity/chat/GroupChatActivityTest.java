@@ -35,6 +35,8 @@ public class GroupChatActivityTest {
     public void groupSendReceiveAndInfo() throws Exception {
         String me = TestApp.newUser("Nora"), a = TestApp.newUser("Otto"), b = TestApp.newUser("Pia");
         Store store = TestApp.servers().store();
+        // with no censor words the text still goes out
+        store.censorWords.clear();
         Store.Group g = new Store.Group();
         synchronized (store) {
             g.jid = "g" + me + "@" + Store.GROUP_DOMAIN;

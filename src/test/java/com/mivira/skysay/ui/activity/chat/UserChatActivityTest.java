@@ -35,6 +35,7 @@ public class UserChatActivityTest {
         String me = TestApp.newUser("Ann"), friend = TestApp.newUser("Ben");
         ChatPeer.makeFriends(me, friend);
         TestApp.servers().store().censorWords.add("badword");
+        TestApp.servers().store().censorWords.add("bad");
         peer = new ChatPeer(friend);
         IMMainActivity main = TestApp.login(me, "123456");
         ConversationTarget target = new ConversationTarget(ConversationTarget.Type.USER, Store.jid(friend));
@@ -42,10 +43,12 @@ public class UserChatActivityTest {
         EditText input = chat.findViewById(R.id.chat_msg);
 
         chat.findViewById(R.id.chat_send).performClick();
-        input.setText("hi badword");
+        input.setText("hi badword badwx");
         chat.findViewById(R.id.chat_send).performClick();
         assertTrue(peer.nextBody(0).getBody().startsWith("hi "));
         assertFalse(peer.received.get(0).getBody().contains("badword"));
+        // a word is masked up to its own end, not as far as a longer word's prefix reaches
+        assertTrue(peer.received.get(0).getBody().endsWith(" ***wx"));
         assertEquals(1, peer.received.size());
         assertEquals("", input.getText().toString());
         // the friend's automatic receipt marks the row sent: no spinner, no error

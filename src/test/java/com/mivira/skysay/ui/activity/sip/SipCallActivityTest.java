@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
 import com.mivira.skysay.ui.activity.IMMainActivity;
+import com.mivira.skysay.ui.fragment.sip.CallKeyFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J42: the call screen's tabs (dial pad, room list, history) and the dial-pad keys. */
@@ -82,5 +84,11 @@ public class SipCallActivityTest {
         assertTrue(TestApp.started(call, SipCallingActivity.class));
         assertEquals("98", call.getStringExtra("phone"));
         assertEquals(2, call.getIntExtra("type", -1));
+
+        // a recreated screen (rotation) takes its tabs back instead of stacking a second set
+        SipCallActivity rotated = Robolectric.buildActivity(SipCallActivity.class,
+                new Intent(main, SipCallActivity.class).putExtra("index", 2)).setup().recreate().get();
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallKeyFragment).count());
     }
 }

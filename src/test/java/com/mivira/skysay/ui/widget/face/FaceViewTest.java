@@ -67,6 +67,9 @@ public class FaceViewTest {
         String face = tap(grid, 1);
         String label = input.getText().toString();
         assertTrue(label, label.matches("\\[.+\\]"));
+        input.append("x");
+        tap(grid, del);
+        assertEquals("a typed letter after a face goes first", label, input.getText().toString());
         tap(grid, del);
         assertEquals("", input.getText().toString());
 
