@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Date;
 
-/** J34: group notifications (invited and joined, changed, kicked, destroyed) reach the member's lists and open chat. */
+/** Group notifications (invited and joined, changed, kicked, destroyed) reach the member's lists and open chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageListenerTest {
 

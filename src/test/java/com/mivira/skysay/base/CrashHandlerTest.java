@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
-/** J46: an uncaught exception is written to the log folder and uploaded as an exception log before the process ends. */
+/** An uncaught exception is written to the log folder and uploaded as an exception log before the process ends. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
@@ -40,7 +40,7 @@ public class CrashHandlerTest {
         });
         try {
             Thread crashing = new Thread(() -> {
-                throw new IllegalStateException("boom in J46");
+                throw new IllegalStateException("boom in a crash");
             });
             crashing.start();
             assertTrue(TestApp.waitFor(() -> !crashing.isAlive(), 15000));
@@ -48,10 +48,10 @@ public class CrashHandlerTest {
             System.setSecurityManager(previous);
         }
         assertTrue(TestApp.servers().store().logsFor("exceptionlog/saveLog").stream()
-                .anyMatch(b -> b.contains("\"ExceptionLogEntity\"") && b.contains("boom in J46")));
+                .anyMatch(b -> b.contains("\"ExceptionLogEntity\"") && b.contains("boom in a crash")));
         File[] files = new File(Environment.getExternalStorageDirectory(), "log").listFiles();
         assertTrue(files != null && files.length == 1);
-        assertTrue(FileUtils.readFileToString(files[0], StandardCharsets.UTF_8).contains("boom in J46"));
+        assertTrue(FileUtils.readFileToString(files[0], StandardCharsets.UTF_8).contains("boom in a crash"));
         assertTrue("process ended", exits[0] == 1 && ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: a message for a chat that is not open posts a notification and updates the conversation list. */
+/** A message for a chat that is not open posts a notification and updates the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationNotifierTest {
     private ChatPeer peer;

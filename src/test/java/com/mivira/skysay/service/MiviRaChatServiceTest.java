@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45: the chat service from login: offline messages, lost and regained link, relogin log, Wi-Fi/server check. */
+/** The chat service from login: offline messages, lost and regained link, relogin log, Wi-Fi/server check. */
 @RunWith(RobolectricTestRunner.class)
 public class MiviRaChatServiceTest {
 

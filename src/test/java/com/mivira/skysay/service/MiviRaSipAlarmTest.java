@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J47: the daemon service runs from the start; the SIP service arms the keep-alive alarm, which re-arms until logout. */
+/** The daemon service runs from the start; the SIP service arms the keep-alive alarm, which re-arms until logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MiviRaSipAlarmTest {
 

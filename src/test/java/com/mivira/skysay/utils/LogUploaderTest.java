@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: login logs (failed login; kept ones after the next login), chat logs on the home key, track, news and article logs. */
+/** Login logs (failed login; kept ones after the next login), chat logs on the home key, track, news and article logs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploaderTest {
     private ChatPeer peer;
@@ -48,19 +48,19 @@ public class LogUploaderTest {
         TestApp.typeLogin(me, "wrong1");
         assertTrue("failed login log", logged("sso/saveLoginLog", me));
 
-        PreferenceUtils.appendToList(AppConfig.loginLogName, "{\"loginname\":\"" + me + "\",\"logMsg\":\"kept J46\"}");
+        PreferenceUtils.appendToList(AppConfig.loginLogName, "{\"loginname\":\"" + me + "\",\"logMsg\":\"kept login\"}");
         IMMainActivity main = TestApp.login(me, "123456");
-        assertTrue("kept login log", logged("sso/saveLoginLog", "kept J46"));
+        assertTrue("kept login log", logged("sso/saveLoginLog", "kept login"));
         assertTrue(TestApp.waitFor(() -> PreferenceUtils.getList(AppConfig.loginLogName).isEmpty(), 5000));
 
         UserChatActivity chat = ChatPeer.open(main, UserChatActivity.class,
                 new ConversationTarget(ConversationTarget.Type.USER, Store.jid(friend)));
-        ((EditText) chat.findViewById(R.id.chat_msg)).setText("logged J46");
+        ((EditText) chat.findViewById(R.id.chat_msg)).setText("logged text");
         chat.findViewById(R.id.chat_send).performClick();
         assertTrue(TestApp.waitFor(() -> !BaseApp.getInstance().getUserContext().getGroupModule().getAllLogs().isEmpty(), 5000));
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        assertTrue("chat log on home key", logged("sso/saveAppMsgLog", "\"AppMsgLogEntity\"", "logged J46"));
+        assertTrue("chat log on home key", logged("sso/saveAppMsgLog", "\"AppMsgLogEntity\"", "logged text"));
         assertTrue(TestApp.waitFor(() -> BaseApp.getInstance().getUserContext().getGroupModule().getAllLogs().isEmpty(), 5000));
 
         ChatPeer.open(main, ServiceChatActivity.class,
@@ -74,8 +74,8 @@ public class LogUploaderTest {
         Robolectric.buildActivity(ServiceContentActivity.class, article).setup();
         assertTrue("news log", logged("newslog/saveLog", "\"NewsLogEntity\"", "4601"));
 
-        PreferenceUtils.appendToList(AppConfig.articleLogName, "news/read J46");
+        PreferenceUtils.appendToList(AppConfig.articleLogName, "news/read article");
         LogUploader.uploadPendingLogs();
-        assertTrue("article log", logged("biztalklog/saveLog", "news", "read J46"));
+        assertTrue("article log", logged("biztalklog/saveLog", "news", "read article"));
     }
 }

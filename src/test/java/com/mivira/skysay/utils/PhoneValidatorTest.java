@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The phone check behind complete-info and profile editing (J04, J36). */
+/** The phone check behind complete-info and profile editing. */
 public class PhoneValidatorTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.pjsip.pjsua2.OnIncomingCallParam;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J43's dialling rule: room numbers get "08" below 8 digits and "00" from 8 on; app calls go unprefixed. */
+/** The dialling rule: room numbers get "08" below 8 digits and "00" from 8 on; app calls go unprefixed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SipManagerTest {

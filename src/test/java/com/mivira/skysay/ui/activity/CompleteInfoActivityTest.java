@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J04: a user without a real name is sent to complete info; its checks, then the saved profile and the main screen. */
+/** A user without a real name is sent to complete info; its checks, then the saved profile and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteInfoActivityTest {
 

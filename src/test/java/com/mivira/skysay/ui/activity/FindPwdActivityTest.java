@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J05: login's "find" link → reset the password with account + bound phone → logged in with the new one. */
+/** Login's "find" link → reset the password with account + bound phone → logged in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest {
 

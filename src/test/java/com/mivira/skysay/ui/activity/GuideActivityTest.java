@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: five guide pages; the last hides the indicator and its tap opens login. */
+/** Five guide pages; the last hides the indicator and its tap opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: a second login of the same account kicks the app to KickedActivity: log in again, or leave to login. */
+/** A second login of the same account kicks the app to KickedActivity: log in again, or leave to login. */
 @RunWith(RobolectricTestRunner.class)
 public class KickedActivityTest {
 

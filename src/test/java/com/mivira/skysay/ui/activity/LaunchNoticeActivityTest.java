@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J07: the notice counts down to the web page, whose back button returns to login; the retry type retries to login. */
+/** The notice counts down to the web page, whose back button returns to login; the retry type retries to login. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchNoticeActivityTest {
 

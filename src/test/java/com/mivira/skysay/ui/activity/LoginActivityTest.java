@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: login. */
+/** Login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

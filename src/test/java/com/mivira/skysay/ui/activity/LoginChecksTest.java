@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J03 checks: account length, short password, the server's answer to a wrong password / unknown account, help dialogs. */
+/** Login checks: account length, short password, the server's answer to a wrong password / unknown account, help dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChecksTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the login reminder's button and the Wi-Fi screen's retry (online → login) and cancel. */
+/** The login reminder's button and the Wi-Fi screen's retry (online → login) and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginReminderActivityTest {
 

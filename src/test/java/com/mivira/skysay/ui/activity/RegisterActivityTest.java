@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J06: register's checks, the server's error for a taken id, and a new account created with its fields. */
+/** Register's checks, the server's error for a taken id, and a new account created with its fields. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: my code and a group's code are shown; scanning a user's code opens friend info, a group's the group info. */
+/** My code and a group's code are shown; scanning a user's code opens friend info, a group's the group info. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerActivityTest {
 

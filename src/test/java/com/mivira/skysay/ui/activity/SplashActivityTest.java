@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the start screen. */
+/** The start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

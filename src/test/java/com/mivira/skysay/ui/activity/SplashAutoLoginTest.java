@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: saved credentials log in from the splash straight to the main screen's message tab. */
+/** Saved credentials log in from the splash straight to the main screen's message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAutoLoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J01: a forced update offers only "confirm", which downloads the new package and closes the splash. */
+/** A forced update offers only "confirm", which downloads the new package and closes the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashForcedUpdateTest {
 

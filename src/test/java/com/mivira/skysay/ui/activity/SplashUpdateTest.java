@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: a newer optional version shows the update dialog; cancel goes on with the start (first use → guide). */
+/** A newer optional version shows the update dialog; cancel goes on with the start (first use → guide). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
 

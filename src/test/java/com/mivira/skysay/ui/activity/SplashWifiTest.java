@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: on a Wi-Fi that is not whitelisted the start leads to the launch notice (countdown type). */
+/** On a Wi-Fi that is not whitelisted the start leads to the launch notice (countdown type). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashWifiTest {
 

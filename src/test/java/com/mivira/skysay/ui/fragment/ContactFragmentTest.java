@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J12: friends, groups and service accounts by letter; new-friend count → requests; search (name, real name, pinyin); open each kind. */
+/** Friends, groups and service accounts by letter; new-friend count → requests; search (name, real name, pinyin); open each kind. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
 

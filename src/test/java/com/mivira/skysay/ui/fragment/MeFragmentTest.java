@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J15: the me tab shows the profile header, the schedule count and the next two, and its buttons open the me screens. */
+/** The me tab shows the profile header, the schedule count and the next two, and its buttons open the me screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J11: conversation list (last message, unread count, draft, articles), open, delete, function popup. */
+/** Conversation list (last message, unread count, draft, articles), open, delete, function popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

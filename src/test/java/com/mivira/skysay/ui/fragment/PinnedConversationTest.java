@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: a friend set on top in its settings leads the Messages tab until unpinned (own class: one app per JVM). */
+/** A friend set on top in its settings leads the Messages tab until unpinned (own class: one app per JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedConversationTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** J13: the tel tab's dial pad (digits, delete, call), paged call history and the room-phone list (a friend's own hidden room number masked). */
+/** The tel tab's dial pad (digits, delete, call), paged call history and the room-phone list (a friend's own hidden room number masked). */
 @RunWith(RobolectricTestRunner.class)
 public class TelFragmentTest {
 

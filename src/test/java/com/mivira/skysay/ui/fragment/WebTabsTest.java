@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the activity and service tabs load their pages behind the server-time check, show an error offline, retry, and follow native:// links. */
+/** The activity and service tabs load their pages behind the server-time check, show an error offline, retry, and follow native:// links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: group chat — title with member count, send to and receive from all members, group info from the title. */
+/** Group chat — title with member count, send to and receive from all members, group info from the title. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
     private ChatPeer peer1, peer2;

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J19: images — take or pick a photo and send it (the entries shown by the login's update check); receive one, view it full screen, save and forward it. */
+/** Images — take or pick a photo and send it (the entries shown by the login's update check); receive one, view it full screen, save and forward it. */
 @RunWith(RobolectricTestRunner.class)
 public class LookImageActivityTest {
     private ChatPeer peer;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: message actions — a send that times out is resent; copy, forward (RelayTargetsActivity), delete. */
+/** Message actions — a send that times out is resent; copy, forward (RelayTargetsActivity), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
     private ChatPeer peer, other;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: service account chat, an article page (ServiceContentActivity) and the service settings. */
+/** Service account chat, an article page (ServiceContentActivity) and the service settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatActivityTest {
     private static final String ACCOUNT = "public_account@service.example";

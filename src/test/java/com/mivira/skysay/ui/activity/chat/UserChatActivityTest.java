@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: text chat with a friend. */
+/** Text chat with a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class UserChatActivityTest {
     private ChatPeer peer;

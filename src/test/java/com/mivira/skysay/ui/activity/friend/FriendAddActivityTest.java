@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J24: add menu → friend list → user search → stranger's info → validation request with a reason. */
+/** Add menu → friend list → user search → stranger's info → validation request with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendAddActivityTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J26: a friend's info page (profile, online state, photo, call, room call, chat; a hidden room number masked); a requester's page passes the request. */
+/** A friend's info page (profile, online state, photo, call, room call, chat; a hidden room number masked); a requester's page passes the request. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendInfoActivityTest {
     private XMPPTCPConnection far, asker;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: a request with a reason arrives, the user accepts it on the requests screen, the requester sees the friend. */
+/** A request with a reason arrives, the user accepts it on the requests screen, the requester sees the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendNewActivityTest {
     private XMPPTCPConnection far;

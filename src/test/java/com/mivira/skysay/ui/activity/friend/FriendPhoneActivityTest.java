@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the device's contacts are matched with users by phone; a match opens the user's info. */
+/** The device's contacts are matched with users by phone; a match opens the user's info. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendPhoneActivityTest {
     static String[][] rows;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: friend settings from the info page: remark, room-number visibility, top, alerts, block, remove. */
+/** Friend settings from the info page: remark, room-number visibility, top, alerts, block, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSetActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the face-to-face group screen's four-digit input. */
+/** The face-to-face group screen's four-digit input. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFaceActivityTest {
 

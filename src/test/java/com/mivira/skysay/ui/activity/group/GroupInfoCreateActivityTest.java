@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: group info as owner: members, invite, remove a member, edit name and intro, logo, alerts, dismiss. */
+/** Group info as owner: members, invite, remove a member, edit name and intro, logo, alerts, dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoCreateActivityTest {
 

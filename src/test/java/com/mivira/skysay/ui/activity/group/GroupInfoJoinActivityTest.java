@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33: group info as a member: members, invite a friend, exit. */
+/** Group info as a member: members, invite a friend, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoJoinActivityTest {
 

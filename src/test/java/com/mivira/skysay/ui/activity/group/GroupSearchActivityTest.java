@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: search groups (paged grid) and apply to join: a public group takes the user, a verified one asks its owner. */
+/** Search groups (paged grid) and apply to join: a public group takes the user, a verified one asks its owner. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30: create a group with name, intro and logo; group send to one friend opens a chat, to two a new group chat. */
+/** Create a group with name, intro and logo; group send to one friend opens a chat, to two a new group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSendActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J09: logout from settings and from the profile returns to login, goes offline and turns auto-login off. */
+/** Logout from settings and from the profile returns to login, goes offline and turns auto-login off. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J41: about (version, help page) and feedback (send; empty ignored). */
+/** About (version, help page) and feedback (send; empty ignored). */
 @RunWith(RobolectricTestRunner.class)
 public class MeAboutActivityTest {
 

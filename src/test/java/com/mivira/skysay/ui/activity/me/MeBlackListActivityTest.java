@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37 (blacklist): settings → blacklist lists the blocked users; remove unblocks; each user has their own list. */
+/** Settings → blacklist lists the blocked users; remove unblocks; each user has their own list. */
 @RunWith(RobolectricTestRunner.class)
 public class MeBlackListActivityTest {
 

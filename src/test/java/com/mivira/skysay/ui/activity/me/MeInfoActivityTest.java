@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J36: profile view and edit (nickname, phone, city, age, constellation, signature, likes, sex, avatar) and its checks. */
+/** Profile view and edit (nickname, phone, city, age, constellation, signature, likes, sex, avatar) and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MeInfoActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: change password on the first-use screen and from settings; checks and server errors. */
+/** Change password on the first-use screen and from settings; checks and server errors. */
 @RunWith(RobolectricTestRunner.class)
 public class MeModifyPwdActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J40: orders list (paged), order detail page, bill page. */
+/** Orders list (paged), order detail page, bill page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeOrderActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J39: schedules list (paged), cancel attendance, schedule and special-event reminders. */
+/** Schedules list (paged), cancel attendance, schedule and special-event reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScheduleActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: settings: remind, voice, shake, quiet hours (wheels), searchable, phone search, room visibility. */
+/** Settings: remind, voice, shake, quiet hours (wheels), searchable, phone search, room visibility. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSetActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: the call screen's tabs (dial pad, room list, history) and the dial-pad keys. */
+/** The call screen's tabs (dial pad, room list, history) and the dial-pad keys. */
 @RunWith(RobolectricTestRunner.class)
 public class SipCallActivityTest {
 

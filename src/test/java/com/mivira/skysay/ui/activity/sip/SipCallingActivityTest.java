@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J43: an app call to a friend and a room call from the dial pad, on the pjsua2 stand-in. */
+/** An app call to a friend and a room call from the dial pad, on the pjsua2 stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SipCallingActivityTest {
 

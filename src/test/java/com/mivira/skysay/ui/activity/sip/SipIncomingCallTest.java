@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J44: a far end on the stand-in calls the logged-in user: ring (quiet hours), accept, refuse, missed call. */
+/** A far end on the stand-in calls the logged-in user: ring (quiet hours), accept, refuse, missed call. */
 @RunWith(RobolectricTestRunner.class)
 public class SipIncomingCallTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The dial pad maps a key's id to a digit as R.id.callkey_1 + i (J42): the ids must run in the array's order. */
+/** The dial pad maps a key's id to a digit as R.id.callkey_1 + i: the ids must run in the array's order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DialpadIdsTest {

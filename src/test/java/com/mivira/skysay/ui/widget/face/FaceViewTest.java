@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: faces picked into the chat input, deleted, and kept as recent faces. */
+/** Faces picked into the chat input, deleted, and kept as recent faces. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceViewTest {
     private ChatPeer peer;

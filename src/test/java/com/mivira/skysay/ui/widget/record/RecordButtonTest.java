@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J18: voice messages — record (too short dropped, slide to cancel, 60 s cap), upload and send; receive and play. */
+/** Voice messages — record (too short dropped, slide to cancel, 60 s cap), upload and send; receive and play. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordButtonTest {
     private ChatPeer peer;
