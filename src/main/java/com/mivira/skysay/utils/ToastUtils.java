@@ -38,21 +38,21 @@ public class ToastUtils {
     /**
      * Text and resource entry points both use Toast.LENGTH_LONG.
      */
-    public static void showText(String message,boolean namespaceis) {
-        makeToast(message, Toast.LENGTH_LONG, namespaceis);
+    public static void showText(String message,boolean viaWorkerThread) {
+        makeToast(message, Toast.LENGTH_LONG, viaWorkerThread);
     }
 
-    public static void showResourceText(int resId,boolean namespaceis) {
-        showResourceWithDuration(resId, Toast.LENGTH_LONG, namespaceis);
+    public static void showResourceText(int resId,boolean viaWorkerThread) {
+        showResourceWithDuration(resId, Toast.LENGTH_LONG, viaWorkerThread);
     }
 
     /**
-     * When namespaceis is true, the toast goes through a worker thread and then the main handler,
+     * When viaWorkerThread is true, the toast goes through a worker thread and then the main handler,
      * reusing the single shared toast. Otherwise a new Toast is shown right away on a thread that
      * has a looper, or is posted to the main thread.
      */
-    public static void makeToast(String message,int duration,boolean namespaceis){
-        if (namespaceis) {
+    public static void makeToast(String message,int duration,boolean viaWorkerThread){
+        if (viaWorkerThread) {
             new Thread(new ToastThreadTask(message, duration)).start();
         } else {
             if (Looper.myLooper() != null) {
@@ -64,11 +64,11 @@ public class ToastUtils {
         }
     }
 
-    public static void showResourceWithDuration(int resId,int duration,boolean paramBoolean) {
+    public static void showResourceWithDuration(int resId,int duration,boolean viaWorkerThread) {
         Context ctx = getContext();
         if (ctx != null) {
             // resId must name a plain string, because the text is cast to String.
-            makeToast((String) ctx.getText(resId), duration, paramBoolean);
+            makeToast((String) ctx.getText(resId), duration, viaWorkerThread);
         }
     }
 }

@@ -8,25 +8,25 @@ import java.util.concurrent.Callable;
 class LoginCheckCallable implements Callable<Boolean> {
 
     final LoginActivity  activity;
-    final UpdateChecker  account;
+    final UpdateChecker  updateChecker;
 
-    LoginCheckCallable(LoginActivity activity, UpdateChecker account) {
+    LoginCheckCallable(LoginActivity activity, UpdateChecker updateChecker) {
         this.activity = activity;
-        this.account = account;
+        this.updateChecker = updateChecker;
     }
 
     @Override
     public Boolean call() throws Exception {
-        return saveAccount();
+        return checkForUpdate();
     }
 
     /**
      * Sets the config delegate first, then returns the update check's result. Exceptions from
      * either reach the caller.
      */
-    public Boolean saveAccount() throws Exception {
+    public Boolean checkForUpdate() throws Exception {
         // 设置应用配置信息
-        AppConfigHolder.getInstance().setDelegate(account.getVersionInfo());
-        return account.checkUpdate();
+        AppConfigHolder.getInstance().setDelegate(updateChecker.getVersionInfo());
+        return updateChecker.checkUpdate();
     }
 }

@@ -7,18 +7,18 @@ import com.mivira.skysay.update.VersionInfo;
 class SplashCheckClickListener implements View.OnClickListener {
 
     final SplashActivity activity;
-    final VersionInfo    networkState;
+    final VersionInfo    versionInfo;
 
-    SplashCheckClickListener(SplashActivity activity, VersionInfo networkState) {
+    SplashCheckClickListener(SplashActivity activity, VersionInfo versionInfo) {
         this.activity = activity;
-        this.networkState = networkState;
+        this.versionInfo = versionInfo;
     }
 
     @Override
     public void onClick(View v) {
         // A forced update cannot be skipped, so declining closes the splash. Otherwise continue to
         // auto-login.
-        if (networkState.isForce()) {
+        if (versionInfo.isForce()) {
             activity.finish();
         } else {
             activity.updateDialog.dismiss();

@@ -747,9 +747,9 @@ public class SipCallingActivity extends BaseActivity implements OnAudioFocusChan
     	if (handler != null) handler.removeCallbacksAndMessages(null);
         if (tickTimer != null) tickTimer.cancel();
         if (timeoutTimer != null) timeoutTimer.cancel();
-        AudioManager EarpeaHelper = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Releases the focus requested in pauseOtherMusic.
-        EarpeaHelper.abandonAudioFocus(this);
+        audioManager.abandonAudioFocus(this);
         super.onDestroy();
     }
 

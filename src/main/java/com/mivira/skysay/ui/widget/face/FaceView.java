@@ -316,16 +316,16 @@ public class FaceView extends LinearLayout implements ViewPager.OnPageChangeList
 	 * Moves only the first match and returns whether one was found.
 	 */
 	private boolean moveToFrontIfPresent(String name, List<String> faces) {
-		boolean presetn = false;
+		boolean found = false;
 		for (int i = 0; i < faces.size(); i++) {
 			if (faces.get(i).equals(name)) {
 				faces.remove(i);
 				faces.add(0, name);
-				presetn = true;
+				found = true;
 				break;
 			}
 		}
-		return presetn;
+		return found;
 	}
 
 }
