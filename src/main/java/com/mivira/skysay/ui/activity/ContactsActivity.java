@@ -51,7 +51,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     ContactsAdapter adapter;
     GroupedListViewData<FriendInfo> groupedData;
-    SearchPopup contactsSorter;
+    SearchPopup searchPopup;
 
     Handler handler = new ContactsHandler(ContactsActivity.this);
 
@@ -74,7 +74,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         registerReceiver(rosterReceiver, filter);
 
         // 初始化搜索的Popup框
-        contactsSorter = new SearchPopup(this, R.id.contacts_layout);
+        searchPopup = new SearchPopup(this, R.id.contacts_layout);
     }
 
     private void initTitleBar() {
@@ -189,7 +189,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 为搜索功能提供联系人列表数据
-        contactsSorter.setFriends(datas);
+        searchPopup.setFriends(datas);
 
         // Grouping uses GroupComparator, whose friend, group and service type names are the
         // letters set above.

@@ -12,7 +12,7 @@ class ContactsShowMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows contactsSorter. This listener changes no list state itself.
-        activity.contactsSorter.show();
+        // Shows searchPopup. This listener changes no list state itself.
+        activity.searchPopup.show();
     }
 }

@@ -3,7 +3,7 @@ package com.mivira.skysay.ui.fragment;
 import android.view.View;
 
 /**
- * Click handler that calls show on the fragment's sectionAdapter.
+ * Click handler that calls show on the fragment's searchPopup.
  */
 class ContactAddMenuClickListener implements View.OnClickListener {
     final ContactFragment contactFragment;
@@ -14,6 +14,6 @@ class ContactAddMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        contactFragment.sectionAdapter.show(); 
+        contactFragment.searchPopup.show(); 
     }
 }

@@ -69,7 +69,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
     GroupedListViewData<FriendInfo> groupedData;
     private TextView newFriendNumView;
 
-    SearchPopup sectionAdapter;
+    SearchPopup searchPopup;
     private ContactRosterReceiver updateReceiver;
 
     @Override
@@ -122,7 +122,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
         // matches one view lifecycle.
         getActivity().registerReceiver(updateReceiver, filter);
         // Must exist before the first reloadData, since loadContactsData fills it.
-        sectionAdapter = new SearchPopup(getActivity(), R.id.contacts_layout);
+        searchPopup = new SearchPopup(getActivity(), R.id.contacts_layout);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
         }
 
         // The search popup gets the flat list; only the return value is grouped.
-        sectionAdapter.setFriends(contactsList);
+        searchPopup.setFriends(contactsList);
         return FriendGrouper.getInstance().group(contactsList, groupComparator);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  *
  */
 public class FriendShipActivity extends BaseActivity {
-    SearchPopup layoutHelper;
+    SearchPopup searchPopup;
     List<FriendInfo> friendList = new ArrayList<>();
     FriendShipAdapter adapter;     //通讯录适配器
 
@@ -56,7 +56,7 @@ public class FriendShipActivity extends BaseActivity {
         // The friend query is asynchronous, so its callback may run after the search popup is
         // built and onCreate has returned.
         loadFriends();
-        layoutHelper = new SearchPopup(this,R.id.friendship_layout);
+        searchPopup = new SearchPopup(this,R.id.friendship_layout);
     }
 
     private void loadFriends() {

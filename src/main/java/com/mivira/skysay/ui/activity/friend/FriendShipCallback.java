@@ -41,7 +41,7 @@ class FriendShipCallback implements Callback<PageEntry<UserEntity>> {
             friends.add(friendInfo);
         }
         activity.friendList = friends;
-        activity.layoutHelper.setFriends(friends);
+        activity.searchPopup.setFriends(friends);
         activity.adapter = new FriendShipAdapter(activity,
                 FriendGrouper.getInstance().group(friends, new GroupComparator()));
         activity.listView.setAdapter(activity.adapter);

@@ -14,6 +14,6 @@ class FriendShipDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.layoutHelper.show();
+        activity.searchPopup.show();
     }
 }

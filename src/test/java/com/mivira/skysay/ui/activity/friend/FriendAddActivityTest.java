@@ -49,7 +49,7 @@ public class FriendAddActivityTest {
         ship.findViewById(R.id.rightImage1).performClick();
         java.lang.reflect.Field f = SearchPopup.class.getDeclaredField("popupWindow");
         f.setAccessible(true);
-        PopupWindow popup = (PopupWindow) f.get(ship.layoutHelper);
+        PopupWindow popup = (PopupWindow) f.get(ship.searchPopup);
         assertTrue(popup.isShowing());
         ((EditText) popup.getContentView().findViewById(R.id.search_input)).setText("quokka");
         ListView results = popup.getContentView().findViewById(R.id.search_list);
