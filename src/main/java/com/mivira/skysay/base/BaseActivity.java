@@ -49,7 +49,7 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
 
     private long lastBackPressTime;
 
-    private HomeKeyWatcher imStateMonitor;
+    private HomeKeyWatcher homeKeyWatcher;
 
     protected LinearLayout wifiLayout;
 
@@ -122,11 +122,11 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
         updateWifiBar(state);
         // The watcher is created here and torn down in onPause, so home presses are only seen
         // while this screen is in front. The null check prevents a second registration.
-        if (imStateMonitor == null) {
-            imStateMonitor = new HomeKeyWatcher(this);
-            imStateMonitor
+        if (homeKeyWatcher == null) {
+            homeKeyWatcher = new HomeKeyWatcher(this);
+            homeKeyWatcher
                     .setListener(this);
-            imStateMonitor.register();
+            homeKeyWatcher.register();
         }
 
     }
@@ -344,10 +344,10 @@ public abstract class BaseActivity extends FragmentActivity implements HomePress
     protected void onPause() {
         // Pairs with the registration in onResume, so the watcher never outlives the foreground
         // period.
-        if (imStateMonitor != null) {
-            imStateMonitor.unregister();
-            imStateMonitor.setListener(null);
-            imStateMonitor = null;
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.unregister();
+            homeKeyWatcher.setListener(null);
+            homeKeyWatcher = null;
         }
         super.onPause();
     }

@@ -29,14 +29,14 @@ public class RecordInView extends MessageLineItem<ViewMessageLine> {
      */
     MessageItemHolder holder;
     final long id;
-    final VoicePlayer audioFlag;
+    final VoicePlayer voicePlayer;
     final MessageLineListener listener;
 
-    public RecordInView(ViewMessageLine messageLine, Activity context, long id, VoicePlayer audioFlag, MessageLineListener listener) {
+    public RecordInView(ViewMessageLine messageLine, Activity context, long id, VoicePlayer voicePlayer, MessageLineListener listener) {
         super(messageLine);
         mActivity = context;
         this.id = id;
-        this.audioFlag = audioFlag;
+        this.voicePlayer = voicePlayer;
         this.listener = listener;
     }
 

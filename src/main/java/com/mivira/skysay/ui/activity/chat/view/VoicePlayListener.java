@@ -19,6 +19,6 @@ class VoicePlayListener implements View.OnClickListener {
     final AnimationDrawable mAnimationDrawable =
             (AnimationDrawable) holder.holder.tipView.getCompoundDrawables()[2];
 
-    holder.audioFlag.playVoice(false, line, holder.id, mAnimationDrawable);
+    holder.voicePlayer.playVoice(false, line, holder.id, mAnimationDrawable);
   }
 }
