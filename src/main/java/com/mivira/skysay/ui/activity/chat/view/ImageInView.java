@@ -56,9 +56,9 @@ public class ImageInView extends MessageLineItem<ViewMessageLine> {
 
             // The date line appears only on lines marked isShowTime, and is GONE otherwise.
             if (messageLine.isShowTime()) {
-                String userName = DateUtils.formatRelativeDate(message.getTime());
+                String timeText = DateUtils.formatRelativeDate(message.getTime());
                 holder.dateText.setVisibility(View.VISIBLE);
-                holder.dateText.setText(userName);
+                holder.dateText.setText(timeText);
             } else {
                 holder.dateText.setVisibility(View.GONE);
             }

@@ -62,9 +62,9 @@ public class ImageOutView extends MessageLineItem<ViewMessageLine> {
             holder = (ImageOutHolder) itemHolder;
 
             if (messageLine.isShowTime()) {
-                String timeTex = DateUtils.formatRelativeDate(message.getTime());
+                String timeText = DateUtils.formatRelativeDate(message.getTime());
                 holder.dateText.setVisibility(View.VISIBLE);
-                holder.dateText.setText(timeTex);
+                holder.dateText.setText(timeText);
             } else {
                 holder.dateText.setVisibility(View.GONE);
             }

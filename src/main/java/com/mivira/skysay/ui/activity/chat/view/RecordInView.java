@@ -65,9 +65,9 @@ public class RecordInView extends MessageLineItem<ViewMessageLine> {
 
             // timeView carries the relative time. It shows only when isShowTime is set.
             if (messageLine.isShowTime()) {
-                String timeTex = DateUtils.formatRelativeDate(message.getTime());
+                String timeText = DateUtils.formatRelativeDate(message.getTime());
                 holder.timeView.setVisibility(View.VISIBLE);
-                holder.timeView.setText(timeTex);
+                holder.timeView.setText(timeText);
             } else {
                 holder.timeView.setVisibility(View.GONE);
             }
