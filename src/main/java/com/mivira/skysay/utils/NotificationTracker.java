@@ -40,14 +40,14 @@ public class NotificationTracker {
      * the same tag stay tracked. A stored null tag throws here.
      */
     public void removeNotification(String tag){
-        NotificationEntry taregt = null;
+        NotificationEntry target = null;
         for(NotificationEntry entry:notifications){
             if(entry.getTag().equals(tag)){
-                taregt = entry;
+                target = entry;
             }
         }
-        if(taregt!=null){
-            notifications.remove(taregt);
+        if(target!=null){
+            notifications.remove(target);
         }
     }
 

@@ -25,12 +25,12 @@ public class PreferenceUtils {
     /**
      * Always reads through the application instance. An empty key or a missing value both give "".
      */
-    public static String getString(String paramString) {
+    public static String getString(String key) {
         String result = "";
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences localSharedPreferences = getPrefs(BaseApp.getInstance());
             if (localSharedPreferences != null) {
-                result = localSharedPreferences.getString(paramString, "");
+                result = localSharedPreferences.getString(key, "");
             }
         }
         return result;
@@ -39,31 +39,31 @@ public class PreferenceUtils {
     /**
      * An empty key returns defaultValue without touching storage.
      */
-    public static int getInt(Context context, String paramString,int defaultValue) {
+    public static int getInt(Context context, String key,int defaultValue) {
         int result = defaultValue;
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences localSharedPreferences = getPrefs(context);
             if (localSharedPreferences != null) {
-                result = localSharedPreferences.getInt(paramString,defaultValue);
+                result = localSharedPreferences.getInt(key,defaultValue);
             }
         }
         return result;
     }
 
 
-    public static boolean getBoolean(Context context, String paramString,boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key,boolean defaultValue) {
         boolean result = defaultValue;
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences localSharedPreferences = getPrefs(context);
             if (localSharedPreferences != null) {
-                result = localSharedPreferences.getBoolean(paramString,defaultValue);
+                result = localSharedPreferences.getBoolean(key,defaultValue);
             }
         }
         return result;
     }
 
-    public static boolean getBooleanOrFalse(Context context,String paramString){
-        return getBoolean(context,paramString,false);
+    public static boolean getBooleanOrFalse(Context context,String key){
+        return getBoolean(context,key,false);
     }
 
     private static SharedPreferences.Editor getEditor(Context context)
@@ -78,22 +78,22 @@ public class PreferenceUtils {
     /**
      * commit() writes synchronously before returning.
      */
-    public static void putInt2(Context context, String paramString, int paramInt) {
+    public static void putInt2(Context context, String key, int value) {
         SharedPreferences.Editor localEditor = getEditor(context);
         if (localEditor != null)
         {
-            localEditor.putInt(paramString, paramInt);
+            localEditor.putInt(key, value);
             localEditor.commit();
         }
     }
 
-    public static void putString(String paramString1, String paramString2) {
+    public static void putString(String key, String value) {
         SharedPreferences.Editor localEditor = getEditor(BaseApp.getInstance());
         if (localEditor != null)
         {
             // A null or empty value is stored as "". Since getString also returns "" for a missing
             // key, the two cases cannot be told apart when read.
-            localEditor.putString(paramString1, TextUtils.isEmpty(paramString2) ? "" : paramString2);
+            localEditor.putString(key, TextUtils.isEmpty(value) ? "" : value);
             localEditor.commit();
         }
     }

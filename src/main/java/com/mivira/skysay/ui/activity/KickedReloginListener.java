@@ -17,8 +17,8 @@ class KickedReloginListener implements android.view.View.OnClickListener {
         kickedActivity.showProgress(kickedActivity.getString(R.string.re_login_ing));
         // Logs in again with the account and password stored in LoginSession, after showing
         // progress.
-        String s = LoginSession.getAccount();
-        String s1 = LoginSession.getPassword();
-        kickedActivity.loginWith(s, s1);
+        String account = LoginSession.getAccount();
+        String password = LoginSession.getPassword();
+        kickedActivity.loginWith(account, password);
     }
 }

@@ -44,9 +44,9 @@ public class MeScheduleAdapter extends BaseAdapter {
     /**
      * The date argument sets the reference time for upcoming, ongoing and ended styling.
      */
-    public MeScheduleAdapter(Context Context, List<ScheduleEntity> schedules, Date date) {
+    public MeScheduleAdapter(Context context, List<ScheduleEntity> schedules, Date date) {
 
-        this.mContext = Context;
+        this.mContext = context;
         this.schedules = schedules;
         currentDate = date;
     }

@@ -227,16 +227,16 @@ public class CircleIndicator extends LinearLayout {
             animator.cancel();
         }
 
-        View Indicator = new View(getContext());
-        Indicator.setBackgroundResource(backgroundDrawableId);
+        View indicator = new View(getContext());
+        indicator.setBackgroundResource(backgroundDrawableId);
         // addView with a width and height creates LinearLayout.LayoutParams, so the cast below
         // holds.
-        addView(Indicator, indicatorWidth, mIndicatorHeight);
-        LayoutParams layoutParams = (LayoutParams) Indicator.getLayoutParams();
+        addView(indicator, indicatorWidth, mIndicatorHeight);
+        LayoutParams layoutParams = (LayoutParams) indicator.getLayoutParams();
         layoutParams.leftMargin = indicatorMargin;
         layoutParams.rightMargin = indicatorMargin;
-        Indicator.setLayoutParams(layoutParams);
-        animator.setTarget(Indicator);
+        indicator.setLayoutParams(layoutParams);
+        animator.setTarget(indicator);
         animator.start();
     }
 

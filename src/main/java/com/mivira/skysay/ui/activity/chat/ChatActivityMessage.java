@@ -122,9 +122,9 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         resendDialog = new LoginDialog(this, R.style.LoginDialogStyle);
 
         // Restores the draft stored by saveTempMessage.
-        ConversationMessage line = conversation.getTempMessage();
-        if (line != null) {
-            bottomView.setMessage(line.getContent());
+        ConversationMessage draft = conversation.getTempMessage();
+        if (draft != null) {
+            bottomView.setMessage(draft.getContent());
         }
         onAfterCreate();
     }
@@ -294,13 +294,13 @@ public abstract class ChatActivityMessage extends ChatActivityBase
     static ConcurrentHashMap<String, ResendMessageLine> resendLines = new ConcurrentHashMap<String, ResendMessageLine>();
 
     @Override
-    public void onReceipt(ReceiptMessage startMsg) {
+    public void onReceipt(ReceiptMessage receipt) {
         try {
             // An unknown packet id is ignored. Any failure is only printed, so a bad receipt never
             // reaches the caller.
-            ResendMessageLine resendLine = resendLines.get(startMsg.getPacketID());
+            ResendMessageLine resendLine = resendLines.get(receipt.getPacketID());
             if (resendLine != null) {
-                resendLines.remove(startMsg.getPacketID());
+                resendLines.remove(receipt.getPacketID());
                 ViewMessageLine viewMessageLine = resendLine.getViewMessageLine();
                 viewMessageLine.setSend(true);
                 chatAdapter.markSent(viewMessageLine);

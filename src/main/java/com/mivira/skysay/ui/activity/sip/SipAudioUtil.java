@@ -80,8 +80,8 @@ public class SipAudioUtil {
         }
     }
 
-    public static Uri getRingtoneUri(Context mContext, int RingtoneType) {
-        Uri uri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneType);
+    public static Uri getRingtoneUri(Context mContext, int ringtoneType) {
+        Uri uri = RingtoneManager.getActualDefaultRingtoneUri(mContext, ringtoneType);
         return uri;
     }
 

@@ -259,8 +259,8 @@ public class SearchPopup implements TextWatcher,
             FriendInfoActivity.launch(mActivity, startType, account);
         } else if (FriendTypeComparator.TYPE_GROUP_LABEL.equals(typeName)) {
             // 进入群聊天
-            String id2 = friendInfo.getId();
-            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.GROUP, id2);
+            String groupId = friendInfo.getId();
+            ConversationTarget target = new ConversationTarget(ConversationTarget.Type.GROUP, groupId);
             ChatActivityBase.startChatActivity(mActivity, target);
         } else if (FriendTypeComparator.TYPE_SERVICE_LABEL.equals(typeName)) {
             // 进入系统消息聊天
