@@ -81,9 +81,9 @@ public class CropImageView extends ZoomImageView {
         for (int i = 0; i < size; i++) {
             newSelect = highlightViews.get(i);
 
-            // a hit value of 1 means the touch is outside this view
+            // a hit value of GROW_NONE means the touch is outside this view
             int edge = newSelect.getHit(event.getX(), event.getY());
-            if (edge != 1) {
+            if (edge != HighlightView.GROW_NONE) {
 
                 if (!newSelect.hasFocus()) {//不在绘制框中,显示绘制框
                     newSelect.setFocus(true);
@@ -101,13 +101,12 @@ public class CropImageView extends ZoomImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // setCropImage must be called before any touch, since cropState is used without a null
         // check. Returning false while busy leaves events unconsumed.
-        CropState cropView = cropState;
-        if (cropView.busy)
+        if (cropState.busy)
             return false;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (cropView.selecting) {
+                if (cropState.selecting) {
                     handleSelectTouch(event);
                 } else {
                     // Check to see if the user's down is on a HighlightView rect.
@@ -115,29 +114,29 @@ public class CropImageView extends ZoomImageView {
                     for (int i = 0, m = highlightViews.size(); i < m; i++) {
                         final HighlightView hv = highlightViews.get(i);
                         final int edge = hv.getHit(event.getX(), event.getY());
-                        // 1 means outside the view, 32 means inside it (move)
-                        if (edge != 1) {
-                            // hitMode is kept for later MOVE events. A hit of 32 moves the box and
+                        // GROW_NONE means outside the view, MOVE means inside it
+                        if (edge != HighlightView.GROW_NONE) {
+                            // hitMode is kept for later MOVE events. A hit of MOVE moves the box and
                             // any other hit value resizes it.
                             hitMode = edge;
                             activeView = hv;
                             lastTouchX = event.getX();
                             lastTouchY = event.getY();
-                            activeView.setMode(edge == 32 ? HighlightView.ModifyMode.Move : HighlightView.ModifyMode.Grow);
+                            activeView.setMode(edge == HighlightView.MOVE ? HighlightView.ModifyMode.Move : HighlightView.ModifyMode.Grow);
                             break;
                         }
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (cropView.selecting) {
+                if (cropState.selecting) {
                     for (int i = 0; i < highlightViews.size(); i++) {
                         HighlightView hv = highlightViews.get(i);
                         if (hv.hasFocus()) {
                             // The first focused box becomes the selection and all others are
                             // hidden. This returns early, so the recentering below is skipped and
                             // selecting mode ends.
-                            cropView.selectedView = hv;
+                            cropState.selectedView = hv;
                             for (int k = 0; k < highlightViews.size(); k++) {
                                 if (k != i)
                                     highlightViews.get(k).setHidden(true);
@@ -158,7 +157,7 @@ public class CropImageView extends ZoomImageView {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (cropView.selecting) {
+                if (cropState.selecting) {
                     handleSelectTouch(event);
                 } else if (activeView != null) {
                     // The delta is measured from the previous event, so lastTouch is updated after
@@ -265,8 +264,8 @@ public class CropImageView extends ZoomImageView {
         invalidate();
     }
 
-    public void setCropImage(CropState cropImage) {
-        this.cropState = cropImage;
+    public void setCropImage(CropState cropState) {
+        this.cropState = cropState;
     }
 
     public void setCropBitmap(Bitmap newBitmap) {
