@@ -23,6 +23,7 @@ import com.mivira.skysay.ui.widget.face.FaceView;
 import com.mivira.skysay.ui.widget.listview.XListView;
 import com.mivira.skysay.ui.widget.record.OnRecordFinishListener;
 import com.mivira.skysay.ui.widget.record.RecordButton;
+import com.mivira.skysay.utils.photo.PhotoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -219,14 +220,14 @@ public class ChatBottomView extends LinearLayout implements FaceInputListener, O
         }
 
         switch (requestCode) {
-            case 1:// 拍照
+            case PhotoUtils.REQUEST_TAKE_PHOTO:// 拍照
                 File capturedFile = ChatMessageUtils.getCapturedFile(mContext);
                 if (capturedFile != null) {
                     messageReadyListener.sendImage(capturedFile, false);
                 }
                 break;
 
-            case 2:
+            case PhotoUtils.REQUEST_PICK_IMAGE:
                 // This cast requires mContext to be an Activity.
                 File pickedFile = ChatMessageUtils.getFileFromUri((Activity) mContext, data);
                 pickedFile = copyToAlbum(pickedFile);

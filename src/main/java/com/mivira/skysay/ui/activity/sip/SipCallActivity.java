@@ -234,8 +234,7 @@ public class SipCallActivity extends BaseActivity implements View.OnClickListene
         if(numbers == null) {
             numbers = getResources().getStringArray(R.array.sip_key_num);
         }
-        int lid = view.getId();
-        // key button ids are consecutive, starting at 2131624559
-        callListener.onValue(numbers[lid - 2131624559]);
+        // key button ids are consecutive, starting at R.id.callkey_1
+        callListener.onValue(numbers[view.getId() - R.id.callkey_1]);
     }
 }
