@@ -79,7 +79,7 @@ public class GroupIconUtils {
         try {
             // Any failure, including a missing or undecodable icon file, yields the default user
             // icon.
-            File iconFile = (File) personInfoService.getUserHandle(userInfo.getUserName())
+            File iconFile = personInfoService.getUserHandle(userInfo.getUserName())
                                              .getPhotoFile(false)
                                              .get();
             // Each member icon is scaled toward 50×50 before combining.

@@ -82,7 +82,7 @@ public class GroupSendAdapter extends BaseAdapter implements SectionIndexer {
             holder = (GroupSendAdapter.ViewHolder) convertView.getTag();
         }
 
-        FriendInfo info = (FriendInfo) friends.get(position);
+        FriendInfo info = friends.get(position);
         if (TextUtils.isEmpty(info.getRemark())) {
             holder.nameView.setText(info.getNickName());
         } else {
@@ -118,7 +118,7 @@ public class GroupSendAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         int size = getCount();
         for (int i = 0; i < size; i++) {
-            FriendInfo f = (FriendInfo) friends.get(i);
+            FriendInfo f = friends.get(i);
             // The section is compared as a char code with the upper-cased first letter; e.g.
             // section 66 matches "b..." or "B...". Returns -1 when no friend matches.
             if (f.getLetter().toUpperCase().charAt(0) == section)
@@ -129,7 +129,7 @@ public class GroupSendAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        FriendInfo f = (FriendInfo) friends.get(position);
+        FriendInfo f = friends.get(position);
         // Returns the char code of the first letter as it is stored; e.g. "A" gives 65.
         return f.getLetter().charAt(0);
     }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.mivira.appservice.entity.UserEntity;
 import com.mivira.skysay.R;
 import com.mivira.skysay.base.BaseActivity;
 import com.mivira.skysay.base.BaseApp;
@@ -101,7 +100,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                     return;
                 } else
                 try {
-                    if (((UserEntity) ((BaseApp) getApplication()).getUserManager().getUser(false).get())
+                    if (((BaseApp) getApplication()).getUserManager().getUser(false).get()
                             .getUsertype() == 1 && GroupIconUtils.matchesKeyword(name)) {
                         ToastUtils.show(R.string.group_name_unavailable);
                         return;

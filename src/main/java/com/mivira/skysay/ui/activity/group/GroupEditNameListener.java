@@ -31,7 +31,7 @@ class GroupEditNameListener implements View.OnClickListener {
             ToastUtils.show(R.string.group_name_null);
         } else {
             try {
-                UserEntity entity = (UserEntity) ((BaseApp) activity.getApplication()).getUserManager()
+                UserEntity entity = ((BaseApp) activity.getApplication()).getUserManager()
                         .getUser(false).get();
                 // The reserved-word check applies only to users whose type is 1.
                 if (entity.getUsertype() == 1 && GroupIconUtils.matchesKeyword(name)) {

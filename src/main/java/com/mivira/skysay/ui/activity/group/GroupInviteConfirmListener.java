@@ -3,7 +3,6 @@ package com.mivira.skysay.ui.activity.group;
 import android.view.View;
 
 import com.mivira.skysay.R;
-import com.mivira.skysay.entity.FriendInfo;
 import com.mivira.skysay.utils.ToastUtils;
 import com.mivira.spi.entity.UserInfo;
 
@@ -29,8 +28,8 @@ class GroupInviteConfirmListener implements View.OnClickListener {
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 // Selected positions index into friendList, so it must match the adapter's order.
-                UserInfo user = new UserInfo(((FriendInfo) activity.friendList.get((Integer) activity.selectedPositions.get(i))).getLoginName(),
-                        ((FriendInfo) activity.friendList.get((Integer) activity.selectedPositions.get(i))).getNickName());
+                UserInfo user = new UserInfo(activity.friendList.get(activity.selectedPositions.get(i)).getLoginName(),
+                        activity.friendList.get(activity.selectedPositions.get(i)).getNickName());
                 activity.users.add(user);
             }
             if (activity.groupSession.addMembers(activity.users)) {

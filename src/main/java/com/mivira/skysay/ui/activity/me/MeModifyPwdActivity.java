@@ -58,7 +58,7 @@ public abstract class MeModifyPwdActivity extends BaseActivity {
         // A failed load is only logged and leaves currentUser null. changePassword repeats the
         // lookup before sending.
         try {
-            currentUser = (UserEntity) ((BaseApp) getApplication())
+            currentUser = ((BaseApp) getApplication())
                     .getUserManager()
                     .getUser(false)
                     .get();
@@ -100,7 +100,7 @@ public abstract class MeModifyPwdActivity extends BaseActivity {
             } else {
                 showProgressById(R.string.requesting);
                 if (currentUser == null) {
-                    currentUser = (UserEntity) ((BaseApp) getApplication())
+                    currentUser = ((BaseApp) getApplication())
                             .getUserManager()
                             .getUser(false)
                             .get();

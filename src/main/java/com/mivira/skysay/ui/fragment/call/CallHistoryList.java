@@ -146,7 +146,7 @@ public class CallHistoryList implements AdapterView.OnItemClickListener, XListVi
                 record.setName(name);
             } else {
                 try {
-                    UserEntity entity = (UserEntity) contactService
+                    UserEntity entity = contactService
                             .getUserHandle(UserNames.qualifyUserName(name))
                             .getUser(false)
                             .get();
