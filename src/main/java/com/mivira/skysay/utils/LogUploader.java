@@ -82,15 +82,14 @@ public class LogUploader {
             return;
         }
 
-        final MessageArchiver logManager=manager;
         //最初为所有消息日志
-        final List<MyLogEntry> logs=logManager.getAllLogs();
+        final List<MyLogEntry> logs=manager.getAllLogs();
         Observable.just(logs)
                 .filter(new LogEntryNonEmptyFunc())
                 .flatMap(new LogUploadMapper(tag))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LogUploadSubscriber(tag, logManager, logs));
+                .subscribe(new LogUploadSubscriber(tag, manager, logs));
     }
 
 }

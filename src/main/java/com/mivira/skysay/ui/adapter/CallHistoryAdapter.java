@@ -109,8 +109,7 @@ public class CallHistoryAdapter extends BaseAdapter {
             }
             holder.nameView.setText(history.getName());
             // Incoming icons are always loaded as friend avatars.
-            FriendInfo.CONTACTS_TYPE contatsType=FriendInfo.CONTACTS_TYPE.TYPE_FRIEND;
-            ImageHelper.display(contatsType, history.getIcon(), holder.iconView);
+            ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, history.getIcon(), holder.iconView);
         }
         holder.timeView.setText(history.getTime());
         return convertView;

@@ -92,8 +92,7 @@ public class CallRoomAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             holder.roomView.setText("****");
         }
-        FriendInfo.CONTACTS_TYPE contatsType=FriendInfo.CONTACTS_TYPE.TYPE_FRIEND;
-        ImageHelper.display(contatsType, friend.getIcon(), holder.iconView);
+        ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, friend.getIcon(), holder.iconView);
         return convertView;
     }
 

@@ -396,11 +396,10 @@ public class MessageFragment extends BaseFragment
      */
     private void clearNotification(String identity) {
         BaseApp.getInstance().getActivityStack().finishActivitiesOf(GuideActivity.class);
-        String notifyID = identity;
-        int notifyIDi = 18;
+        int notificationId = 18;
         NotificationManager notificationManager =
                 (NotificationManager) this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(notifyID, notifyIDi);
+        notificationManager.cancel(identity, notificationId);
 
         NotificationTracker.getInstance().removeNotification(identity);
     }
