@@ -67,7 +67,7 @@ public abstract class AppContext {
 	 */
 	final ConcurrentLinkedQueue<InitStep> initSteps = new ConcurrentLinkedQueue<InitStep>();
 
-	private final AvatarDispatcher stateBus;
+	private final AvatarDispatcher avatarDispatcher;
 	/**
 	 * Create new instance with the specific user name.
 	 * <p>
@@ -94,7 +94,7 @@ public abstract class AppContext {
 		} catch (IOException e) {
 			throw new RuntimeException("create userStoreManager fail.", e);
 		}
-		this.stateBus = new AvatarDispatcher();
+		this.avatarDispatcher = new AvatarDispatcher();
 		this.eventHub = new EventBus();
 		this.connection = connection;
 	}
@@ -169,7 +169,7 @@ public abstract class AppContext {
 		return getModule(ConversationManager.class);
 	}
 
-	public MessageArchiver getGroupModule() {
+	public MessageArchiver getMessageArchiver() {
 		return getModule(MessageArchiver.class);
 	}
 
@@ -177,19 +177,19 @@ public abstract class AppContext {
 		return getModule(RosterService.class);
 	}
 
-	public AvatarDispatcher getStateBus() {
-		return stateBus;
+	public AvatarDispatcher getAvatarDispatcher() {
+		return avatarDispatcher;
 	}
 
-	public GroupManager getFileModule() {
+	public GroupManager getGroupManager() {
 		return getModule(GroupManager.class);
 	}
 
-	public ScheduleService getCallModule() {
+	public ScheduleService getScheduleService() {
 		return getModule(ScheduleService.class);
 	}
 
-	public CensorService getMediaModule() {
+	public CensorService getCensorService() {
 		return getModule(CensorService.class);
 	}
 
@@ -197,7 +197,7 @@ public abstract class AppContext {
 		return userStoreManager;
 	}
 
-	public PersonalInfoService getNotifyModule() {
+	public PersonalInfoService getPersonalInfoService() {
 		return getModule(PersonalInfoService.class);
 	}
 

@@ -68,7 +68,7 @@ public class GroupManager extends AbstractAppModule {
 
             AvatarProvider avatarProvider = groupService.getAvatarLoader();
             // Must follow initAvatarLoader, otherwise the registered provider would be null.
-            appContext.getStateBus().registerProvider(ConversationTarget.Type.GROUP, avatarProvider);
+            appContext.getAvatarDispatcher().registerProvider(ConversationTarget.Type.GROUP, avatarProvider);
 
             // 获取群组信息
             appContext.addInitStep("拉取圈子列表", false, new GroupListLoader(this));

@@ -330,7 +330,7 @@ final class PacketConverter implements Transformer {
         String name = notify.getFrom();
         try {
             // 尽量使用邀请者的昵称，失败时保留原始地址
-            name = ((UserEntity) context.getNotifyModule().getUserHandle(UserNames.qualifyUserName(name))
+            name = ((UserEntity) context.getPersonalInfoService().getUserHandle(UserNames.qualifyUserName(name))
                     .getUser(true).get()).getNickName();
         } catch (Exception ignored) {
         }

@@ -50,10 +50,10 @@ public final class PersonalInfoService extends AbstractAppModule {
             userProfile = userFactory.getUserProfile(session.getUserName());
 
             AvatarProvider userAvatar = profileManager.getPhotoCache();
-            session.getStateBus().registerProvider(ConversationTarget.Type.USER, userAvatar);
+            session.getAvatarDispatcher().registerProvider(ConversationTarget.Type.USER, userAvatar);
 
             AvatarProvider systemAvatar = profileManager.getNicknameCache();
-            session.getStateBus().registerProvider(ConversationTarget.Type.SYSTEM, systemAvatar);
+            session.getAvatarDispatcher().registerProvider(ConversationTarget.Type.SYSTEM, systemAvatar);
 
             session.addInitStep("拉取个人信息",false, syncTask);
         }

@@ -83,7 +83,7 @@ public class AlarmScheduler {
     public void cancelAll() {
         List<ScheduleEntity> schedules;
         try {
-            schedules = BaseApp.getInstance().getUserContext().getCallModule().getAllSchedules();
+            schedules = BaseApp.getInstance().getUserContext().getScheduleService().getAllSchedules();
         } catch (UserContextNullException e) {
             return;
         }

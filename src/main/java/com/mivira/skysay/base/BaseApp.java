@@ -155,14 +155,14 @@ public class BaseApp extends Application implements AuthListener {
      */
     public PersonalInfoService getConnection() {
         // Throws UserContextNullException when no context has been set yet.
-        return getUserContext().getNotifyModule();
+        return getUserContext().getPersonalInfoService();
     }
 
     /**
      * 获取 {@link UserProfile} 对象
      */
     public UserProfile getUserManager() {
-        return getUserContext().getNotifyModule().getCurrentUserProfile();
+        return getUserContext().getPersonalInfoService().getCurrentUserProfile();
     }
 
     /**
@@ -437,7 +437,7 @@ public class BaseApp extends Application implements AuthListener {
         // Each stored schedule gets its reminder (one that has begun gets none) before a waiting
         // conflict goes on and cancels them. Later conflicts do not wait until the context is
         // released again.
-        for (ScheduleEntity schedule : getUserContext().getCallModule().getAllSchedules()) {
+        for (ScheduleEntity schedule : getUserContext().getScheduleService().getAllSchedules()) {
             AlarmScheduler.getInstance(this).schedule(schedule);
         }
         synchronized (this) {

@@ -21,7 +21,7 @@ class OfflineMsgQueryFunc implements Func1<AppContext, Boolean> {
     }
 
     public Boolean sendOfflineMsgQuery(AppContext appContext) {
-        String userName = appContext.getNotifyModule().getCurrentUserProfile().getUserName();
+        String userName = appContext.getPersonalInfoService().getCurrentUserProfile().getUserName();
         // A blank user name sends nothing and returns false. True means the request was handed to
         // the request manager, not that a reply arrived.
         if (TextUtils.isEmpty(userName)) {

@@ -44,7 +44,7 @@ public class GroupIconUtils {
         // exception, fall back to backgroundDrawable.
         if (entity.getTarget().getType() == ConversationTarget.Type.GROUP) {
             try {
-                GroupHandle groupHandle = BaseApp.getInstance().getUserContext().getFileModule().getGroup(entity.getTarget().getIdentity());
+                GroupHandle groupHandle = BaseApp.getInstance().getUserContext().getGroupManager().getGroup(entity.getTarget().getIdentity());
                 GroupInfo groupInfo = groupHandle.getGroupInfo(false);
                 if (groupInfo != null && groupInfo.getOpennessType() == OpennessType.PRIVATE && TextUtils.isEmpty(groupInfo.getLogo())) {
                     // 本地已有合成的群组头像则直接显示，否则异步生成

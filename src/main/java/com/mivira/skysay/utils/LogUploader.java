@@ -74,7 +74,7 @@ public class LogUploader {
     public static void uploadChatMessageLogs(final String tag){
         MessageArchiver manager;
         try {
-            manager = BaseApp.getInstance().getUserContext().getGroupModule();
+            manager = BaseApp.getInstance().getUserContext().getMessageArchiver();
             if (manager==null)
                 return;
         } catch (Exception e) {

@@ -41,6 +41,6 @@ public class AuthManagerTest {
         assertNotNull(SipManager.currentAccount);
         assertEquals(ctx, BaseApp.getInstance().getUserContext());
         // the init step fetched the profile from the server
-        assertEquals("Ivy", ctx.getNotifyModule().getCurrentUserProfile().getUser(false).get().getNickName());
+        assertEquals("Ivy", ctx.getPersonalInfoService().getCurrentUserProfile().getUser(false).get().getNickName());
     }
 }

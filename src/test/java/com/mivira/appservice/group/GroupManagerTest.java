@@ -65,7 +65,7 @@ public class GroupManagerTest {
         GroupInfo info = new GroupInfo();
         info.setName("Ola, Pia, Quin");
         info.setOpennessType(OpennessType.PRIVATE);
-        GroupHandle handle = ctx.getFileModule().createGroup(info).get();
+        GroupHandle handle = ctx.getGroupManager().createGroup(info).get();
         String g = handle.getId();
         Store.Group stored = TestApp.servers().store().groups.get(g);
         assertEquals(me, stored.owner);
@@ -75,7 +75,7 @@ public class GroupManagerTest {
         String ns = XmppServer.groupNs + "#member";
         assertTrue("invited member notified", TestApp.waitFor(() -> find(ina, g, ns) != null, 10000));
         assertTrue(TestApp.waitFor(() -> find(inb, g, ns) != null, 10000));
-        assertTrue("group in my list", TestApp.waitFor(() -> ctx.getFileModule().getGroup(g).isJoined(), 10000));
+        assertTrue("group in my list", TestApp.waitFor(() -> ctx.getGroupManager().getGroup(g).isJoined(), 10000));
         assertEquals(3, handle.getGroupInfo(true).getMemberCount());
 
         List<InstantMessage> in = new CopyOnWriteArrayList<>();

@@ -63,7 +63,7 @@ public class GroupMessageListenerTest {
     }
 
     private static GroupInfo local(String jid) {
-        for (GroupInfo g : ((BaseApp) RuntimeEnvironment.getApplication()).getUserContext().getFileModule().getLocalGroups()) {
+        for (GroupInfo g : ((BaseApp) RuntimeEnvironment.getApplication()).getUserContext().getGroupManager().getLocalGroups()) {
             if (jid.equals(g.getId())) return g;
         }
         return null;

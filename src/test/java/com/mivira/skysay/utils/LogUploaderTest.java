@@ -57,11 +57,11 @@ public class LogUploaderTest {
                 new ConversationTarget(ConversationTarget.Type.USER, Store.jid(friend)));
         ((EditText) chat.findViewById(R.id.chat_msg)).setText("logged text");
         chat.findViewById(R.id.chat_send).performClick();
-        assertTrue(TestApp.waitFor(() -> !BaseApp.getInstance().getUserContext().getGroupModule().getAllLogs().isEmpty(), 5000));
+        assertTrue(TestApp.waitFor(() -> !BaseApp.getInstance().getUserContext().getMessageArchiver().getAllLogs().isEmpty(), 5000));
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         assertTrue("chat log on home key", logged("sso/saveAppMsgLog", "\"AppMsgLogEntity\"", "logged text"));
-        assertTrue(TestApp.waitFor(() -> BaseApp.getInstance().getUserContext().getGroupModule().getAllLogs().isEmpty(), 5000));
+        assertTrue(TestApp.waitFor(() -> BaseApp.getInstance().getUserContext().getMessageArchiver().getAllLogs().isEmpty(), 5000));
 
         ChatPeer.open(main, ServiceChatActivity.class,
                 new ConversationTarget(ConversationTarget.Type.SYSTEM, "public_account@service.example"));

@@ -104,7 +104,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
             if (roomNumBeWatch != null) {
                 return roomNumBeWatch.booleanValue();
             }
-            Integer hideroomtelephone = appContext.getNotifyModule().getCurrentUserProfile().getUser(false).get().getHideroomtelephone();
+            Integer hideroomtelephone = appContext.getPersonalInfoService().getCurrentUserProfile().getUser(false).get().getHideroomtelephone();
             defaultValue = hideroomtelephone == 0 ? true : false;
         } catch (Exception e) {
         }
@@ -122,7 +122,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
             // value keeps true.
             if (roomNumBeWatch == null) {
                 //本地未设定时,按对方用户资料中的设置判断
-                Integer hideroomtelephone = appContext.getNotifyModule().getUserHandle(userName).getUser(false).get().getHideroomtelephone();
+                Integer hideroomtelephone = appContext.getPersonalInfoService().getUserHandle(userName).getUser(false).get().getHideroomtelephone();
                 if(hideroomtelephone!=null){
                     defaultValue = hideroomtelephone == 0 ? true : false;
                 }

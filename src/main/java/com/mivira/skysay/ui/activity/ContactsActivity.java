@@ -159,7 +159,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             datas.add(friendInfo);
         }
         // 获取群组，群组分组
-        for (GroupInfo groupEntry : ((BaseApp) getApplication()).getUserContext().getFileModule().getLocalGroups()) {
+        for (GroupInfo groupEntry : ((BaseApp) getApplication()).getUserContext().getGroupManager().getLocalGroups()) {
             FriendInfo friendInfo = new FriendInfo();
             friendInfo.setId(groupEntry.getId());
             friendInfo.setName(groupEntry.getName());

@@ -235,7 +235,7 @@ public class ScannerActivity extends Activity implements DecodeListener {
 			GroupHandle group = null;
 			try {
 				// UserContextNullException leaves group null, and the scanner then closes.
-				group = ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(str);
+				group = ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(str);
 			} catch (UserContextNullException e) {
 			}
 			if(group == null){

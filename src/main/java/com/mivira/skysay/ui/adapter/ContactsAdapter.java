@@ -163,7 +163,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
      */
     private void loadIcon(ImageView iconView, String icon, String id, FriendInfo.CONTACTS_TYPE contactsType) {
         if (contactsType == FriendInfo.CONTACTS_TYPE.TYPE_GROUP) {
-            GroupHandle handle = BaseApp.getInstance().getUserContext().getFileModule().getGroup(id);
+            GroupHandle handle = BaseApp.getInstance().getUserContext().getGroupManager().getGroup(id);
             if (handle != null && handle.getGroupInfo(false) != null) {
                 // private groups without a logo get a locally generated icon
                 if (handle.getGroupInfo(false).getOpennessType() == OpennessType.PRIVATE && TextUtils.isEmpty(handle.getGroupInfo(false).getLogo())) {

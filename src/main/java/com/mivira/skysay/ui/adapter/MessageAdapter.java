@@ -103,7 +103,7 @@ public class MessageAdapter extends ArrayAdapter {
         // A failure while loading the target is printed and skipped, so the rest of the row still
         // binds.
         try {
-            BaseApp.getInstance().getUserContext().getStateBus().requestAvatar(messageEntity.getTarget(), new MessageAvatarCallback(this,holder,messageEntity));
+            BaseApp.getInstance().getUserContext().getAvatarDispatcher().requestAvatar(messageEntity.getTarget(), new MessageAvatarCallback(this,holder,messageEntity));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,7 +77,7 @@ public class RelayTargetAdapter extends ArrayAdapter {
         // icon while loading.
         holder.friendImageView.setImageResource(R.drawable.default_user_icon);
         // The name text is not reset here; the callback receives the holder to fill it.
-        BaseApp.getInstance().getUserContext().getStateBus().requestAvatar(target, new RelayTargetCallback(this, holder, messageEntity));
+        BaseApp.getInstance().getUserContext().getAvatarDispatcher().requestAvatar(target, new RelayTargetCallback(this, holder, messageEntity));
         return convertView;
     }
 

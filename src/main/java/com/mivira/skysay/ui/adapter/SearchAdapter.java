@@ -127,7 +127,7 @@ public class SearchAdapter extends BaseAdapter {
         if (FriendTypeComparator.TYPE_GROUP_LABEL.equals(type)) {
             //查看公开还是私有  谁设置log 加载
 
-            GroupHandle groupHandle = BaseApp.getInstance().getUserContext().getFileModule().getGroup(person.getId());
+            GroupHandle groupHandle = BaseApp.getInstance().getUserContext().getGroupManager().getGroup(person.getId());
 
             // Private groups with no logo use a group icon from a local file. If the file is
             // absent, it is built asynchronously.

@@ -226,7 +226,7 @@ public class ContactFragment extends BaseFragment implements IMTabSelectListener
             contactsList.add(info);
         }
 
-        List<GroupInfo> groupList = ((BaseApp) getActivity().getApplication()).getUserContext().getFileModule().getLocalGroups();
+        List<GroupInfo> groupList = ((BaseApp) getActivity().getApplication()).getUserContext().getGroupManager().getLocalGroups();
         for(GroupInfo group : groupList){
             FriendInfo info = new FriendInfo();
             info.setId(group.getId());

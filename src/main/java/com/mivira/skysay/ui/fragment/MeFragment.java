@@ -156,7 +156,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
             // "Now" comes from ServerTimeTask rather than the device clock, so the count and the
             // upcoming items follow server time.
             Date now = DateUtils.dateFromMillis(ServerTimeTask.currentTime());
-            ScheduleService scheduleSvc = ((BaseApp) getActivity().getApplication()).getUserContext().getCallModule();
+            ScheduleService scheduleSvc = ((BaseApp) getActivity().getApplication()).getUserContext().getScheduleService();
 
             int total = (int) scheduleSvc.countSince(now);
             if (total == 0) {

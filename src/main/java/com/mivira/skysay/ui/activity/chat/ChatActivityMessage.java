@@ -449,7 +449,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         } finally {
             // This runs even when sending fails, so the line is still shown and archived with its
             // send state.
-            MessageArchiver al = BaseApp.getInstance().getUserContext().getGroupModule();
+            MessageArchiver al = BaseApp.getInstance().getUserContext().getMessageArchiver();
             ViewMessageLine line = createSendLine(chatMessage, duration);
             al.recordMessage(chatMessage, Long.toString(ServerTimeTask.currentTime()), false);
             // isSend is true only when receiptId is non-empty, so the map is never keyed by ""
@@ -505,7 +505,7 @@ public abstract class ChatActivityMessage extends ChatActivityBase
         try {
             // If filtering throws, cleanedFlag stays empty. Nothing is sent, just as for an empty
             // filtered result.
-            cleanedFlag = BaseApp.getInstance().getUserContext().getMediaModule().maskSensitive(text);
+            cleanedFlag = BaseApp.getInstance().getUserContext().getCensorService().maskSensitive(text);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class GroupChatActivity extends ChatActivityMessage {
         groupId = target.getIdentity();
         // onResume uses this handle without a null check, so getGroup must return a group for this
         // id.
-        groupEntity = BaseApp.getInstance().getUserContext().getFileModule().getGroup(groupId);
+        groupEntity = BaseApp.getInstance().getUserContext().getGroupManager().getGroup(groupId);
 
         // 设置右上角事件
         rightView.setImageResource(R.drawable.contacts_new);
@@ -57,7 +57,7 @@ public class GroupChatActivity extends ChatActivityMessage {
         }
 
         // 重置群实体 (刷新）
-        groupEntity = BaseApp.getInstance().getUserContext().getFileModule().getGroup(groupId);
+        groupEntity = BaseApp.getInstance().getUserContext().getGroupManager().getGroup(groupId);
 
         // 确认群信息
         GroupInfo group = groupEntity.getGroupInfo(false);

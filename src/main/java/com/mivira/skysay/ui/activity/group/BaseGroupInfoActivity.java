@@ -75,7 +75,7 @@ public abstract class BaseGroupInfoActivity extends BaseActivity {
      * Looks the handle up again from the application's group manager on every call.
      */
     protected GroupHandle getGroupEntity() {
-        return ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(groupId);
+        return ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(groupId);
     }
 
     /**

@@ -79,7 +79,7 @@ public class GroupApplyActivity extends BaseActivity {
             finish();
             return;
         } else {
-            final GroupHandle groupHandle = ((BaseApp) getApplication()).getUserContext().getFileModule()
+            final GroupHandle groupHandle = ((BaseApp) getApplication()).getUserContext().getGroupManager()
                     .getGroup(userName);
 
             GroupInfo info = groupHandle.getGroupInfo(false);

@@ -116,7 +116,7 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                 GroupInfo info = new GroupInfo();
                 info.setName(name);
                 info.setDescription(description);
-                ((BaseApp) getApplication()).getUserContext().getFileModule().createGroup(info)
+                ((BaseApp) getApplication()).getUserContext().getGroupManager().createGroup(info)
                         .addCallback(new GroupCreateUploadCallback(this));
                 break;
         }

@@ -80,7 +80,7 @@ public class GroupEditActivity extends BaseActivity {
 
         groupId = getIntent().getStringExtra("groupId");
 
-        groupEntity = ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(groupId);
+        groupEntity = ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(groupId);
         groupInfo = groupEntity.getGroupInfo(false);
 
         final String value = getIntent().getStringExtra("value");

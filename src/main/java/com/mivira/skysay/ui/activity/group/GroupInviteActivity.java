@@ -65,7 +65,7 @@ public class GroupInviteActivity extends BaseActivity {
 
         String groupId = getIntent().getStringExtra("groupId");
         // Looks up the group handle by the id passed to start().
-        groupSession = ((BaseApp) getApplication()).getUserContext().getFileModule().getGroup(groupId);
+        groupSession = ((BaseApp) getApplication()).getUserContext().getGroupManager().getGroup(groupId);
 
         getTitleBar().applyPageType(TitleConfig.PAGE_TYPE.GROUP_APPLY);
         getTitleBar().setLeftTxtListener(new GroupInviteCloseListener(this));

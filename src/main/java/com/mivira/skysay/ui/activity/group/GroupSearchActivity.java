@@ -77,7 +77,7 @@ public class GroupSearchActivity extends BaseActivity implements AdapterView.OnI
         // grid stays empty.
         try {
             ((BaseApp) getApplication()).getUserContext()
-                    .getFileModule()
+                    .getGroupManager()
                     .searchGroups("", 0, pageSize)
                     .addCallback(new GroupSearchResultCallback(this));
         } catch (UserContextNullException e) {
@@ -108,7 +108,7 @@ public class GroupSearchActivity extends BaseActivity implements AdapterView.OnI
 
         GroupHandle handle = ((BaseApp) getApplication())
                 .getUserContext()
-                .getFileModule()
+                .getGroupManager()
                 .getGroup(group.getId());
 
         // Groups not yet joined go to the apply screen; joined groups open the info screen chosen

@@ -26,7 +26,7 @@ class GroupSearchRefreshListener implements OnRefreshListener<GridView> {
         final BaseApp baseApp = (BaseApp) activity.getApplication();
         // Asks for 20 groups starting at the activity's pageIndex. pageIndex counts items already
         // loaded, not pages.
-        baseApp.getUserContext().getFileModule().searchGroups("", activity.pageIndex, 20).addCallback(new InterestLoadCallback(this));
+        baseApp.getUserContext().getGroupManager().searchGroups("", activity.pageIndex, 20).addCallback(new InterestLoadCallback(this));
     }
 
 }

@@ -129,7 +129,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
 
             BaseApp application = ((BaseApp) getApplication());
             // The result goes to GroupCreateCallback, which reads members from this activity.
-            application.getUserContext().getFileModule().createGroup(groupInfo).addCallback(new GroupCreateCallback(this));
+            application.getUserContext().getGroupManager().createGroup(groupInfo).addCallback(new GroupCreateCallback(this));
         }
     }
 

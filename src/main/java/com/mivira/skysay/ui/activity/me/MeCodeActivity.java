@@ -147,7 +147,7 @@ public class MeCodeActivity extends BaseActivity {
             BaseApp baseApp = (BaseApp) getApplication();
             // name has to identify a group the group manager can return. Its info is read here to
             // set the title and the logo.
-            final GroupHandle group = baseApp.getUserContext().getFileModule().getGroup(name);
+            final GroupHandle group = baseApp.getUserContext().getGroupManager().getGroup(name);
             nameView.setText(group.getGroupInfo(false).getName());
             loadGroupLogo(group, iconView);
             reminder.setText(R.string.group_qrcode_join);

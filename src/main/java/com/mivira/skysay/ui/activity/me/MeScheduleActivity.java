@@ -71,7 +71,7 @@ public class MeScheduleActivity extends BaseActivity implements AdapterView.OnIt
         getTitleBar().setLeft1Image(R.drawable.back);
         getTitleBar().setLeft1Listener(new ScheduleBackListener(this));
 
-        scheduleService = ((BaseApp) getApplication()).getUserContext().getCallModule();
+        scheduleService = ((BaseApp) getApplication()).getUserContext().getScheduleService();
         listView.setOnItemClickListener(this);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);

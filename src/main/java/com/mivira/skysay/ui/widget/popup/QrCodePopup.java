@@ -112,7 +112,7 @@ public class QrCodePopup implements View.OnClickListener {
                 if(isGroup){
                     // Files are named "<group or user name>_二维码.jpg" under <external
                     // storage>/mivira/.
-                    fileName = BaseApp.getInstance().getUserContext().getFileModule().getGroup(targetUserId).getGroupInfo(false).getName() + "_二维码.jpg";
+                    fileName = BaseApp.getInstance().getUserContext().getGroupManager().getGroup(targetUserId).getGroupInfo(false).getName() + "_二维码.jpg";
                 }else{
                     fileName = BaseApp.getInstance().getUserContext().getUserName() + "_二维码.jpg";
                 }

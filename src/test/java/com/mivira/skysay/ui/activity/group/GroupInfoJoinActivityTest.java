@@ -59,7 +59,7 @@ public class GroupInfoJoinActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.group_exit_sure).performClick();
         assertFalse("left the group", g.members.containsKey(me));
         assertTrue(g.members.containsKey(olga));
-        for (GroupInfo local : ((BaseApp) RuntimeEnvironment.getApplication()).getUserContext().getFileModule().getLocalGroups()) {
+        for (GroupInfo local : ((BaseApp) RuntimeEnvironment.getApplication()).getUserContext().getGroupManager().getLocalGroups()) {
             assertFalse("gone from my groups", g.jid.equals(local.getId()));
         }
     }

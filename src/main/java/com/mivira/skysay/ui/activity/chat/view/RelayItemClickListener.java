@@ -32,7 +32,7 @@ class RelayItemClickListener implements AdapterView.OnItemClickListener {
             // The target is stored before the load so it is already set when the callback updates
             // the dialog.
             activity.target = entity.getTarget();
-            context.getStateBus().requestAvatar(activity.target,
+            context.getAvatarDispatcher().requestAvatar(activity.target,
                     new RelayContactCallback(this));
         }
     }

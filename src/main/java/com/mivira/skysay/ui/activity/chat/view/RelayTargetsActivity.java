@@ -102,7 +102,7 @@ public class RelayTargetsActivity extends BaseActivity implements MessageListene
         }
         Collection<Conversation> activeConversations = foundation.getConversationModule().getConversations();
         List<UserEntity> friends = FriendGrouper.sortByLetter(foundation.getContactModule().getFriends());
-        List<GroupInfo> groups = foundation.getFileModule().getLocalGroups();
+        List<GroupInfo> groups = foundation.getGroupManager().getLocalGroups();
         List<HistoryMessageEntity> recentTargets = new ArrayList<>();
 
         HistoryMessageEntity historyMessageEntity = null;
@@ -226,7 +226,7 @@ public class RelayTargetsActivity extends BaseActivity implements MessageListene
             // The system time request is posted in finally, so it runs whether or not the send
             // succeeded.
             ApiClient.getClient().post(AppConfig.ssoBaseUrl + "/user/service/rest/sso/getSystemTime.json?type=1", null,
-                    new RelayResponseHandler(this, foundation.getGroupModule(), msg));
+                    new RelayResponseHandler(this, foundation.getMessageArchiver(), msg));
         }
 
         return msg;
