@@ -295,7 +295,7 @@ public abstract class AppContext {
 	}
 
 	/**
-	 * 当启动过程完成后被调用.
+	 * Adds one to the stored missed-call count.
 	 */
-	public abstract void onReady();
+	public abstract void incrementMissedCallCount();
 }

@@ -39,7 +39,7 @@ public final class UserSession extends AppContext {
    * calls do not lose an increment.
    */
   @Override
-  public synchronized void onReady() {//增加一个未接电话+1
+  public synchronized void incrementMissedCallCount() {//增加一个未接电话+1
     final String key = "miss_call_count";
     Object value = getAttribute(key);
     if (value == null) {

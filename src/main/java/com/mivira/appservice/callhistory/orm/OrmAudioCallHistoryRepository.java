@@ -46,7 +46,7 @@ public class OrmAudioCallHistoryRepository implements AudioCallHistoryRepository
           // counts twice.
           if (history.getCallType() == AudioCallHistory.CallType.CALLED
               && !history.isAnswered()) {
-            session.onReady();
+            session.incrementMissedCallCount();
           }
         } catch (UserContextNullException e) {
 
