@@ -52,7 +52,7 @@ class PacketResultParser extends RequestDispatcher {
 
     @Override
     protected Object buildGroupJoined(Object input) {
-        return parseUserJidList((Packet) input);
+        return parseJoinedGroupJids((Packet) input);
     }
 
     @Override
@@ -62,42 +62,42 @@ class PacketResultParser extends RequestDispatcher {
 
     @Override
     protected Object buildGroupUpdate(Object input) {
-        return parseDeleteAck((Packet) input);
+        return parseGroupUpdateAck((Packet) input);
     }
 
     @Override
     protected Object buildGroupDestroy(Object input) {
-        return parseNotifyAck((Packet) input);
+        return parseGroupDestroyAck((Packet) input);
     }
 
     @Override
     protected Object buildUserApplyJoin(Object input) {
-        return parseUpdateAck((Packet) input);
+        return parseUserApplyJoinAck((Packet) input);
     }
 
     @Override
     protected Object buildProcessUserApplyJoin(Object input) {
-        return parseRemoveAck((Packet) input);
+        return parseProcessApplyAck((Packet) input);
     }
 
     @Override
     protected Object buildMemberUpdateProfile(Object input) {
-        return parseAddAck((Packet) input);
+        return parseProfileUpdateAck((Packet) input);
     }
 
     @Override
     protected Object buildMemberInvite(Object input) {
-        return parsePresenceAck((Packet) input);
+        return parseMemberInviteAck((Packet) input);
     }
 
     @Override
     protected Object buildMemberExit(Object input) {
-        return parseUnsubscribeAck((Packet) input);
+        return parseMemberExitAck((Packet) input);
     }
 
     @Override
     protected Object buildMemberKick(Object input) {
-        return parseSubscribeAck((Packet) input);
+        return parseMemberKickAck((Packet) input);
     }
 
     @Override
@@ -150,42 +150,42 @@ class PacketResultParser extends RequestDispatcher {
 		return result;
 	}
 
-	protected Response parseSubscribeAck(Packet packet) {
+	protected Response parseMemberKickAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parseUnsubscribeAck(Packet packet) {
+	protected Response parseMemberExitAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parsePresenceAck(Packet packet) {
+	protected Response parseMemberInviteAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parseAddAck(Packet packet) {
+	protected Response parseProfileUpdateAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parseRemoveAck(Packet packet) {
+	protected Response parseProcessApplyAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parseUpdateAck(Packet packet) {
+	protected Response parseUserApplyJoinAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parseNotifyAck(Packet packet) {
+	protected Response parseGroupDestroyAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
 
-	protected Response parseDeleteAck(Packet packet) {
+	protected Response parseGroupUpdateAck(Packet packet) {
 		if (packet == null || packet.getError() != null) return applyErrorStatus(new Response(), packet);
 		return Response.DEFAULT;
 	}
@@ -204,7 +204,7 @@ class PacketResultParser extends RequestDispatcher {
 		return result;
 	}
 
-	protected Response parseUserJidList(Packet packet) {
+	protected Response parseJoinedGroupJids(Packet packet) {
 		Response result;
 		if(packet != null && packet.getError() == null){
 			QueryPacket queryPacket = (QueryPacket) packet;

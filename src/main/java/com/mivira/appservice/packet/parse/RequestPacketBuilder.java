@@ -94,7 +94,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
     protected Object buildGroupDestroy(Object input) {
         // Destroy uses the same ExitDestroyPacket class as exit but is sent in the owner
         // namespace.
-        return groupOwnerRequestPacket(input);
+        return groupDestroyPacket(input);
     }
 
     @Override
@@ -120,13 +120,13 @@ final class RequestPacketBuilder extends RequestDispatcher {
     @Override
     protected Object buildMemberExit(Object input) {
         // Exit is sent in the member namespace.
-        return groupMemberApplyPacket(input);
+        return groupExitPacket(input);
     }
 
     @Override
     protected Object buildMemberKick(Object input) {
         // Kick is sent in the owner namespace.
-        return groupOwnerAddPacket(input);
+        return groupKickPacket(input);
     }
 
     @Override
@@ -196,7 +196,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         return packet;
     }
 
-    protected Packet groupOwnerAddPacket(Object input) {
+    protected Packet groupKickPacket(Object input) {
         GroupKickRequest request = (GroupKickRequest)input;
         // Only the local part of the user name is sent, matching how the owner is written in
         // GroupInfoConverter.
@@ -210,7 +210,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         return packet;
     }
 
-    protected Packet groupMemberApplyPacket(Object input) {
+    protected Packet groupExitPacket(Object input) {
         GroupExitRequest request = (GroupExitRequest)input;
         ExitDestroyPacket query = ExitDestroyPacket.exitGroup(request.getReason());
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#member",
@@ -270,7 +270,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         return packet;
     }
 
-    protected Packet groupOwnerRequestPacket(Object input) {
+    protected Packet groupDestroyPacket(Object input) {
         GroupDestroyRequest request = (GroupDestroyRequest)input;
         ExitDestroyPacket query = ExitDestroyPacket.destroyGroup(request.getReason());
         ExtensionPacket packet = new ExtensionPacket("http://im.example/protocol/group#owner",
