@@ -39,9 +39,9 @@ public final class UserProfile extends UserBase {
         return nickname;
     }
 
-    public ListenableFuture<String> uploadPhoto(File file, boolean keepSuffix) {
+    public ListenableFuture<String> uploadPhoto(File file, boolean removeSource) {
         Preconditions.checkNotNull(file, "file");
-        return repository.uploadPhoto(getUserName(), file, keepSuffix);
+        return repository.uploadPhoto(getUserName(), file, removeSource);
     }
 
     /**

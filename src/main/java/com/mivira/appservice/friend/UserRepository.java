@@ -58,7 +58,7 @@ public interface UserRepository {
      * @param photoFile 头像文件
      * @return 头像url
      */
-    ListenableFuture<String> uploadPhoto(String userName, File photoFile, boolean keepSuffix);
+    ListenableFuture<String> uploadPhoto(String userName, File photoFile, boolean removeSource);
 
     /**
      * 获取头像缓存

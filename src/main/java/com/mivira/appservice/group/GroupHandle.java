@@ -55,10 +55,10 @@ public class GroupHandle {
         return service.deleteLogo(StringUtils2.md5(id));
     }
 
-    public ListenableFuture<File> uploadLogo(File logoFile, boolean reuseCache) {
+    public ListenableFuture<File> uploadLogo(File logoFile, boolean removeSource) {
         // Checked only when assertions are enabled.
         assert (logoFile != null);
-        return service.uploadLogo(this, logoFile, reuseCache);
+        return service.uploadLogo(this, logoFile, removeSource);
     }
 
     public List<UserInfo> getMembers() {

@@ -21,7 +21,7 @@ public interface GroupService {
 
     boolean deleteLogo(String logoId);
 
-    ListenableFuture<File> uploadLogo(GroupHandle group, File logo, boolean toCache);
+    ListenableFuture<File> uploadLogo(GroupHandle group, File logo, boolean removeSource);
 
     File getLogoFile(String logoId, GroupHandle group);
 

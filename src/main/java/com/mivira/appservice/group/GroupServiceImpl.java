@@ -181,13 +181,13 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
     }
 
     @Override
-    public ListenableFuture<File> uploadLogo(GroupHandle group, File logoFile, boolean reuseCache) {
+    public ListenableFuture<File> uploadLogo(GroupHandle group, File logoFile, boolean removeSource) {
         assert (group != null);
         assert (logoFile != null);
 
         // Runs on the thread pool; failures of the upload or the info update surface through the
         // returned future.
-        UploadLogoTask task = new UploadLogoTask(this, group, logoFile, reuseCache);
+        UploadLogoTask task = new UploadLogoTask(this, group, logoFile, removeSource);
         return ThreadPool.submitTask(task);
     }
 

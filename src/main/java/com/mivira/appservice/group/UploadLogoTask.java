@@ -14,13 +14,13 @@ class UploadLogoTask implements Callable<File> {
     final GroupServiceImpl service;
     final GroupHandle group;
     final File file;
-    final boolean overwrite;
+    final boolean removeSource;
 
-    UploadLogoTask(GroupServiceImpl service, GroupHandle group, File file, boolean overwrite) {
+    UploadLogoTask(GroupServiceImpl service, GroupHandle group, File file, boolean removeSource) {
         this.service = service;
         this.group = group;
         this.file = file;
-        this.overwrite = overwrite;
+        this.removeSource = removeSource;
     }
 
     @Override
@@ -31,7 +31,7 @@ class UploadLogoTask implements Callable<File> {
     public File doUpload() throws Exception {
         String id = group.getId();
         // 上传头像
-        String logo = service.avatarManager.upload(id, file, overwrite).get();
+        String logo = service.avatarManager.upload(id, file, removeSource).get();
         // 重新更新群组
         GroupInfo info = group.getGroupInfo(false);
         info.setId(id);

@@ -21,9 +21,9 @@ public final class UploadFuture extends AbstractFuture<String> {
         return false;
     }
 
-    public TextHttpResponseHandler createHandler(String name, File file, boolean overwrite) {
+    public TextHttpResponseHandler createHandler(String name, File file, boolean removeSource) {
         // The order of the arguments differs from this method's parameters. The file comes before
         // the name.
-        return new UploadResponseHandler(this, file, name, overwrite);
+        return new UploadResponseHandler(this, file, name, removeSource);
     }
 }

@@ -13,13 +13,13 @@ class UploadResponseHandler extends TextHttpResponseHandler {
     final UploadFuture future;
     final File file;
     final String name;
-    final boolean overwrite;
+    final boolean removeSource;
 
-    UploadResponseHandler(UploadFuture future, File file, String name, boolean overwrite) {
+    UploadResponseHandler(UploadFuture future, File file, String name, boolean removeSource) {
         this.future = future;
         this.file = file;
         this.name = name;
-        this.overwrite = overwrite;
+        this.removeSource = removeSource;
     }
 
     @Override
@@ -43,7 +43,7 @@ class UploadResponseHandler extends TextHttpResponseHandler {
         try {
             // Copies the uploaded file to the local path of the remote name. A later fetch of that
             // name then finds the file without downloading.
-            future.owner.saveFile(name, remoteName, file, overwrite);
+            future.owner.saveFile(name, remoteName, file, removeSource);
         } catch (Throwable e) {
             HttpResourceStore.LOGGER.error("unification uploaded resource path fail.", e);
             // The local copy failed, so the future fails even though the server accepted the

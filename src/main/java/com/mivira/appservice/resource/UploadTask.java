@@ -18,13 +18,13 @@ class UploadTask implements Runnable {
     final RequestParams params;
     final UploadFuture future;
     /**
-     * name carries the category name, and overwrite carries the removeSource flag from upload.
+     * name carries the category name, and removeSource the flag of the same name from upload.
      */
     final String name;
     final File file;
-    final boolean overwrite;
+    final boolean removeSource;
 
-    UploadTask(HttpResourceStore owner, AsyncHttpClient client, String url, RequestParams params, UploadFuture future, String name, File file, boolean overwrite) {
+    UploadTask(HttpResourceStore owner, AsyncHttpClient client, String url, RequestParams params, UploadFuture future, String name, File file, boolean removeSource) {
         this.owner = owner;
         this.client = client;
         this.url = url;
@@ -32,12 +32,12 @@ class UploadTask implements Runnable {
         this.future = future;
         this.name = name;
         this.file = file;
-        this.overwrite = overwrite;
+        this.removeSource = removeSource;
     }
 
     @Override
     public void run() {
         // The response handler saves the uploaded file locally under the name the server returns.
-        client.post(owner.context, url, params, future.createHandler(name, file, overwrite));
+        client.post(owner.context, url, params, future.createHandler(name, file, removeSource));
     }
 }

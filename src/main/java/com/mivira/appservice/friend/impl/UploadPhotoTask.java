@@ -10,15 +10,16 @@ class UploadPhotoTask implements Callable<String> {
     final String userName;
     final File file;
     /**
-     * The caller's keepSuffix flag arrives here as forceUpload and is passed through unchanged.
+     * The caller's removeSource flag, passed through unchanged: when true the source file is deleted
+     * after a successful upload.
      */
-    final boolean forceUpload;
+    final boolean removeSource;
 
-    UploadPhotoTask(UserRepositoryImpl repository, String userName, File file, boolean forceUpload) {
+    UploadPhotoTask(UserRepositoryImpl repository, String userName, File file, boolean removeSource) {
         this.repository = repository;
         this.userName = userName;
         this.file = file;
-        this.forceUpload = forceUpload;
+        this.removeSource = removeSource;
     }
 
     @Override
@@ -27,7 +28,7 @@ class UploadPhotoTask implements Callable<String> {
     }
 
     public String uploadPhoto() throws Exception {
-        String photoUrl = repository.photoService.upload(userName, file, forceUpload).get();
+        String photoUrl = repository.photoService.upload(userName, file, removeSource).get();
         // Order matters: store the new URL in the cache, then evict, so the avatars rebuild from
         // the new URL.
         savePhotoUrl(userName, photoUrl);

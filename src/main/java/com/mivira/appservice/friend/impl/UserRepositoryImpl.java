@@ -130,10 +130,10 @@ final class UserRepositoryImpl implements UserRepository {
     }
 
     @Override
-    public ListenableFuture<String> uploadPhoto(String userName, File photoFile, boolean keepSuffix) {
+    public ListenableFuture<String> uploadPhoto(String userName, File photoFile, boolean removeSource) {
         assert !StringUtils2.isEmpty(userName);
         assert photoFile != null;
-        return ThreadPool.submitTask(new UploadPhotoTask(this, userName, photoFile, keepSuffix));
+        return ThreadPool.submitTask(new UploadPhotoTask(this, userName, photoFile, removeSource));
     }
 
     @Override
