@@ -49,7 +49,7 @@ public class FileStore extends HttpResourceStore {
     }
 
     @Override
-    protected String getDownloadUrl(String categoryName) {
+    protected String getDownloadUrl(String resourceName) {
         return this.url;
     }
 

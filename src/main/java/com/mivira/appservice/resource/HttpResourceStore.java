@@ -25,7 +25,6 @@ public abstract class HttpResourceStore extends AbstractResourceStore {
 
     @Override
     protected ListenableFuture<File> download(String resourceName, File destFile) {
-        // getDownloadUrl receives the resource name here, despite its parameter name.
         String url = getDownloadUrl(resourceName);
         RequestParams params = buildParams(resourceName);
         AsyncHttpClient client = createClient();
@@ -88,8 +87,8 @@ public abstract class HttpResourceStore extends AbstractResourceStore {
     /**
      * 获取下载文件的Url。
      *
-     * @param categoryName 资源名称。
+     * @param resourceName 资源名称。
      */
-    protected abstract String getDownloadUrl(String categoryName);
+    protected abstract String getDownloadUrl(String resourceName);
 
 }

@@ -72,9 +72,9 @@ public class PhotoFileStore extends HttpResourceStore {
     }
 
     @Override
-    protected String getDownloadUrl(String categoryName) {
+    protected String getDownloadUrl(String resourceName) {
         // Example: base "B" and name "p.jpg" give "B/p.jpg".
-        return this.baseUrl + "/" + categoryName;
+        return this.baseUrl + "/" + resourceName;
     }
 
     @Override
