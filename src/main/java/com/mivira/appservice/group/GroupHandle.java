@@ -51,7 +51,7 @@ public class GroupHandle {
         return service.getLogoFile(StringUtils2.md5(logoId), toHandle);
     }
 
-    public boolean hasLogo() {
+    public boolean deleteLogo() {
         return service.deleteLogo(StringUtils2.md5(id));
     }
 

@@ -34,7 +34,7 @@ class GroupMessageListener implements MessageListener {
             // Refetches only if the group is already stored; otherwise it is fetched but not
             // stored.
             group.getGroupInfo(true);
-            group.hasLogo();
+            group.deleteLogo();
         }
 
         // Runs for every message after the branches above. On a self join the group is not yet

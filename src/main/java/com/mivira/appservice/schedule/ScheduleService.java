@@ -51,7 +51,7 @@ public final class ScheduleService extends AbstractAppModule {
      * Ordered by beginDate. The store returns an empty list on failure.
      */
     public List<ScheduleEntity> getAllSchedules () {
-        return this.store.getAll2 ();
+        return this.store.getAllByBeginDate ();
     }
 
     public long countSince (Date time) {

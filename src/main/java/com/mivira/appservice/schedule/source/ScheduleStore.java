@@ -7,7 +7,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Schedule storage. Paging uses the activityId order in getAll2, not the primary key.
+ * Schedule storage. Paging finds rows by activityId within the getAllByBeginDate order, not by
+ * the primary key.
  */
 public interface ScheduleStore extends Repository<ScheduleEntity, Integer> {
     public List<ScheduleEntity> getUpcoming (Date time, int count);
@@ -22,7 +23,7 @@ public interface ScheduleStore extends Repository<ScheduleEntity, Integer> {
 
     public long countSince (Date time);
 
-    public List<ScheduleEntity> getAll2 ();
+    public List<ScheduleEntity> getAllByBeginDate ();
 
     /**
      * Returns true only when every row was replaced.

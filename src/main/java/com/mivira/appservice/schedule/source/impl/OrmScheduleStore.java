@@ -30,7 +30,7 @@ public final class OrmScheduleStore extends DaoRepository<ScheduleEntity, Intege
     }
 
     @Override
-    public List<ScheduleEntity> getAll2 () {
+    public List<ScheduleEntity> getAllByBeginDate () {
         List<ScheduleEntity> result;
         try {
             GenericRawResults<ScheduleEntity> genericRawResults = this.dao
@@ -51,7 +51,7 @@ public final class OrmScheduleStore extends DaoRepository<ScheduleEntity, Intege
         // Assertions run only when enabled. A negative count adds nothing.
         assert count != 0;
 
-        List<ScheduleEntity> list = getAll2 ();
+        List<ScheduleEntity> list = getAllByBeginDate ();
         List<ScheduleEntity> result = new ArrayList<ScheduleEntity> ();
 
         // beginDate is compared as text. This works because the fixed-width, zero-padded pattern
@@ -75,7 +75,7 @@ public final class OrmScheduleStore extends DaoRepository<ScheduleEntity, Intege
     public List<ScheduleEntity> getPrevious (int beforeId, int count) {
         assert count != 0;
 
-        List<ScheduleEntity> list = getAll2 ();
+        List<ScheduleEntity> list = getAllByBeginDate ();
         List<ScheduleEntity> result = new ArrayList<ScheduleEntity> ();
 
         int beforeIndex = -1;
@@ -106,7 +106,7 @@ public final class OrmScheduleStore extends DaoRepository<ScheduleEntity, Intege
     public List<ScheduleEntity> getNext (int afterId, int count) {
         assert count != 0;
 
-        List<ScheduleEntity> list = getAll2 ();
+        List<ScheduleEntity> list = getAllByBeginDate ();
         List<ScheduleEntity> result = new ArrayList<ScheduleEntity> ();
 
         int afterIndex = -1;
