@@ -22,14 +22,8 @@ import org.json.JSONObject;
  * 消息日志服务。
  */
 public final class MessageLogDao extends DaoRepository<MyLogEntry, String> implements MessageLogRepository {
-    /**
-     * Same DAO as the one passed to the superclass, kept under its own field for the calls below.
-     */
-    private Dao<MyLogEntry, String> dao2;
-
-    public MessageLogDao(Dao<MyLogEntry, String> dao2) {
-        super(dao2);
-        this.dao2 = dao2;
+    public MessageLogDao(Dao<MyLogEntry, String> dao) {
+        super(dao);
     }
 
     /**
@@ -89,7 +83,7 @@ public final class MessageLogDao extends DaoRepository<MyLogEntry, String> imple
                 entity.setStatus(1);
             }
 
-            ret = dao2.create(entity) > 0;
+            ret = dao.create(entity) > 0;
         } catch (Exception e) {
             e.printStackTrace();
             ret = false;
@@ -107,7 +101,7 @@ public final class MessageLogDao extends DaoRepository<MyLogEntry, String> imple
         try {
             // Reads every row through a raw query mapped back into entries. On failure it returns
             // an empty list.
-            GenericRawResults<MyLogEntry> rawResults = dao2.queryRaw("SELECT 'MyLogEntry'.* FROM 'MyLogEntry'", dao2.getRawRowMapper());
+            GenericRawResults<MyLogEntry> rawResults = dao.queryRaw("SELECT 'MyLogEntry'.* FROM 'MyLogEntry'", dao.getRawRowMapper());
             result = rawResults.getResults();
         } catch (Throwable e) {
             logError(e, "get all service MyLogEntry fail.");
@@ -127,7 +121,7 @@ public final class MessageLogDao extends DaoRepository<MyLogEntry, String> imple
             // Deletes one row at a time. It stops at the first failure with -1, and earlier
             // deletions stay done. A null list also ends in -1.
             for (int i = 0; i < entry.size(); i++) {
-                dao2.delete(entry.get(i));
+                dao.delete(entry.get(i));
             }
         } catch (Throwable e) {
             logError(e, "get all service MyLogEntry fail.");
