@@ -42,10 +42,10 @@ final class UserAttributeStore {
    */
   public void set(String key, Object value) {
     try {
-      UserPersistentAttribute attribute2 = new UserPersistentAttribute();
-      attribute2.setKey(key);
-      attribute2.setValue((Serializable) value);
-      dao.createOrUpdate(attribute2);
+      UserPersistentAttribute attribute = new UserPersistentAttribute();
+      attribute.setKey(key);
+      attribute.setValue((Serializable) value);
+      dao.createOrUpdate(attribute);
     } catch (Exception ex) {
       LOGGER.error(String.format("set user attribute:%s fail.", key), ex);
     }
@@ -55,8 +55,8 @@ final class UserAttributeStore {
     boolean result = false;
     try {
       // deleteById returns the number of rows removed; zero means the key was absent.
-      int index = this.dao.deleteById(key);
-      if (index > 0) result = true; else result = false;
+      int deletedRows = this.dao.deleteById(key);
+      if (deletedRows > 0) result = true; else result = false;
     } catch (SQLException e) {
       result = false;
     }

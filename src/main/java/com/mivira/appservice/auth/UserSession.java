@@ -15,13 +15,13 @@ public final class UserSession extends AppContext {
 
   private static final Logger LOGGER = LoggerFactory.getLogger(UserSession.class);
 
-  private final UserAttributeStore attributes2;
+  private final UserAttributeStore attributeStore;
 
   UserSession(String userName, String token, Context appContext, ProviderFactory serviceProvider) {
     super(UserNames.qualifyUserName(userName), token, appContext, serviceProvider);
     try {
       // If the attribute table cannot be opened, session creation is aborted.
-      attributes2 = new UserAttributeStore(getUserDatabase().getUserPersistentAttributeDao());
+      attributeStore = new UserAttributeStore(getUserDatabase().getUserPersistentAttributeDao());
     } catch (SQLException e) {
       LOGGER.error("initialize UserPersistentAttributeManager fail.", e);
       throw new RuntimeException(e);
@@ -30,7 +30,7 @@ public final class UserSession extends AppContext {
 
   @Override
   public void putAttribute(String key, Object value) {
-    attributes2.set(key, value);
+    attributeStore.set(key, value);
   }
 
   /**
@@ -52,12 +52,12 @@ public final class UserSession extends AppContext {
 
   @Override
   public <V> V getAttribute(String key) {
-    return (V) attributes2.get(key);
+    return (V) attributeStore.get(key);
   }
 
   @Override
   public boolean hasAttribute(String key) {
-    return attributes2.get(key) != null;
+    return attributeStore.get(key) != null;
   }
 
 }

@@ -91,7 +91,7 @@ class RosterMessageHandler implements MessageListener {
         // The request is stored only if the peer is not blocked, not in the black list storage,
         // and has no stored request yet. Otherwise the notification is dropped.
         if(!owner.rosterFacade.isBlocked(notification.getPeer())
-            && !hasCachedRequest(notification.getPeer())
+            && !isInBlackList(notification.getPeer())
             && item == null){
             owner.requestManager.addRequest(notification.getPeer(),
                 notification.getReason(),
@@ -117,16 +117,16 @@ class RosterMessageHandler implements MessageListener {
             NotificationMessage.NotificationType.ROSTER_APPLY_DECLINED);
     }
 
-    private boolean hasCachedRequest(String peer) {
+    private boolean isInBlackList(String peer) {
         try {
             // The storage is built on first use from the current user's database and then kept on
             // the owner.
-            if(owner.cacheDao == null){
-                owner.cacheDao = new BlackListStorage(owner.session.getUserDatabase().getBlackListDao());
+            if(owner.blackListStorage == null){
+                owner.blackListStorage = new BlackListStorage(owner.session.getUserDatabase().getBlackListDao());
             }
-            return owner.cacheDao.exists(peer);
+            return owner.blackListStorage.exists(peer);
         } catch(SQLException e) {
-            // A database error counts as not cached, so the request can still be stored.
+            // A database error counts as not in the black list, so the request can still be stored.
             return false;
         }
     }

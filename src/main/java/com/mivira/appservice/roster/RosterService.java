@@ -31,7 +31,7 @@ public final class RosterService extends AbstractAppModule {
     final FriendService rosterFacade;
     AppContext session;
     UserFactory userFactory;
-    BlackListStorage cacheDao;
+    BlackListStorage blackListStorage;
     protected RosterRequestManager requestManager;
 
     public RosterService(MessagingService msgChannel, UserFactory userFactory, FriendService rosterFacade) {

@@ -34,7 +34,7 @@ public final class XmppService implements ProviderFactory {
 
     private final XmppMessageChannel messageChannel;
 
-    private final XmppRequester receiptChannel;
+    private final XmppRequester requester;
 
     public XmppService(XMPPConnection connection) {
         // The receipt providers are registered again by every instance, under the same element
@@ -48,7 +48,7 @@ public final class XmppService implements ProviderFactory {
         // The channel registers its packet listener in bindSession, so incoming packets reach it
         // from then on.
         this.messageChannel = new XmppMessageChannel(connection);
-        this.receiptChannel = new XmppRequester(connection);
+        this.requester = new XmppRequester(connection);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class XmppService implements ProviderFactory {
 
     @Override
     public Requester getRequestingService() {
-        return receiptChannel;
+        return requester;
     }
 
     public XMPPConnection getConnection() {

@@ -36,14 +36,14 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
     /**
      * Holds the prompt repository; deleteFriend drops the removed friend's entry from it.
      */
-    private final PromptRepository avatarCache;
+    private final PromptRepository promptRepository;
     private final BlackListStorage blackList;
 
     public FriendServiceImpl(FriendRepository rosterCache, Requester requester, ConversationManager conversationManager, UserStore userStore, PromptRepository promptRepository, BlackListStorage blackList) {
         super(requester, conversationManager, ConversationTarget.Type.USER);
         this.cache = rosterCache;
         this.userStore = userStore;
-        this.avatarCache = promptRepository;
+        this.promptRepository = promptRepository;
         this.blackList = blackList;
     }
 
@@ -271,7 +271,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
     protected void deleteFriend(String userName) {
         cache.removeFriend(userName);
         cache.remove(userName);
-        avatarCache.remove(userName);
+        promptRepository.remove(userName);
         removeConversation(userName);
     }
 
