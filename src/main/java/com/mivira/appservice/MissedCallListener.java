@@ -25,7 +25,7 @@ class MissedCallListener implements MessageProcessor {
 			// as the SIP call id.
 			Map<String, String> sipCallIds = new Gson().fromJson(message_content, new MissedCallTypeToken(this).getType());
 
-			OrmAudioCallHistoryRepository he = new OrmAudioCallHistoryRepository(appContext.getUserDatabase().getAudioCallHistoryDao(), peerContext);
+			OrmAudioCallHistoryRepository historyRepository = new OrmAudioCallHistoryRepository(appContext.getUserDatabase().getAudioCallHistoryDao(), peerContext);
 
 			// Recorded as an incoming (CALLED), unanswered call with no peer profile. It is
 			// stamped with the event's time and sender.
@@ -36,7 +36,7 @@ class MissedCallListener implements MessageProcessor {
 			history.setTime(time);
 			history.setPeerUserName(fromUserName);
 			history.setAnswered(false);
-			he.add(history);
+			historyRepository.add(history);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -184,12 +184,12 @@ public final class ViewfinderView extends View {
     laserHeight = ta.getDimensionPixelSize(15, default_laserHeight);
     laserSpeed = ta.getInt(16, default_laserSpeed);
     boolean drawLR = ta.getBoolean(0, default_drawLR);
-    boolean ddrawTB = ta.getBoolean(1, default_drawTB);
+    boolean drawTB = ta.getBoolean(1, default_drawTB);
     drawInside = ta.getBoolean(2, default_inside);
     
     // Top and bottom drawables load only when enabled and the attribute holds a resource id
     // greater than 0. The -1 fallback leaves them null, and then onDraw paints the corner marks.
-    if( ddrawTB )
+    if( drawTB )
     {
       int res = ta.getResourceId(11, -1);
       if( res>0 )
@@ -398,18 +398,17 @@ public final class ViewfinderView extends View {
       
       if( laserDrawable != null )
       {
-        // Despite its name, this is the destination rect. Passing a null source stretches the
-        // whole bitmap across the frame width, laserHeight tall.
-        Rect src = new Rect();
+        // Passing a null source stretches the whole bitmap across the frame width, laserHeight tall.
+        Rect laserRect = new Rect();
         //left,top,right,bottom
-        src.left = frame.left;
-        src.right = frame.right;
-        src.top = scanLineY;
-        src.bottom = scanLineY + laserHeight;
+        laserRect.left = frame.left;
+        laserRect.right = frame.right;
+        laserRect.top = scanLineY;
+        laserRect.bottom = scanLineY + laserHeight;
         
         Bitmap bmp = ((BitmapDrawable)laserDrawable).getBitmap();
         
-        canvas.drawBitmap(bmp, null, src, paint);
+        canvas.drawBitmap(bmp, null, laserRect, paint);
       }
       
       //画结果点

@@ -48,7 +48,7 @@ public class AuthManager {
     Preconditions.checkNotEmpty(username, "userName");
     Preconditions.checkNotEmpty(password, "password");
     // Fresh authenticators are built for each login, so no state carries over between attempts.
-    HttpAuthenticator box = new HttpAuthenticator(appContext, AppConfig.loginUrl,nType);
+    HttpAuthenticator httpAuthenticator = new HttpAuthenticator(appContext, AppConfig.loginUrl,nType);
     // 5222 is the standard XMPP client port.
     XmppAuthenticator xmppAuthenticator = new XmppAuthenticator(
         AppConfig.serverHost,
@@ -59,7 +59,7 @@ public class AuthManager {
     // Runs on the pool because the HTTP, XMPP and SIP steps all block.
     return ThreadPool.submitTask(new AuthTask(
         this,
-        box,
+        httpAuthenticator,
         xmppAuthenticator,
         sipAuthenticator,
         username,

@@ -111,19 +111,19 @@ final class PacketConverter implements Transformer {
     }
 
     private InstantMessage convertMessage(Message message) {
-        InstantMessage i;
+        InstantMessage result;
         if (isChatMessage(message)) {
-            i = convertChat(message);
+            result = convertChat(message);
         } else {
-            i = convertNotification(message);
+            result = convertNotification(message);
         }
         // A null result is not a ContentCarrier, so messages dropped by convertChat skip content
         // reading.
-        if (i instanceof ContentCarrier) {
-            ContentCarrier cc = (ContentCarrier)i;
+        if (result instanceof ContentCarrier) {
+            ContentCarrier cc = (ContentCarrier)result;
             MessageContentConverter.readContent(cc, message);
         }
-        return i;
+        return result;
     }
 
     /**

@@ -19,9 +19,9 @@ public abstract class AbstractResourceStore implements ResourceStore {
      * once with the cached file.
      */
     @Override
-    public ListenableFuture<File> fetch(String categoryName, final String resourceName, boolean forceFecte) {
+    public ListenableFuture<File> fetch(String categoryName, final String resourceName, boolean force) {
         final File destFile = resolveFile(categoryName, resourceName);
-        if (!destFile.exists() || forceFecte) {
+        if (!destFile.exists() || force) {
             return download(resourceName, destFile);
         } else {
             return new ImmediateFuture<File>(destFile);

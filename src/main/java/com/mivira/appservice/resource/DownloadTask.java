@@ -16,21 +16,21 @@ class DownloadTask implements Runnable {
     final AsyncHttpClient client;
     final String url;
     final RequestParams params;
-    final DownloadFuture handler;
+    final DownloadFuture future;
     final File file;
 
-    DownloadTask(HttpResourceStore owner, AsyncHttpClient client, String url, RequestParams params, DownloadFuture handler, File file) {
+    DownloadTask(HttpResourceStore owner, AsyncHttpClient client, String url, RequestParams params, DownloadFuture future, File file) {
         this.owner = owner;
         this.client = client;
         this.url = url;
         this.params = params;
-        this.handler = handler;
+        this.future = future;
         this.file = file;
     }
 
     @Override
     public void run() {
         // The handler is built inside run, so it is created on the thread that runs this task.
-        client.get(owner.context, url, params, handler.createHandler(file));
+        client.get(owner.context, url, params, future.createHandler(file));
     }
 }

@@ -11,10 +11,10 @@ class SetWatchTask implements Callable{
     final String friendName;
     final boolean allowWatch;
 
-    SetWatchTask(RosterService owner, String friendName, boolean isShowId) {
+    SetWatchTask(RosterService owner, String friendName, boolean allowWatch) {
         this.owner = owner;
         this.friendName = friendName;
-        this.allowWatch = isShowId;
+        this.allowWatch = allowWatch;
     }
 
     @Override

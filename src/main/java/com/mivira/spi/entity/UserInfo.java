@@ -31,11 +31,11 @@ public final class UserInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        int userNameCode = (userName != null) ? userName.hashCode() : 0;
-        userNameCode += 527;
-        userNameCode = userNameCode * 31 + ((nickname != null) ? nickname.hashCode() : 0);
+        int hash = (userName != null) ? userName.hashCode() : 0;
+        hash += 527;
+        hash = hash * 31 + ((nickname != null) ? nickname.hashCode() : 0);
 
-        return userNameCode;
+        return hash;
     }
 
     @Override

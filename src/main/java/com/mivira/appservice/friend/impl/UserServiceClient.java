@@ -148,9 +148,9 @@ class UserServiceClient implements UserStore {
 
         // SyncHttpClient runs the handler on this thread before get returns, so the handler's
         // fields can be read right after.
-        SyncHttpClient asyncHttpClient = new SyncHttpClient();
+        SyncHttpClient client = new SyncHttpClient();
         UserSearchResponseHandler responseHandler = new UserSearchResponseHandler();
-        asyncHttpClient.get(SEARCH_USER_URL, params, responseHandler);
+        client.get(SEARCH_USER_URL, params, responseHandler);
 
         // A non-zero errorCode leaves both handler fields null, so null is returned. Only a
         // failure yields an empty page with total 0.

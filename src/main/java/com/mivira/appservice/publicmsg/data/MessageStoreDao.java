@@ -17,23 +17,23 @@ public final class MessageStoreDao extends DaoRepository<MessageStoreEntry, Long
     }
 
     @Override
-    public boolean replaceAll(List<MessageStoreEntry> articles) {
+    public boolean replaceAll(List<MessageStoreEntry> messages) {
         boolean result;
         try {
         	// An empty list throws here, and the method returns false before anything is deleted.
-        	String targetId=articles.get(0).getTarget();
+        	String targetId=messages.get(0).getTarget();
             DeleteBuilder<MessageStoreEntry, Long> builder = dao.deleteBuilder();
             // Rows of every target in the list are deleted, so entries are replaced, not added
             // alongside existing rows.
             java.util.Set<String> targets = new java.util.HashSet<String>();
             targets.add(targetId);
-            for (MessageStoreEntry msg : articles) {
+            for (MessageStoreEntry msg : messages) {
                 targets.add(msg.getTarget());
             }
             builder.where().in("target", targets);
             builder.delete();
 
-            for (MessageStoreEntry msg : articles) {
+            for (MessageStoreEntry msg : messages) {
                 // A failure partway through leaves earlier inserts in place, and the method
                 // returns false.
                 dao.create(msg);

@@ -88,13 +88,13 @@ public class BlackListStorage {
      * A database error reads as "not blacklisted".
      */
     public boolean exists(String id) {
-        boolean isExis;
+        boolean exists;
         try {
-            isExis = dao.idExists(id);
+            exists = dao.idExists(id);
         } catch (SQLException e) {
             LOGGER.error("BlackListStorageImpl", "get black list user fail.");
-            isExis = false;
+            exists = false;
         }
-        return isExis;
+        return exists;
     }
 }

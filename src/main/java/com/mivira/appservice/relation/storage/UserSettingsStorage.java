@@ -24,15 +24,15 @@ public class UserSettingsStorage extends DaoRepository<UserSetEntity, String> {
         this.loginName = loginName;
     }
 
-    public boolean setVoice(boolean voiceEnalbed) {
+    public boolean setVoice(boolean voiceEnabled) {
         UserSetEntity settings = getOrCreateSettings();
-        settings.setVoice(voiceEnalbed);
+        settings.setVoice(voiceEnabled);
         return saveSettings(settings);
     }
 
-    public boolean setShake(boolean shakeEnalbed) {
+    public boolean setShake(boolean shakeEnabled) {
         UserSetEntity settings = getOrCreateSettings();
-        settings.setShake(shakeEnalbed);
+        settings.setShake(shakeEnabled);
         return saveSettings(settings);
     }
 
@@ -42,15 +42,15 @@ public class UserSettingsStorage extends DaoRepository<UserSetEntity, String> {
         return saveSettings(settings);
     }
 
-    public boolean setCanSearch(boolean result) {
+    public boolean setCanSearch(boolean canSearch) {
         UserSetEntity settings = getOrCreateSettings();
-        settings.setCanSearch(result);
+        settings.setCanSearch(canSearch);
         return saveSettings(settings);
     }
 
-    public boolean setShowRoom(boolean result) {
+    public boolean setShowRoom(boolean showRoom) {
         UserSetEntity settings = getOrCreateSettings();
-        settings.setShowRoom(result);
+        settings.setShowRoom(showRoom);
         return saveSettings(settings);
     }
 
