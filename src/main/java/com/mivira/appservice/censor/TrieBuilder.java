@@ -28,7 +28,7 @@ public class TrieBuilder{
            
            pointer =rootTree;  
           for(int i=0;i<key.length();i++){  
-              Object tempMap= (Object)pointer.get(key.charAt(i));
+              Object tempMap= pointer.get(key.charAt(i));
               if(tempMap!=null){     //nexted key already exist 
                   pointer = (Map)tempMap;  
               }  

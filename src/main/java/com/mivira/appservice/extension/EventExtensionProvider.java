@@ -30,7 +30,7 @@ public class EventExtensionProvider extends Object implements PacketExtensionPro
 			if("EVENT_NAME".equals(formField.getVariable())){
 				// Only the first value is read; if several EVENT_NAME fields appear, the last one
 				// wins.
-				eventExtension.setEventName((String) formField.getValues().get(0));
+				eventExtension.setEventName(formField.getValues().get(0));
 			}
 		}
 		return eventExtension;

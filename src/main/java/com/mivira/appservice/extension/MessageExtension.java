@@ -46,6 +46,6 @@ public final class MessageExtension implements PacketExtension {
 	 * Returns null when the packet carries no extension with this element name and namespace.
 	 */
 	public static MessageExtension fromPacket(Packet packet) {
-		return (MessageExtension) packet.getExtension("x", "http://mivira.com/protocol/message#extension");
+		return packet.getExtension("x", "http://mivira.com/protocol/message#extension");
 	}
 }

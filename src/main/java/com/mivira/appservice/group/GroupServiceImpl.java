@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import com.mivira.appservice.avatar.AvatarMemoryCache;
 import com.mivira.appservice.avatar.AvatarProvider;
-import com.mivira.appservice.avatar.CachedAvatar;
 import com.mivira.appservice.conversation.ConversationManager;
 import com.mivira.appservice.conversation.ConversationTarget;
 import com.mivira.appservice.group.group.GroupRepository;
@@ -242,8 +241,7 @@ final class GroupServiceImpl extends ConversationSupport implements GroupService
      */
     private void cancelAvatarLoad(String key) {
         if (avatarLoader != null) {
-            // The cast selects the CachedAvatar overload for the null argument.
-            avatarLoader.cacheAvatar(key, (CachedAvatar) null);
+            avatarLoader.cacheAvatar(key, null);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.mivira.appservice.packet;
 
 import com.mivira.appservice.AppContext;
-import com.mivira.appservice.entity.UserEntity;
 import com.mivira.appservice.extension.EventExtension;
 import com.mivira.appservice.extension.MessageExtension;
 import com.mivira.appservice.extension.PresenceExtension;
@@ -91,7 +90,7 @@ final class PacketConverter implements Transformer {
 
             // This runs after conversion, so a delay stamp overrides the server time that
             // convertChat sets.
-            DelayInformation delay = (DelayInformation)packet.getExtension("delay", "urn:xmpp:delay");
+            DelayInformation delay = packet.getExtension("delay", "urn:xmpp:delay");
             if (delay != null)
                 res.setTime(delay.getStamp());
         }
@@ -133,7 +132,7 @@ final class PacketConverter implements Transformer {
      */
     private InstantMessage convertEvent(Message message) {
         // Null when the event extension is missing, so the caller returns no message.
-        EventExtension ext = (EventExtension)message.getExtension("x", "http://mivira.com/protocol/event");
+        EventExtension ext = message.getExtension("x", "http://mivira.com/protocol/event");
         EventNotification res = null;
         if (ext != null) {
             res = new EventNotification();
@@ -185,7 +184,7 @@ final class PacketConverter implements Transformer {
             // message.
             if (messageExtension.getContentType().indexOf("ext/") == 0) {
                 // 扩展消息
-                DelayInformation di = (DelayInformation)message.getExtension("delay", "urn:xmpp:delay");
+                DelayInformation di = message.getExtension("delay", "urn:xmpp:delay");
                 // Without a delay stamp the event is dated with the local clock at the moment of
                 // receipt.
                 Date date = new Date();
@@ -211,7 +210,7 @@ final class PacketConverter implements Transformer {
     }
 
     private InstantMessage convertPresence(Presence presence) {
-        PresenceExtension ext = (PresenceExtension)presence.getExtension("x", "http://mivira.com/protocol/presence#extension");
+        PresenceExtension ext = presence.getExtension("x", "http://mivira.com/protocol/presence#extension");
         RosterRequestNotification res = null;
         // Only subscribe, subscribed and unsubscribed presences yield a notification; every other
         // presence type returns null.
@@ -330,8 +329,8 @@ final class PacketConverter implements Transformer {
         String name = notify.getFrom();
         try {
             // 尽量使用邀请者的昵称，失败时保留原始地址
-            name = ((UserEntity) context.getPersonalInfoService().getUserHandle(UserNames.qualifyUserName(name))
-                    .getUser(true).get()).getNickName();
+            name = context.getPersonalInfoService().getUserHandle(UserNames.qualifyUserName(name))
+                    .getUser(true).get().getNickName();
         } catch (Exception ignored) {
         }
         res.setOperator(name);

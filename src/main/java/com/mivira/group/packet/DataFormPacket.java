@@ -42,7 +42,7 @@ public abstract class DataFormPacket extends ExtensiblePacket {
 		// Looks up the x element in jabber:x:data once, then keeps it in the field so later calls
 		// return the same form.
 		if (dataForm == null) {
-			dataForm = (DataForm) getExtension("x", "jabber:x:data");
+			dataForm = getExtension("x", "jabber:x:data");
 		}
 		return dataForm;
 	}

@@ -216,7 +216,7 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
 
     private List<String> loadRemoteFriendNames() {
         // Yields an immutable empty list when the request fails or returns no result.
-        RosterListResult r = (RosterListResult) request(new RosterListRequest());
+        RosterListResult r = request(new RosterListRequest());
         List<String> users = Collections.emptyList();
         if (r != null && r.isSuccess()) {
             users = new ArrayList<String>(r.getUsers().size());

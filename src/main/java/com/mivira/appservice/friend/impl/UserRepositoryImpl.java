@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.mivira.appservice.AppContext;
 import com.mivira.appservice.avatar.AvatarMemoryCache;
 import com.mivira.appservice.avatar.AvatarProvider;
-import com.mivira.appservice.avatar.CachedAvatar;
 import com.mivira.appservice.entity.UserEntity;
 import com.mivira.appservice.relation.FriendRepository;
 import com.mivira.appservice.friend.UserRepository;
@@ -175,8 +174,8 @@ final class UserRepositoryImpl implements UserRepository {
 
     final void evictCaches(String userName) {
         // Caching null clears the entry, so the next request rebuilds it.
-        photoCache.cacheAvatar(userName, (CachedAvatar) null);
-        nicknameCache.cacheAvatar(userName, (CachedAvatar) null);
+        photoCache.cacheAvatar(userName, null);
+        nicknameCache.cacheAvatar(userName, null);
     }
 
     private AvatarMemoryCache createImageCache(Drawable placeholder) {

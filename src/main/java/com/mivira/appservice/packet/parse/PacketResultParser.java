@@ -195,8 +195,7 @@ class PacketResultParser extends RequestDispatcher {
 		if(packet != null && packet.getError() == null){
 			Form form = Form.getFormFrom(packet);
 			FormField idField = form.getField("jid");
-			List idValues = idField.getValues();
-			String jid = (String) idValues.get(0);
+			String jid = idField.getValues().get(0);
 			result = new GroupIdResult(jid);
 		}else{
 			result =applyErrorStatus(new GroupIdResult(), packet);
@@ -237,9 +236,9 @@ class PacketResultParser extends RequestDispatcher {
 				String nickName = null;
 				for(FormField formField : item.getFields()){
 					if ("username".equals(formField.getVariable())) {
-						userName = (String) formField.getValues().get(0);
+						userName = formField.getValues().get(0);
 					}else if ("nickname".equals(formField.getVariable())) {
-						nickName = (String) formField.getValues().get(0);
+						nickName = formField.getValues().get(0);
 					}
 				}
 				UserInfo userInfo = new UserInfo(UserNames.qualifyUserName(userName), nickName);
@@ -266,7 +265,7 @@ class PacketResultParser extends RequestDispatcher {
 	protected Response parseCountResult(Packet packet) {
 		Response result;
 		if(packet != null && packet.getError() == null){
-			DataForm dataForm = (DataForm) packet.getExtension("x", "jabber:x:data");
+			DataForm dataForm = packet.getExtension("x", "jabber:x:data");
 			result = new GroupSummaryResult(ResultSet.from(packet).getCount(),GroupInfoConverter.parseGroupSummaries(dataForm));
 		}else {
 			result = applyErrorStatus(new GroupSummaryResult(), packet);

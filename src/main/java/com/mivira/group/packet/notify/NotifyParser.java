@@ -98,7 +98,7 @@ public final class NotifyParser {
 	private static void recycle(NotifyParser instance) {
 		// Drops the parser and result so the pooled instance keeps no reference to them. If the
 		// slot is already filled, this instance is discarded.
-		instance.reset((XmlPullParser) null, null);
+		instance.reset(null, null);
 		instancePool.compareAndSet(null, instance);
 	}
 	

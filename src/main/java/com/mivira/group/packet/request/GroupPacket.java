@@ -44,7 +44,7 @@ public abstract class GroupPacket {
 	 * @param stringBuilder 拼接以XML文档的字符串实例。
 	 */
 	protected void appendOpen(XmlStringBuilder stringBuilder) {
-		stringBuilder.halfOpenElement(type.toString());
+		stringBuilder.halfOpenElement(type);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public abstract class GroupPacket {
 	 * @param stringBuilder 拼接以XML文档的字符串实例。
 	 */
 	protected void appendClose(XmlStringBuilder stringBuilder) {
-		stringBuilder.closeElement(type.toString());
+		stringBuilder.closeElement(type);
 	}
 
 }

@@ -77,17 +77,17 @@ public class OrmLiteConversationStore extends AbstractStore<ConversationData> im
 
     @Override
     protected void handleAdd(ConversationData object) {
-        add((ConversationData) object);
+        add(object);
     }
 
     @Override
     protected void handleUpdate(ConversationData object) {
-        update((ConversationData) object);
+        update(object);
     }
 
     @Override
     protected void handleRemove(ConversationData object) {
-        remove((ConversationData) object);
+        remove(object);
     }
 
 }

@@ -193,17 +193,17 @@ public class OrmLiteMessageStore extends AbstractStore<MessageStoreEntry> implem
 
     @Override
     protected void handleAdd(MessageStoreEntry object) {
-        add((MessageStoreEntry) object);
+        add(object);
     }
 
     @Override
     protected void handleUpdate(MessageStoreEntry object) {
-        update((MessageStoreEntry) object);
+        update(object);
     }
 
     @Override
     protected void handleRemove(MessageStoreEntry object) {
-        remove((MessageStoreEntry) object);
+        remove(object);
     }
 
 }
