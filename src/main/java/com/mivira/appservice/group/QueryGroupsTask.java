@@ -34,7 +34,6 @@ class QueryGroupsTask implements Callable<PageEntry<GroupSummary>> {
         GroupQueryListRequest request = new GroupQueryListRequest("rooms.service.example", name, 0, offset, limit);
         GroupSummaryResult response = manager.requestChannel.sendRequest(request);
         // The page info and the group list both come from the same response.
-        PageEntry<GroupSummary> pageInfo = new PageEntry<GroupSummary>(response.getPage(), response.getGroups());
-        return pageInfo;
+        return new PageEntry<GroupSummary>(response.getPage(), response.getGroups());
     }
 }

@@ -152,8 +152,7 @@ public final class PublicMessageService extends AbstractAppModule {
     }
     
     private ChatMessage toTextMessage(ConversationTarget target,Date pushDate){
-        String text = introText;
-        TextContent textContent = new TextContent(text);
+        TextContent textContent = new TextContent(introText);
         ChatMessage msg = new ChatMessage();
         msg.setSystemMessage(true);        
         msg.setPeer(target.getIdentity());

@@ -92,7 +92,6 @@ public final class RosterService extends AbstractAppModule {
      * from get() as an ExecutionException.
      */
     public void setWatchPermission(String friendName, boolean allowWatch) throws Exception {
-        Boolean isShowId = false;
         Future ret = ThreadPool.submitTask(new SetWatchTask(this, friendName, allowWatch));
         ret.get();
     }

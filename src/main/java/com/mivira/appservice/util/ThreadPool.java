@@ -24,8 +24,7 @@ public class ThreadPool {
     }
     
 	public static ScheduledFuture<?> scheduleWithFixedDelay(Runnable runnable, long initialDelay, long delay, TimeUnit unit){
-		ScheduledFuture<?> scheduledFuure = scheduler.scheduleWithFixedDelay(runnable, initialDelay, delay, unit);
-		return scheduledFuure;
+		return scheduler.scheduleWithFixedDelay(runnable, initialDelay, delay, unit);
 	}
 	
 	public static void runOnMainThread(Runnable runnable) {

@@ -137,14 +137,13 @@ public class SipCall extends Call implements Serializable {
         if(callStartTime == null){
             return;
         }
-        final int logType = action;
         // The request is started on the main thread through the shared asynchronous client.
         ThreadPool.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    client.post(AppConfig.logSaveUrl, generateRequest(logType), new JsonHttpResponseHandler());
+                    client.post(AppConfig.logSaveUrl, generateRequest(action), new JsonHttpResponseHandler());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

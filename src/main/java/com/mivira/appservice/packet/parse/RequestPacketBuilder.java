@@ -192,8 +192,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
 
     protected Packet rosterQueryPacket(Object input) {
         // The input is ignored; a roster query with no items asks for the whole roster.
-        RosterPacket packet = new RosterPacket();
-        return packet;
+        return new RosterPacket();
     }
 
     protected Packet groupKickPacket(Object input) {
