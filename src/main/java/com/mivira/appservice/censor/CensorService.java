@@ -35,7 +35,7 @@ public final class CensorService extends AbstractAppModule{
     	if(current==null){
     		return msg;
     	}
-    	return current.filter(msg, 2, "*");  
+    	return current.filter(msg, CensorFilter.MATCH_MAX, "*");  
     }
 
 }

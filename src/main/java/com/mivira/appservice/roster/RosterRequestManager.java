@@ -49,7 +49,7 @@ public class RosterRequestManager {
 
         if(rosterFacade.respondFriendRequest(item.getPeer(), allow, reason)){
             item.setProcessReason(reason);
-            item.setProcessStatus(allow ? 1 : 2);
+            item.setProcessStatus(allow ? RosterRequestItem.STATUS_AGREED : RosterRequestItem.STATUS_DECLINED);
             if(updateItem(item)) {
                 broadcastRosterChanged();
                 return true;
@@ -61,7 +61,7 @@ public class RosterRequestManager {
     public boolean markExpired(RosterRequestItem item){
         boolean result = false;
         // Status 3 marks expiry. The item keeps this status even if the update fails.
-        item.setProcessStatus(3);
+        item.setProcessStatus(RosterRequestItem.STATUS_READ);
         try {
             if (requestDao.update(item) > 0) {
                 result = true;
@@ -92,7 +92,7 @@ public class RosterRequestManager {
             // Counts rows with processStatus 0, meaning not yet allowed, declined or expired. Any
             // error yields 0.
             PreparedQuery<RosterRequestItem> query = requestDao.queryBuilder().setCountOf(true)
-                .where().eq("processStatus", 0)
+                .where().eq(RosterRequestItem.FIELD_PROCESS_STATUS, RosterRequestItem.STATUS_UNTREATED)
                 .prepare();
             result = (int)requestDao.countOf(query);
         }

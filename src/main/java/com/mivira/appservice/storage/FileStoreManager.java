@@ -57,7 +57,7 @@ public abstract class FileStoreManager {
 
     private static boolean isExternalStorageAvailable () {
         // both of the two lowest storage state bits must be set
-        return (StorageUtils.getStorageState () & 3) == 3;
+        return (StorageUtils.getStorageState () & StorageUtils.STORAGESTATE_READWRITE) == StorageUtils.STORAGESTATE_READWRITE;
     }
 
     private static File createExternalDir (String dir) {
