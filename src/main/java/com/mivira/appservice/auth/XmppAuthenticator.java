@@ -2,7 +2,7 @@ package com.mivira.appservice.auth;
 
 import com.mivira.appservice.util.MessageCode;
 import com.mivira.appservice.util.exception.AppException;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackException;
@@ -24,8 +24,8 @@ public final class XmppAuthenticator implements Authenticator {
         }
     }
     public XmppAuthenticator(String host, int port, String domain, AuthListener authListener) {
-        assert !StringUtils2.isEmpty(host);
-        assert !StringUtils2.isEmpty(domain);
+        assert !StringUtils.isEmpty(host);
+        assert !StringUtils.isEmpty(domain);
 
         this.host=host;
         this.port=port;

@@ -6,7 +6,7 @@ import com.mivira.appservice.resource.ResourceStore;
 import com.mivira.appservice.util.ThreadPool;
 import com.mivira.appservice.util.UserNames;
 import com.mivira.spi.util.Preconditions;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public abstract class AvatarFileCache<E> extends AvatarMemoryCache {
         Drawable drawable;
         boolean loadFromServer;
         // An empty or null photo name means the default image and no download.
-        if (StringUtils2.isEmpty(photo)) {
+        if (StringUtils.isEmpty(photo)) {
             drawable = createDefaultDrawable();
             loadFromServer = false;
         } else {

@@ -1,6 +1,6 @@
 package com.mivira.appservice.extension;
 
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
@@ -18,7 +18,7 @@ final class MessageExtensionProvider implements PacketExtensionProvider {
 				if("contentType".equals(parser.getName())){
 					String contentType = parser.nextText();
 					// An empty or missing text leaves contentType null, which toXML then omits.
-					if(! StringUtils2.isEmpty(contentType)){
+					if(! StringUtils.isEmpty(contentType)){
 						messageExtension.setContentType(contentType);
 					}
 				}

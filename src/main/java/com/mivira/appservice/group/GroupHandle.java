@@ -3,7 +3,7 @@ package com.mivira.appservice.group;
 import com.mivira.spi.entity.GroupInfo;
 import com.mivira.spi.entity.UserInfo;
 import com.mivira.spi.util.ListenableFuture;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -48,11 +48,11 @@ public class GroupHandle {
      * than the raw id.
      */
     public File getLogoFile(String logoId, GroupHandle toHandle) {
-        return service.getLogoFile(StringUtils2.md5(logoId), toHandle);
+        return service.getLogoFile(StringUtils.md5(logoId), toHandle);
     }
 
     public boolean deleteLogo() {
-        return service.deleteLogo(StringUtils2.md5(id));
+        return service.deleteLogo(StringUtils.md5(id));
     }
 
     public ListenableFuture<File> uploadLogo(File logoFile, boolean removeSource) {

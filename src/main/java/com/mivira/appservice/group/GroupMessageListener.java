@@ -9,7 +9,7 @@ import com.mivira.spi.messaging.message.notification.group.GroupDestroyedNotific
 import com.mivira.spi.messaging.message.notification.group.GroupMemberExitedNotification;
 import com.mivira.spi.messaging.message.notification.group.GroupMemberJoinedNotification;
 import com.mivira.spi.messaging.message.notification.group.GroupMemberKickedNotification;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 /**
  * Keeps local group storage and conversations in step with group notifications from the message
@@ -40,7 +40,7 @@ class GroupMessageListener implements MessageListener {
         // Runs for every message after the branches above. On a self join the group is not yet
         // stored, so it is stored here rather than by the refresh above.
         String notice = buildNotice(message);
-        if (!StringUtils2.isEmpty(notice)) {
+        if (!StringUtils.isEmpty(notice)) {
             manager.groupService.updateLastMessage(message.getPeer(), notice);
         }
     }

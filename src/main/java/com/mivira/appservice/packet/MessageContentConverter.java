@@ -9,7 +9,7 @@ import com.mivira.spi.messaging.message.content.ContentCarrier;
 import com.mivira.spi.messaging.message.content.ImageContent;
 import com.mivira.spi.messaging.message.content.MessageContent;
 import com.mivira.spi.messaging.message.content.TextContent;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -94,7 +94,7 @@ class MessageContentConverter {
     private static <T extends MessageContent> T fromJson(Class<T> type, String json) {
         // An empty body becomes "{}" so Gson returns an object with default fields rather than
         // null.
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             json = "{}";
         }
 

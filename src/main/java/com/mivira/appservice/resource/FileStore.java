@@ -3,7 +3,7 @@ package com.mivira.appservice.resource;
 import com.loopj.android.http.RequestParams;
 import com.mivira.appservice.storage.FileStoreManager;
 import com.mivira.appservice.util.AppConfig;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -71,7 +71,7 @@ public class FileStore extends HttpResourceStore {
     protected File resolveFile(String categoryName, String resourceName) {
         // The local file name is the MD5 of the resource name. Category is ignored, and one
         // resource name always maps to one file.
-        return fileStore.getFile(StringUtils2.md5(resourceName));
+        return fileStore.getFile(StringUtils.md5(resourceName));
     }
 
 }

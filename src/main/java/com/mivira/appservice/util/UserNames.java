@@ -1,7 +1,7 @@
 package com.mivira.appservice.util;
 
 import com.mivira.spi.util.Preconditions;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 public final class UserNames {
     public static String qualifyUserName(String userName) {
@@ -14,7 +14,7 @@ public final class UserNames {
     }
 
     public static String stripDomain(String userName) {
-        if (!StringUtils2.isEmpty(userName)) {
+        if (!StringUtils.isEmpty(userName)) {
             int index = userName.indexOf('@');
             if (index != -1) {
                 userName = userName.substring(0, index);

@@ -1,7 +1,7 @@
 package com.mivira.spi.messaging;
 
 import com.mivira.spi.util.MonotonicClock;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -65,7 +65,7 @@ public abstract class InstantMessage implements Serializable {
 
     public String getUserName() {
         // 未设置用户名时使用 peer
-        return StringUtils2.isEmpty(userName) ? peer : userName;
+        return StringUtils.isEmpty(userName) ? peer : userName;
     }
 
     public void setUserName(String userName) {

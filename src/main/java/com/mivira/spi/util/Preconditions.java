@@ -12,7 +12,7 @@ public class Preconditions {
     */
    public static void checkArgument(boolean expression, String name) {
       // Checked only when assertions are enabled; otherwise the name is used without a check.
-      assert(!StringUtils2.isEmpty(name));
+      assert(!StringUtils.isEmpty(name));
       if (!expression) {
          throw new IllegalArgumentException(String.format(
                "%s invalid.",

@@ -1,7 +1,7 @@
 package com.mivira.appservice.friend.impl;
 
 import com.mivira.appservice.entity.UserEntity;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -26,7 +26,7 @@ class LoadPhotoTask implements Callable<File> {
      */
     public File loadPhotoFile() throws Exception {
         UserEntity user = repository.userStore.getUser(userName);
-        if (user == null || StringUtils2.isEmpty(user.getPhoto())) {
+        if (user == null || StringUtils.isEmpty(user.getPhoto())) {
             throw new RuntimeException("invalid user or user unset photo.");
         }
         // Blocks this pool thread until the fetch completes.

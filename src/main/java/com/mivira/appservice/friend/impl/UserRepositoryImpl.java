@@ -14,7 +14,7 @@ import com.mivira.appservice.util.ThreadPool;
 import com.mivira.spi.entity.PageEntry;
 import com.mivira.spi.util.ImmediateFuture;
 import com.mivira.spi.util.ListenableFuture;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -130,7 +130,7 @@ final class UserRepositoryImpl implements UserRepository {
 
     @Override
     public ListenableFuture<String> uploadPhoto(String userName, File photoFile, boolean removeSource) {
-        assert !StringUtils2.isEmpty(userName);
+        assert !StringUtils.isEmpty(userName);
         assert photoFile != null;
         return ThreadPool.submitTask(new UploadPhotoTask(this, userName, photoFile, removeSource));
     }

@@ -31,7 +31,7 @@ import com.mivira.spi.requesting.roster.RosterAddRequest;
 import com.mivira.spi.requesting.roster.RosterAnswerRequest;
 import com.mivira.spi.requesting.roster.RosterRemoveRequest;
 import com.mivira.spi.requesting.text.TextRequest;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Packet;
@@ -170,7 +170,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
 
         // The reason extension is attached only for a non-empty reason, so null and "" add
         // nothing.
-        if (!StringUtils2.isEmpty(request.getReason())) {
+        if (!StringUtils.isEmpty(request.getReason())) {
             PresenceExtension extension = new PresenceExtension(request.getReason());
             presence.addExtension(extension);
         }
@@ -183,7 +183,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         Presence presence = new Presence(Presence.Type.subscribe);
         presence.setTo(request.getPeer());
 
-        if (!StringUtils2.isEmpty(request.getReason())) {
+        if (!StringUtils.isEmpty(request.getReason())) {
             PresenceExtension extension = new PresenceExtension(request.getReason());
             presence.addExtension(extension);
         }
@@ -333,7 +333,7 @@ final class RequestPacketBuilder extends RequestDispatcher {
         GroupQueryListRequest request = (GroupQueryListRequest)input;
         DataForm dataForm = new DataForm("submit");
         // The name filter is added only when non-empty.
-        if (!StringUtils2.isEmpty(request.getName())) {
+        if (!StringUtils.isEmpty(request.getName())) {
             FormField nameField = new FormField("name");
             nameField.addValue(request.getName());
             dataForm.addField(nameField);

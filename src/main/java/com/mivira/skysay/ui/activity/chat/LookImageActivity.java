@@ -26,7 +26,7 @@ import com.mivira.skysay.utils.ToastUtils;
 import com.mivira.skysay.utils.image.ImageHelper;
 import com.mivira.spi.messaging.message.ChatMessage;
 import com.mivira.spi.messaging.message.content.ImageContent;
-import com.mivira.spi.util.StringUtils2;
+import com.mivira.spi.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -197,7 +197,7 @@ public class LookImageActivity extends BaseActivity implements DialogInterface.O
         }
         // The file name is the MD5 of the resource string, so the same resource always maps to the
         // same file.
-        File countPartFile = new File(path, StringUtils2.md5(resource));
+        File countPartFile = new File(path, StringUtils.md5(resource));
         String url;
         // A null chatMessage means an avatar, fetched from the sso base URL. Chat images use the
         // plugin URL with a name query.

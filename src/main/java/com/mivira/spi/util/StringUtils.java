@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Represents a helper class for working with string.
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
    /**
     * Indicates whether the specified string is null or an empty string.
