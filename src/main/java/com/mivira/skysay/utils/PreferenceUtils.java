@@ -78,7 +78,7 @@ public class PreferenceUtils {
     /**
      * commit() writes synchronously before returning.
      */
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         SharedPreferences.Editor localEditor = getEditor(context);
         if (localEditor != null)
         {

@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
             // The marker is written even if a delete fails, so this cleanup runs at most once.
-            PreferenceUtils.putInt2(this.getApplication(), "versionCode", 32);
+            PreferenceUtils.putInt(this.getApplication(), "versionCode", 32);
         }
 
         //根据密码登陆

@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements InitCallback {
 				}
 			}
 			// 内部会删除文件，所以进行version的刷新
-			PreferenceUtils.putInt2(getApplication(), "versionCode", 32);
+			PreferenceUtils.putInt(getApplication(), "versionCode", 32);
 		}
 		AuthManager mgr = AuthManager.getInstance(BaseApp.getInstance());
 		mgr.login(RestAuthType.AUTO_LOGIN,
