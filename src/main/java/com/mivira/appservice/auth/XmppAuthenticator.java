@@ -84,15 +84,15 @@ public final class XmppAuthenticator implements Authenticator {
     }
 
     /**
-     * Disconnects, then turns off automatic reconnection so the abandoned login does not come
-     * back.
+     * Turns off automatic reconnection, then disconnects, so the abandoned login does not come
+     * back even when the connection is already down.
      */
     @Override
     public void rollback() {
         if (connection != null) {
             try {
-                connection.disconnect();
                 connection.getConfiguration().setReconnectionAllowed(false);
+                connection.disconnect();
             } catch (SmackException.NotConnectedException e) {
                 e.printStackTrace();
             }
