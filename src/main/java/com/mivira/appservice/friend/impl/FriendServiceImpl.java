@@ -184,8 +184,11 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
     public synchronized List<String> syncFriendList(String userName) {
         String loginName = UserNames.stripDomain(userName);
         List<String> userNames = loadRemoteFriendNames();
-        // Replaces all friends before flags are applied, so the flags land on fresh entries. When
-        // the list request fails, the empty list is passed here too.
+        // A failed list request keeps the cached friends and their flags.
+        if (userNames == null) {
+            return Collections.emptyList();
+        }
+        // Replaces all friends before flags are applied, so the flags land on fresh entries.
         cache.replaceAllFriends(userNames);
         // Server roster records use login names without domain, while the cache uses qualified
         // names, so each side is qualified before lookup.
@@ -215,9 +218,9 @@ class FriendServiceImpl extends ConversationSupport implements FriendService {
     }
 
     private List<String> loadRemoteFriendNames() {
-        // Yields an immutable empty list when the request fails or returns no result.
+        // Yields null when the request fails or returns no result.
         RosterListResult r = request(new RosterListRequest());
-        List<String> users = Collections.emptyList();
+        List<String> users = null;
         if (r != null && r.isSuccess()) {
             users = new ArrayList<String>(r.getUsers().size());
             for (UserInfo u : r.getUsers()) {
