@@ -187,11 +187,11 @@ public class ConversationNotifier implements ConversationListener {
         // A null message produces neither sound nor notification.
         if(msg != null) {
             // App at foreground importance, screen on and the message list showing: only ringtone
-            // and vibration, taken straight from settings rather than from the alert flag.
+            // and vibration, when the alert flag allows them, as the settings choose.
             if (isMessageFragmentVisible() && isScreenOn() && !isAppInForeground(context)) {
                 String account = LoginSession.getAccount();
                 UserSettingsStorage setting = StorageProvider.getUserStorage(account);
-                if (setting != null) {
+                if (alert && setting != null) {
                     UserSetEntity entity = setting.getOrCreateSettings();
                     if (entity != null) {
                         if (entity.isVoice()) {

@@ -2,6 +2,7 @@ package com.mivira.skysay.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivira.appservice.conversation.ConversationTarget;
+import com.mivira.appservice.entity.UserSetEntity;
+import com.mivira.appservice.relation.storage.UserSettingsStorage;
 import com.mivira.skysay.R;
 import com.mivira.skysay.TestApp;
 import com.mivira.skysay.ui.activity.IMMainActivity;
 import com.mivira.skysay.ui.activity.chat.ChatPeer;
 import com.mivira.skysay.ui.activity.chat.UserChatActivity;
+import com.mivira.skysay.utils.session.LoginSession;
+import com.mivira.skysay.utils.session.StorageProvider;
 import com.mivira.stubserver.Store;
 
 import org.junit.After;
@@ -66,6 +72,21 @@ public class ConversationNotifierTest {
         }
         assertNotNull("chat service not started", service);
         Robolectric.buildService(MiviRaChatService.class, service).create().startCommand(0, 1);
+
+        // with reminders off, a message while the message list shows neither rings nor vibrates
+        UserSettingsStorage settings = StorageProvider.getUserStorage(LoginSession.getAccount());
+        UserSetEntity set = settings.getOrCreateSettings();
+        set.setRemind(false);
+        settings.save(set);
+        ChatPeer otherPeer = new ChatPeer(other);
+        otherPeer.send(me, "quiet please", null);
+        assertTrue(TestApp.waitFor(() -> listRow(main, "quiet please") != null, 8000));
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertNull(shadowOf(vibrator).getPattern());
+        otherPeer.close();
+        set.setRemind(true);
+        settings.save(set);
+
         // the user is chatting with someone else
         ChatPeer.open(main, UserChatActivity.class, new ConversationTarget(ConversationTarget.Type.USER, Store.jid(other)));
 
