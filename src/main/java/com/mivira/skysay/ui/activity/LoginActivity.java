@@ -378,11 +378,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         MessageCode msgCode = null;
-        // With a null error, the text is set but no dialog is shown and no log is uploaded,
-        // because both steps sit in the else branch.
+        // With a null error, the network failure text is shown but no log is uploaded.
         if (null == error) {
             Resources res = getResources();
             txt = res.getString(R.string.login_net_failure);
+            if (!isFinishing()) {
+                errorDialog.showMessageOnly(txt);
+            }
         } else {
             if (error instanceof AppException) {
                 msgCode = ((AppException) error).getMessageCode();
