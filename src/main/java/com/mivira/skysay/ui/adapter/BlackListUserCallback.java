@@ -6,8 +6,8 @@ import com.mivira.skysay.utils.image.ImageHelper;
 import com.mivira.spi.util.Callback;
 
 /**
- * Binds a looked-up user to one blacklist row. A failed lookup changes nothing, so the row keeps
- * whatever name and image it already had.
+ * Binds a looked-up user to one blacklist row. A failed lookup, or an answer for a row bound again
+ * since, changes nothing, so the row keeps whatever name and image it already had.
  */
 class BlackListUserCallback implements Callback {
 
@@ -30,6 +30,9 @@ class BlackListUserCallback implements Callback {
     }
 
     public void bindUser(UserEntity user) {
+        if (holder.nameView.getTag() != this) {
+            return;
+        }
         holder.nameView.setText(user.getName());
         ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, user.getPhoto(), holder.iconView);
     }

@@ -77,10 +77,13 @@ public class FriendNewAdapter extends BaseAdapter {
         }
 
         final RosterRequestItem item = items.get(position);
-        // nameView and iconView are not set here. The holder is handed to the load callback
-        // instead.
+        // nameView and iconView are filled by the load callback; the name is cleared until then,
+        // and only the row's latest lookup may fill it.
+        holder.nameView.setText(null);
+        FriendNewUserCallback callback = new FriendNewUserCallback(this, holder);
+        holder.nameView.setTag(callback);
         FriendUser user = BaseApp.getInstance().getConnection().getUserHandle(item.getPeer());
-        user.getUser(false).addCallback(new FriendNewUserCallback(this, holder));
+        user.getUser(false).addCallback(callback);
         String reason = item.getReason();
         // TextUtils.isEmpty treats null and "" alike, so both show the default reason.
         holder.reasonView.setText(TextUtils.isEmpty(reason) ? mContext.getString(R.string.friend_add_default_reason) : reason);

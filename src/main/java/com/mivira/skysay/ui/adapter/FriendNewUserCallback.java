@@ -24,12 +24,19 @@ class FriendNewUserCallback implements Callback {
 
     @Override
     public void onFailure(Throwable throwable) {
-        // A failed lookup puts the error text into the name field itself.
-        holder.nameView.setText(R.string.me_info_age_error);
+        // A failed lookup puts the error text into the name field itself, unless the row has been
+        // bound again since.
+        if (holder.nameView.getTag() == this) {
+            holder.nameView.setText(R.string.me_info_age_error);
+        }
     }
 
     public void showUser(UserEntity user) {
-        // A null user only shows a toast; the row's name and icon are left as they were.
+        // A null user only shows a toast; the row's name and icon are left as they were. So does
+        // an answer for a row bound again since.
+        if (holder.nameView.getTag() != this) {
+            return;
+        }
         if (user == null) {
             ToastUtils.show(R.string.me_info_age_error);
         } else {

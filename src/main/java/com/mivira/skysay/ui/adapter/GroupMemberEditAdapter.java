@@ -72,6 +72,8 @@ public class GroupMemberEditAdapter extends BaseAdapter {
             holder = (ListItemHolder) convertView.getTag();
         }
 
+        // Only the lookup started by the latest bind may fill this cell; see the callback.
+        holder.nameView.setTag(null);
         // Example: 4 members give a count of 5. Position 4 is the add button and positions 0 to 3
         // are members.
         if (position == getCount() - 1) { // 添加群成员
@@ -99,10 +101,12 @@ public class GroupMemberEditAdapter extends BaseAdapter {
             }
 
             // Fetches uncached user data on every bind. The callback fills this holder's name and
-            // icon when it answers.
+            // icon when it answers, unless the cell has been bound again since.
+            GroupMemberEditUserCallback callback = new GroupMemberEditUserCallback(this, holder);
+            holder.nameView.setTag(callback);
             BaseApp.getInstance().getConnection()
                     .getUserHandle(userInfo.getUserName()).getUser(true)
-                    .addCallback(new GroupMemberEditUserCallback(this, holder));
+                    .addCallback(callback);
         }
 
         return convertView;

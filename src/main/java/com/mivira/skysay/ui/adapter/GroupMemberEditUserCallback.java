@@ -26,11 +26,11 @@ class GroupMemberEditUserCallback implements Callback {
     }
 
     /**
-     * Shows the account name only, never the remark. A null user or a failed lookup leaves the
-     * cell unchanged.
+     * Shows the account name only, never the remark. A null user, a failed lookup or a cell
+     * bound again since leaves the cell unchanged.
      */
     public void bindUser(UserEntity user) {
-        if (user != null) {
+        if (user != null && holder.nameView.getTag() == this) {
             holder.nameView.setText(user.getName());
             ImageHelper.display(FriendInfo.CONTACTS_TYPE.TYPE_FRIEND, user.getPhoto(), holder.iconView);
         }

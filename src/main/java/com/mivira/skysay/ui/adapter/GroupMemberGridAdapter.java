@@ -93,6 +93,8 @@ public class GroupMemberGridAdapter extends BaseAdapter {
         }
 
 
+        // Only the lookup started by the latest bind may fill this cell; see the callback.
+        holder.nameView.setTag(null);
         // Example: 3 members give a count of 5. Positions 0 to 2 are members, 3 is add and 4 is
         // kick.
         if (position == getCount() - 2) { // 添加群成员
@@ -126,10 +128,12 @@ public class GroupMemberGridAdapter extends BaseAdapter {
 
 
             // Fetches uncached user data on every bind. The callback writes into this holder
-            // whenever the answer arrives.
+            // when the answer arrives, unless the cell has been bound again since.
+            GroupMemberUserCallback callback = new GroupMemberUserCallback(this, holder);
+            holder.nameView.setTag(callback);
             BaseApp.getInstance().getConnection()
                     .getUserHandle(userInfo.getUserName()).getUser(true)
-                    .addCallback(new GroupMemberUserCallback(this, holder));
+                    .addCallback(callback);
 
         }
 

@@ -30,8 +30,8 @@ class GroupMemberUserCallback implements Callback {
     }
 
     public void bindUser(UserEntity userEntity) {
-        // A null user or a failed lookup leaves the cell unchanged.
-        if (userEntity != null) {
+        // A null user, a failed lookup or a cell bound again since leaves the cell unchanged.
+        if (userEntity != null && holder.nameView.getTag() == this) {
             // An empty remark falls back to the account name; a set remark wins.
             if (TextUtils.isEmpty(userEntity.getRemark())) {
                 holder.nameView.setText(userEntity.getName());

@@ -85,10 +85,12 @@ public class MeBlackListAdapter extends BaseAdapter {
         holder.remove.setOnClickListener(new MeBlackListItemClickListener(this, position));
 
         // Every bind queries this user with fromServer(false); the result goes to
-        // BlackListUserCallback together with this row's holder.
+        // BlackListUserCallback together with this row's holder, which keeps only its latest one.
+        BlackListUserCallback callback = new BlackListUserCallback(this, holder);
+        holder.nameView.setTag(callback);
         BaseApp.getInstance().getConnection().getUserHandle(entity.getUserName())
                 .getUser(false)
-                .addCallback(new BlackListUserCallback(this, holder));
+                .addCallback(callback);
         return convertView;
     }
 
