@@ -51,7 +51,7 @@ public abstract class InstantMessage implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
