@@ -2,9 +2,10 @@ package com.mivira.skysay.utils.photo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.mivira.skysay.ui.widget.popup.PhotoPickerPopup;
 
 import java.io.File;
 
@@ -31,9 +32,7 @@ public class PhotoUtils {
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         photoPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        activity.startActivityForResult(PhotoPickerPopup.createCaptureIntent(file), REQUEST_TAKE_PHOTO);
     }
 
     public static void pickImage(Activity activity) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -133,12 +134,14 @@ public class PhotoPickerPopup implements View.OnClickListener {
     }
 
     /**
-     * EXTRA_OUTPUT makes the camera save the full-size image to this file.
+     * EXTRA_OUTPUT makes the camera save the full-size image to this file, reached through the
+     * app's file provider, since another app may not be handed a file:// address.
      */
     public static Intent createCaptureIntent(File createFile) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri = Uri.fromFile(createFile);
+        Uri uri = FileProvider.getUriForFile(BaseApp.getInstance(), "com.mivira.skysay.fileprovider", createFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -63,9 +64,14 @@ public class LookImageActivityTest {
         chat.findViewById(R.id.chat_more).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_more_photo).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_more_image).getVisibility());
+        // as on a device, the app's external files lie under the external storage folder
+        String pictures = chat.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
+        ShadowEnvironment.setExternalStorageDirectory(new File(pictures.substring(0, pictures.indexOf("/Android/"))).toPath());
         chat.findViewById(R.id.chat_more_photo).performClick();
         Intent capture = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app is handed a content address, not a file:// one
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         byte[] photo = jpeg();
         Files.write(new File(PhotoUtils.getPhotoPath()).toPath(), photo);
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
