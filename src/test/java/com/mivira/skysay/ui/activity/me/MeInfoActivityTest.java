@@ -1,6 +1,7 @@
 package com.mivira.skysay.ui.activity.me;
 
 import static com.mivira.skysay.ui.activity.me.MeScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,10 +136,13 @@ public class MeInfoActivityTest {
         click(info, R.id.info_head_layout);
         shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_photo).performClick();
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        java.nio.file.Files.copy(png.toPath(), shot.toPath());
+        // the camera app writes through the content address it was handed
+        try (java.io.OutputStream shot = info.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            java.nio.file.Files.copy(png.toPath(), shot);
+        }
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(shot.getAbsolutePath(), shadowOf(info).getNextStartedActivityForResult().intent.getStringExtra("path"));
+        String shotPath = shadowOf(info).getNextStartedActivityForResult().intent.getStringExtra("path");
+        assertArrayEquals(java.nio.file.Files.readAllBytes(png.toPath()), java.nio.file.Files.readAllBytes(new File(shotPath).toPath()));
 
         info.finish();
         me.onResume();
